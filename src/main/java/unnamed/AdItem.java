@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * One load attempt. FanBannerAdapter requests with placement.adUnitId and only reports unitId.
+ */
+public final class AdItem {
+    public String unitId;
+    public String adapterClassName;
+
+    public AdConfig2 placement;
+
+    public AdItem(String unit_id, String adapterClassName, AdConfig2 placement) {
+        this.unitId = unit_id;
+        this.adapterClassName = adapterClassName;
+        this.placement = placement;
+    }
+}

@@ -1,0 +1,42 @@
+package unnamed;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.util.Log;
+
+public final class AdLog {
+
+    public static void logMessage(final Context context, final String message) {
+        try {
+            if (!TextUtils.isEmpty(message)) {
+                if (!ConsentHelper.consentDialogShown) {
+                    if (!ConsentHelper.isNonPersonalized(context)) {
+                        ErrorReporter.report(message);
+                    }
+                } else {
+                    Log.e("ad_log_util", message);
+                }
+            }
+            return;
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return;
+    }
+
+    public static void logError(final Context context, Throwable error) {
+        try {
+            error.printStackTrace();
+
+            if (!ConsentHelper.consentDialogShown) {
+                if (!ConsentHelper.isNonPersonalized(context)) {
+                    ErrorReporter.report(error);
+                }
+            }
+            return;
+        } catch (Throwable e) {
+            e.printStackTrace();
+            return;
+        }
+    }
+}

@@ -1,0 +1,156 @@
+package unnamed;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import com.google.ads.consent.ConsentStatus;
+import com.google.ads.mediation.admob.AdMobAdapter;
+
+/**
+ * 接入Admob插屏广告
+ */
+
+public class AdMobInterstitialAdapter extends InterstitialAdapter {
+    private bbt interstitialAd;
+    private AdConfig2 adConfig;
+    private boolean forChildAd;
+    private String adxId;
+
+    @Override
+    public final void load(final Context context, AdItem adItem, final AdAdapterListener listener) {
+        AdLog.logMessage(context, "admob-interstitial start load");
+        if (context != null && adItem != null && adItem.placement != null && listener != null) {
+            AdsInitializer.initAds(context);
+            final AdData info = new AdData(adItem.unitId, "admob", "interstitial");
+            adConfig = adItem.placement;
+            // Without extras, forChildAd and adxId keep whatever an earlier load on this instance
+            // set.
+            if (adConfig.extras != null) {
+                forChildAd = adConfig.extras.getBoolean("for_child_ad");
+                adxId = adConfig.extras.getString("adx_id", "");
+            }
+            try {
+                // Created from the application context, not the context passed in.
+                interstitialAd = new bbt(context.getApplicationContext());
+                String unitId = adConfig.adUnitId;
+
+                // The adx id replaces the configured unit id only when it is non-empty and the
+                // remote switch is on.
+                if (!TextUtils.isEmpty(adxId) && RemoteConfig.isSwitchToAdxId(context)) {
+                    unitId = adxId;
+                }
+
+                interstitialAd.a(unitId);
+                interstitialAd.a(new bbm() {
+                    @Override
+                    public void onAdLoaded() {
+                        super.onAdLoaded();
+                        if (listener != null) {
+                            listener.onAdLoadedView(context, null, info);
+                        }
+                        AdLog.logMessage(context, "admob-interstitial ad loaded");
+
+                    }
+
+                    @Override
+                    public void onAdFailedToLoad(int errorCode) {
+                        super.onAdFailedToLoad(errorCode);
+                        if (listener != null) {
+                            listener.onAdFailedToLoad(context, new AdConfig("admob-interstitial:onAdFailedToLoad errorCode:" + errorCode));
+                        }
+                        AdLog.logMessage(context, "admob-interstitial ad failed to load");
+                    }
+
+                    @Override
+                    public void onAdOpened() {
+                        super.onAdOpened();
+                        AdLog.logMessage(context, "admob-interstitial ad opened");
+
+                        if (listener != null) {
+                            listener.onAdOpened(context, info);
+                        }
+                    }
+
+                    // Leaving the app is what reaches listener as onAdDisplayed for this format.
+                    @Override
+                    public void onAdLeftApplication() {
+                        super.onAdLeftApplication();
+                        AdLog.logMessage(context, "admob-interstitial ad left app");
+
+                        if (listener != null) {
+                            listener.onAdDisplayed(context, info);//DISPLAY
+                        }
+                    }
+
+                    @Override
+                    public void onAdClosed() {
+                        super.onAdClosed();
+                        if (listener != null) {
+                            listener.onAdClosed(context, info);//CLOSE
+                        }
+                        AdLog.logMessage(context, "admob-interstitial ad closed");
+
+                    }
+                });
+
+                bbo.a builder = new bbo.a();
+                if (forChildAd) {
+                    builder.a(true);
+                }
+
+                // Only non-personalized consent adds the "npa"="1" extra; other consent states
+                // send the request without it.
+                if (RemoteConfig.getConsentStatus(context) == ConsentStatus.NON_PERSONALIZED) {
+                    Bundle extras = new Bundle();
+                    extras.putString("npa", "1");
+
+                    builder.a(AdMobAdapter.class, extras);
+                }
+
+                bbo adRequest = builder.a();
+                interstitialAd.a(adRequest);
+            } catch (Throwable e) {
+                if (listener != null) {
+                    listener.onAdFailedToLoad(context, new AdConfig("admob-interstitial:load exception, please check log"));
+                }
+                AdLog.logError(context, e);
+            }
+        } else {
+            // A null listener cannot be told about the failure, so it throws instead.
+            if (listener == null) {
+                throw new IllegalArgumentException("admob-interstitial:mediation listener is null.");
+            } else {
+                listener.onAdFailedToLoad(context, new AdConfig("admob-interstitial:params is wrong."));
+            }
+        }
+    }
+
+    @Override
+    public final synchronized boolean show() {
+        if (interstitialAd != null && interstitialAd.a.a()) {
+            interstitialAd.a();
+            return true;
+        } else {
+            return false;
+        }
+    }
+
+    @Override
+    public final synchronized boolean isReady() {
+        return interstitialAd != null && interstitialAd.a.a();
+    }
+    @Override
+    public final synchronized void destroy(Context context) {
+        try {
+            if (interstitialAd != null) {
+                interstitialAd.a((bbm) null);
+                interstitialAd = null;
+            }
+            AdLog.logMessage(context, "admob-interstitial destroy");
+
+        } catch (Throwable e) {
+            AdLog.logError(context, e);
+        }
+    }
+}

@@ -1,0 +1,361 @@
+package unnamed;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.google.ads.consent.ConsentStatus;
+import com.google.ads.mediation.admob.AdMobAdapter;
+
+import java.util.List;
+
+/**
+ * 接入Admob原生广告
+ */
+public class AdMobNativeAdapter extends CardAdapter {
+    private bcg nativeAppInstallAd;
+    private bci nativeContentAd;
+    private AdConfig2 adConfig;
+    /**
+     * Zero means no layout, and load throws if extras do not supply one.
+     */
+    private int layoutId = 0;
+    /**
+     * Used as 1 when extras omit ad_choices_position.
+     */
+    private int adChoicesPosition = 1;
+    private boolean forChildAd;
+    /**
+     * Kept so createNativeView can report a rejected cover as a load failure.
+     */
+    private AdAdapterListener listener;
+    private String adxId;
+    private AdData adInfo;
+
+    @Override
+    public final void load(final Context context, AdItem adItem, final AdAdapterListener listener) {
+        AdLog.logMessage(context, "admob-native-card start load");
+        if (context != null && adItem != null && adItem.placement != null && listener != null) {
+            this.listener = listener;
+            adConfig = adItem.placement;
+            if (adConfig.extras != null) {
+                forChildAd = adConfig.extras.getBoolean("for_child_ad");
+                adChoicesPosition = adConfig.extras.getInt("ad_choices_position", 1);
+                layoutId = adConfig.extras.getInt("layout_id", 0);
+                adxId = adConfig.extras.getString("adx_id", "");
+            }
+
+            // With null extras, layoutId keeps its earlier value, which is 0 on a fresh instance,
+            // so this throws.
+            if (layoutId == 0) {
+                throw new IllegalArgumentException("admob-native-cardmissing ad layout.");
+            }
+
+            // One AdData is shared by every callback of this load.
+            adInfo = new AdData(adItem.unitId, "admob", "nativecard");
+
+            try {
+                AdsInitializer.initAds(context);
+                String unitId = adConfig.adUnitId;
+
+                if (!TextUtils.isEmpty(adxId) && RemoteConfig.isSwitchToAdxId(context)) {
+                    unitId = adxId;
+                }
+
+                bbn.a builder = new bbn.a(context.getApplicationContext(), unitId);
+                // Either ad kind may arrive. Each is kept for destroy and turned into a view. A
+                // null view is not forwarded; for a rejected cover, createNativeView has already
+                // reported the failure.
+                builder.a(new bcg.a() {
+                    @Override
+                    public void onAppInstallAdLoaded(bcg ad) {
+                        nativeAppInstallAd = ad;
+                        AdLog.logMessage(context, "admob-native-card app install ad loaded");
+
+                        View nativeAppInstallAdView = createNativeView(context, layoutId, ad);
+                        if (listener != null && nativeAppInstallAdView != null) {
+                            listener.onAdLoadedView(context, nativeAppInstallAdView, adInfo);
+                        }
+                    }
+
+                });
+
+                builder.a(new bci.a() {
+                    @Override
+                    public void onContentAdLoaded(bci ad) {
+                        nativeContentAd = ad;
+                        AdLog.logMessage(context, "admob-native-card content ad loaded");
+
+                        View nativeContentAdView = createNativeView(context, layoutId, ad);
+                        if (listener != null && nativeContentAdView != null) {
+                            listener.onAdLoadedView(context, nativeContentAdView, adInfo);
+                        }
+                    }
+                });
+
+                // Only failure and open reach listener, and open is reported as onAdDisplayed.
+                // Success is signalled by the two ad callbacks above, because they carry the view.
+                bbm adListener = new bbm() {
+                    @Override
+                    public void onAdLoaded() {
+                        AdLog.logMessage(context, "admob-native-card ad loaded");
+                    }
+
+                    @Override
+                    public void onAdFailedToLoad(int errorCode) {
+                        AdLog.logMessage(context, "admob-native-card ad failed to load, error code = " + errorCode);
+                        if (listener != null) {
+                            listener.onAdFailedToLoad(context, new AdConfig("admob-native-card:onAdFailedToLoad errorCode:" + errorCode));
+                        }
+                    }
+
+                    @Override
+                    public void onAdOpened() {
+                        AdLog.logMessage(context, "admob-native-card ad opened");
+                        if (listener != null) {
+                            listener.onAdDisplayed(context, adInfo);
+                        }
+                    }
+
+                    @Override
+                    public void onAdLeftApplication() {
+                        AdLog.logMessage(context, "admob-native-card ad left app");
+                    }
+
+                    @Override
+                    public void onAdClosed() {
+                        AdLog.logMessage(context, "admob-native-card ad closed");
+                    }
+                };
+                builder.a(adListener);
+
+                bcd.a optionsBuilder = new bcd.a();
+                optionsBuilder.c = false;
+                optionsBuilder.a = false;
+                // adChoicesPosition comes from extras, or 1 by default.
+                optionsBuilder.e = adChoicesPosition;
+                optionsBuilder.b = 2;
+                builder.a(optionsBuilder.a());
+
+                bbo.a requestBuilder = new bbo.a();
+                if (forChildAd) {
+                    requestBuilder.a(true);
+                }
+
+                // Same "npa"="1" extra as the interstitial adapter, and only for non-personalized
+                // consent.
+                if (RemoteConfig.getConsentStatus(context) == ConsentStatus.NON_PERSONALIZED) {
+                    Bundle extras = new Bundle();
+                    extras.putString("npa", "1");
+
+                    requestBuilder.a(AdMobAdapter.class, extras);
+                }
+
+                // The request goes out only after every listener and option is attached to the
+                // builder.
+                builder.a().a(requestBuilder.a());
+            } catch (Throwable e) {
+                AdLog.logError(context, e);
+            }
+        } else {
+            if (listener == null) {
+                throw new IllegalArgumentException("admob-native-card:mediation listener is null.");
+            } else {
+                listener.onAdFailedToLoad(context, new AdConfig("admob-native-card:params is wrong."));
+            }
+        }
+    }
+
+    /**
+     * Builds the view for either ad kind from layoutId. Returns null for any other kind, on any
+     * error, or when the cover is too tall. The layout must contain the simba_* views used below
+     * with matching types, or the cast or call throws and null is returned.
+     */
+    private synchronized View createNativeView(Context context, int layoutId, bcc ad) {
+        try {
+            View view = LayoutInflater.from(context).inflate(layoutId, null);
+            if (ad != null && ad instanceof bcg) {
+                bch adView = new bch(context.getApplicationContext());
+                adView.addView(view);
+                adView.setHeadlineView(view.findViewById(ResourceIds3.Id.simba_tv_title));
+                adView.setBodyView(view.findViewById(ResourceIds3.Id.simba_tv_desc));
+                adView.setCallToActionView(view.findViewById(ResourceIds3.Id.simba_tv_action));
+                adView.setIconView(view.findViewById(ResourceIds3.Id.simba_iv_icon));
+
+                // The static cover image is hidden, and the media container is shown in its place.
+                ImageView coverImageView = (ImageView) view.findViewById(ResourceIds3.Id.simba_iv_cover);
+                coverImageView.setVisibility(View.GONE);
+                LinearLayout mediaViewLayout = (LinearLayout) view.findViewById(ResourceIds3.Id.simba_mediaview_cover);
+                mediaViewLayout.setVisibility(View.VISIBLE);
+
+                bcb mediaView = new bcb(context);
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+                mediaView.setLayoutParams(params);
+                mediaViewLayout.addView(mediaView);
+                // Image children get adjustViewBounds, so their height follows their aspect ratio
+                // under the WRAP_CONTENT height.
+                mediaView.setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
+                    @Override
+                    public void onChildViewAdded(View view, View view1) {
+                        if (view1 instanceof ImageView) {
+                            ((ImageView)view1).setAdjustViewBounds(true);
+                        }
+                    }
+
+                    @Override
+                    public void onChildViewRemoved(View view, View view1) {
+
+                    }
+                });
+                adView.setMediaView(mediaView);
+
+                ((TextView)adView.getHeadlineView()).setText(((bcg)ad).b());
+                ((TextView)adView.getBodyView()).setText(((bcg)ad).d());
+                ((TextView)adView.getCallToActionView()).setText(((bcg)ad).f());
+
+                // Without an icon, the icon view is hidden rather than left empty.
+                bcc.b icon = ((bcg)ad).e();
+                if (icon != null) {
+                    ((ImageView)adView.getIconView()).setImageDrawable(icon.getDrawable());
+                } else {
+                    ((ImageView)adView.getIconView()).setVisibility(View.GONE);
+                }
+
+                // Only the first image is checked as the cover.
+                List<bcc.b> images = ((bcg)ad).c();
+                bcc.b cover = null;
+                if (images != null && !images.isEmpty()) {
+                    cover = images.get(0);
+                }
+                if (cover != null) {
+                    try {
+                        Drawable drawableCover = cover.getDrawable();
+                        // Height over width, with 0.8 as the limit. A 1200x628 cover gives 0.52
+                        // and is kept; 1000x1000 gives 1.0 and is rejected. Width 0 with a nonzero
+                        // height gives Infinity, which is rejected. 0x0 gives NaN, which passes.
+                        final float ratio = (float) drawableCover.getIntrinsicHeight() / (float) drawableCover.getIntrinsicWidth();
+                        if (ratio > 0.8f) {
+                            AdLog.logMessage(context, "admob-native-card invalid cover height width ratio");
+                            if (listener != null) {
+                                listener.onAdFailedToLoad(context, new AdConfig("admob-native-card invalid cover height width ratio"));
+                            }
+                            // Reports the failure here and returns null, so the caller forwards no
+                            // view.
+                            return null;
+                        }
+                        AdLog.logMessage(context, "admob-native-card cover width = " + drawableCover.getIntrinsicWidth() + ", height = " + drawableCover.getIntrinsicHeight());
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+
+                }
+
+                // Bound only after every asset view is filled in.
+                adView.setNativeAd(ad);
+                return adView;
+            }
+            else if (ad != null && ad instanceof bci) {
+                // Content-ad path: the same steps as above, with the logo taking the icon slot.
+                bcj adView = new bcj(context.getApplicationContext());
+                adView.addView(view);
+                adView.setHeadlineView(view.findViewById(ResourceIds3.Id.simba_tv_title));
+                adView.setBodyView(view.findViewById(ResourceIds3.Id.simba_tv_desc));
+                adView.setCallToActionView(view.findViewById(ResourceIds3.Id.simba_tv_action));
+                adView.setLogoView(view.findViewById(ResourceIds3.Id.simba_iv_icon));
+
+                ImageView coverImageView = (ImageView) view.findViewById(ResourceIds3.Id.simba_iv_cover);
+                coverImageView.setVisibility(View.GONE);
+                LinearLayout mediaViewLayout = (LinearLayout) view.findViewById(ResourceIds3.Id.simba_mediaview_cover);
+                mediaViewLayout.setVisibility(View.VISIBLE);
+
+                bcb mediaView = new bcb(context);
+                ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                mediaView.setLayoutParams(params);
+                mediaViewLayout.addView(mediaView);
+                mediaView.setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
+                    @Override
+                    public void onChildViewAdded(View view, View view1) {
+                        if (view1 instanceof ImageView) {
+                            ((ImageView)view1).setAdjustViewBounds(true);
+                        }
+                    }
+
+                    @Override
+                    public void onChildViewRemoved(View view, View view1) {
+
+                    }
+                });
+
+                adView.setMediaView(mediaView);
+
+                ((TextView)adView.getHeadlineView()).setText(((bci)ad).b());
+                ((TextView)adView.getBodyView()).setText(((bci)ad).d());
+                ((TextView)adView.getCallToActionView()).setText(((bci)ad).f());
+
+                bcc.b logo = ((bci)ad).e();
+                if (logo != null) {
+                    ((ImageView)adView.getLogoView()).setImageDrawable(logo.getDrawable());
+                } else {
+                    ((ImageView)adView.getLogoView()).setVisibility(View.GONE);
+                }
+
+                List<bcc.b> images = ((bci)ad).c();
+                bcc.b cover = null;
+                if (images != null && !images.isEmpty()) {
+                    cover = images.get(0);
+                }
+                if (cover != null) {
+                    try {
+                        Drawable drawableCover = cover.getDrawable();
+                        final float ratio = (float) drawableCover.getIntrinsicHeight() / (float) drawableCover.getIntrinsicWidth();
+
+                        // Same 0.8 height-to-width limit as the install-ad path.
+                        if (ratio > 0.8f) {
+                            AdLog.logMessage(context, "admob-native-card:onAdFailedToLoad bitmap height/weight  > 0.8, load next.");
+                            if (listener != null) {
+                                listener.onAdFailedToLoad(context, new AdConfig("admob-native-card:onAdFailedToLoad bitmap height/weight  > 0.8, load next."));
+                            }
+                            return null;
+                        } else {
+                            AdLog.logMessage(context, "admob-native-card cover " + drawableCover.getIntrinsicWidth() + "/" + drawableCover.getIntrinsicHeight());
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+
+                }
+
+                adView.setNativeAd(ad);
+                return adView;
+
+            }
+        } catch (Throwable e) {
+            AdLog.logError(context, e);
+        }
+        return null;
+    }
+
+    @Override
+    public final synchronized void destroy(Context context) {
+        try {
+            if (nativeAppInstallAd != null) {
+                nativeAppInstallAd.k();
+                nativeAppInstallAd = null;
+            }
+            if (nativeContentAd != null) {
+                nativeContentAd.i();
+                nativeContentAd = null;
+            }
+        } catch (Throwable e) {
+            AdLog.logError(context, e);
+        }
+    }
+
+}

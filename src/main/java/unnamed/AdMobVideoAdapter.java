@@ -1,0 +1,135 @@
+package unnamed;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+/**
+ * 接入Admob激励视频
+ */
+public class AdMobVideoAdapter extends AlternateAdapter {
+    private bdk rewardedVideoAd;
+    private String adxId;
+    private boolean forChildAd;
+
+    @Override
+    public final void load(final Context context, AdItem adItem, final AdAdapterListener listener) {
+        AdLog.logMessage(context, "admob-video start load");
+        if (context != null && adItem != null && adItem.placement != null && listener != null) {
+            AdsInitializer.initAds(context);
+            final AdData info = new AdData(adItem.unitId, "admob", "video");
+            AdConfig2 adConfig = adItem.placement;
+            if (adConfig.extras != null) {
+                forChildAd = adConfig.extras.getBoolean("for_child_ad");
+                adxId = adConfig.extras.getString("adx_id", "");
+            }
+            try {
+                // Obtained with the passed context, not the application context.
+                rewardedVideoAd = bqf.a().a(context);
+                String unitId = adConfig.adUnitId;
+
+                if (!TextUtils.isEmpty(adxId) && RemoteConfig.isSwitchToAdxId(context)) {
+                    unitId = adxId;
+                }
+
+                bbo.a builder = new bbo.a();
+                if (forChildAd) {
+                    builder.a(true);
+                }
+                bbo adRequest = builder.a();
+                rewardedVideoAd.a(unitId, adRequest);
+                // Both the reward and leaving the app are reported as onAdDisplayed, so listener
+                // cannot tell them apart. Started and completed are only logged.
+                rewardedVideoAd.a(new bdl() {
+                    @Override
+                    public void onRewardedVideoAdLoaded() {
+                        AdLog.logMessage(context, "admob-video rewarded video ad loaded");
+
+                        if (listener != null) {
+                            listener.onAdLoadedView(context, null, info);
+                        }
+                    }
+
+                    @Override
+                    public void onRewardedVideoAdOpened() {
+                        AdLog.logMessage(context, "admob-video rewarded video ad opened");
+
+                        if (listener != null) {
+                            listener.onAdOpened(context, info);
+                        }
+                    }
+
+                    @Override
+                    public void onRewardedVideoStarted() {
+                        AdLog.logMessage(context, "admob-video rewarded video started");
+
+                    }
+
+                    @Override
+                    public void onRewardedVideoAdClosed() {
+                        AdLog.logMessage(context, "admob-video rewarded video ad closed");
+
+                        if (listener != null) {
+                            listener.onAdClosed(context, info);//CLOSE
+                        }
+                    }
+
+                    @Override
+                    public void onRewarded(bdj rewardItem) {
+                        AdLog.logMessage(context, "admob-video got rewarded");
+
+                        if (listener != null) {
+                            listener.onAdDisplayed(context, info);//rewarded
+                        }
+                    }
+
+                    @Override
+                    public void onRewardedVideoAdLeftApplication() {
+                        AdLog.logMessage(context, "admob-video rewarded video ad left app");
+                        if (listener != null) {
+                            listener.onAdDisplayed(context, info);//DISPLAY
+                        }
+                    }
+
+                    @Override
+                    public void onRewardedVideoAdFailedToLoad(int i) {
+                        AdLog.logMessage(context, "admob-video rewarded video ad failed to load, error code = " + i);
+                        if (listener != null) {
+                            listener.onAdFailedToLoad(context, new AdConfig("admob-video rewarded video ad failed to load, error code = " + i));
+                        }
+                    }
+
+                    @Override
+                    public void onRewardedVideoCompleted() {
+                        AdLog.logMessage(context, "admob-video rewarded video completed");
+                    }
+                });
+            } catch (Throwable e) {
+                // Any exception becomes a load failure, so the manager tries its next request.
+                if (listener != null) {
+                    listener.onAdFailedToLoad(context, new AdConfig("admob-video caught exception"));
+                }
+                AdLog.logError(context, e);
+            }
+        } else {
+            if (listener == null) {
+                throw new IllegalArgumentException("admob-video:mediation listener is null.");
+            } else {
+                listener.onAdFailedToLoad(context, new AdConfig("admob-video:params is wrong."));
+            }
+        }
+    }
+    @Override
+    public final void destroy(Context context) {
+        try {
+            if (rewardedVideoAd != null) {
+                rewardedVideoAd.a((bdl) null);
+                rewardedVideoAd.a(context);
+                rewardedVideoAd = null;
+            }
+            AdLog.logMessage(context, "admob-video destroy");
+
+        } catch (Throwable e) {
+            AdLog.logError(context, e);
+        }
+    }
+}

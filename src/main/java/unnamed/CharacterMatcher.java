@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface CharacterMatcher {
+    boolean accepts(CharSequence cs, int index);
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+/**
+ * Empties the three per-source lists, then completes the subscriber without emitting anything.
+ */
+final class ClearListsCallback implements ResultListener {
+  final SuggestionAdapter adapter;
+
+  ClearListsCallback(SuggestionAdapter adapter) {
+    this.adapter = adapter;
+  }
+
+  @Override
+  public final void onResult(Object result) {
+    Subscriber subscriber = (Subscriber) result;
+    adapter.localResults.clear();
+    adapter.networkResults.clear();
+    adapter.remoteResults.clear();
+    subscriber.complete();
+  }
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+import android.content.Context;
+
+public final class EmptyBitmapLoader extends BitmapLoader2 {
+    private static final int[] EMPTY_RES_IDS = new int[] {};
+
+    public EmptyBitmapLoader(Context context) {
+        super(context, EMPTY_RES_IDS);
+    }
+}

@@ -1,0 +1,141 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.res.Configuration;
+
+public class FanBannerAdapter extends BannerAdapter {
+    private com.facebook.ads.g bannerView = null;
+    private AdConfig2 adInfo;
+
+    @Override
+    public final void load(final Context context, AdItem adRequest, final AdAdapterListener listener) {
+        AdLog.logMessage(context, "fan-banner start load");
+        // A null listener throws, since without it there is no way to report failure. Other bad
+        // parameters are reported through it.
+        if (context == null || adRequest == null || adRequest.placement == null || listener == null) {
+            if (listener == null) {
+                throw new IllegalArgumentException("fan-banner:mediation listener is null.");
+            } else {
+                listener.onAdFailedToLoad(context, new AdError("fan-banner:params is wrong."));
+            }
+            return;
+        }
+
+        final AdIdentity identity = new AdIdentity(adRequest.unitId, "fan", "banner");
+
+        // Checked before adInfo is set, so a failed check keeps any earlier placement.
+        if (!AdPlatformUtils.isFacebookInstalled(context)) {
+            if (listener != null) {
+                listener.onAdFailedToLoad(context, new AdError("fan-banner:facebook not installed."));
+            }
+            return;
+        }
+
+        adInfo = adRequest.placement;
+
+        try {
+            com.facebook.ads.f size;
+            // The mask keeps only the screen-size bits of screenLayout.
+            int dimens =
+                    (context.getApplicationContext().getResources().getConfiguration().screenLayout &
+                            Configuration.SCREENLAYOUT_SIZE_MASK);
+
+            // large and xlarge screens get the taller banner size
+            boolean isTabletDevice = false;
+            if (dimens == Configuration.SCREENLAYOUT_SIZE_LARGE
+                    || dimens == Configuration.SCREENLAYOUT_SIZE_XLARGE) {
+                isTabletDevice = true;
+            }
+
+            if (isTabletDevice) {
+                size = com.facebook.ads.f.d;
+            } else {
+                size = com.facebook.ads.f.c;
+            }
+
+            // The request uses placement.adUnitId. unitId only labels the reported identity.
+            bannerView = new com.facebook.ads.g(context.getApplicationContext(), adInfo.adUnitId, size);
+            bannerView.setAdListener(new com.facebook.ads.d() {
+                @Override
+                public void onError(com.facebook.ads.a ad, com.facebook.ads.c error) {
+                    AdLog.logMessage(context, "fan-banner on error, error code:" + error.i);
+                    if (listener != null) {
+                        listener.onAdFailedToLoad(context, new AdError(
+                                "fan-banner:onError, errorCode: " + error.i));
+                    }
+
+                    // Cleanup errors are caught so they cannot escape after the failure has
+                    // already been reported.
+                    try {
+                        if (bannerView != null) {
+                            bannerView.a();
+                        }
+                        if (ad != null) {
+                            ad.a();
+                        }
+                    } catch (Throwable e) {
+                        e.printStackTrace();
+                    }
+                }
+
+                @Override
+                public void onAdLoaded(com.facebook.ads.a ad) {
+                    if (listener != null) {
+                        // The view is handed over only here, once the ad has loaded.
+                        listener.onAdLoadedView(context, bannerView, identity);
+                    }
+                    AdLog.logMessage(context, "fan-banner ad loaded");
+                }
+
+                @Override
+                public void onAdClicked(com.facebook.ads.a ad) {
+                    AdLog.logMessage(context, "fan-banner ad clicked");
+                    if (listener != null) {
+                        listener.onAdDisplayed(context, identity);
+                    }
+                }
+
+                @Override
+                public void onLoggingImpression(com.facebook.ads.a ad) {
+                    AdLog.logMessage(context, "fan-banner ad impression");
+                }
+            });
+
+            bannerView.b();
+        } catch (Throwable t) {
+            // Any Throwable during setup becomes a failure callback, so the caller can still move
+            // on.
+            if (listener != null) {
+                listener.onAdFailedToLoad(context, new AdError("fan-banner:load exception, please check log"));
+            }
+            AdLog.logError(context, t);
+        }
+    }
+
+    @Override
+    public final void show() {
+
+    }
+
+    @Override
+    public final void hide() {
+
+    }
+
+    @Override
+    public final void destroy(Context context) {
+        try {
+            if (bannerView != null) {
+                // The listener is detached first, so the old callbacks are no longer registered
+                // during teardown.
+                bannerView.setAdListener(null);
+                bannerView.a();
+                // Nulled so that a repeated destroy does nothing but log.
+                bannerView = null;
+            }
+            AdLog.logMessage(context, "fan-banner destroy");
+        } catch (Throwable t) {
+            AdLog.logError(context, t);
+        }
+    }
+}

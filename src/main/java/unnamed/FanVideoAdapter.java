@@ -1,0 +1,129 @@
+package unnamed;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.facebook.ads.Ad;
+import com.facebook.ads.RewardedVideoAd;
+import com.facebook.ads.RewardedVideoAdListener;
+
+/**
+ * @desc：facebook reward video adapter.
+ */
+public class FanVideoAdapter extends AlternateAdapter {
+    private RewardedVideoAd rewardedVideoAd;
+    private AdConfig2 loadParams;
+    private String payLoad = null;
+
+    @Override
+    public final void load(final Context context, final AdItem adItem, final AdAdapter.AdAdapterListener listener) {
+        AdLog.logMessage(context, "fan-video start load");
+        // Only a null listener throws; every other bad argument goes to the listener, possibly
+        // with a null context.
+        if(context == null || adItem == null || adItem.placement == null || listener == null){
+            if(listener != null){
+                listener.onAdFailedToLoad(context, new AdError("fan-video:params is wrong."));
+            }else{
+                throw new IllegalArgumentException("fan-video:mediation listener is null.");
+            }
+            return;
+        }
+        final AdIdentity identity = new AdIdentity(adItem.unitId, "fan", "video");
+
+        if(!AdPlatformUtils.isFacebookInstalled(context)){
+            if(listener != null){
+                listener.onAdFailedToLoad(context, new AdError("fan-video:facebook not installed."));
+            }
+            return;
+        }
+        this.loadParams = adItem.placement;
+        this.loadParams = adItem.placement;
+        if(this.loadParams.extras != null){
+            this.payLoad = loadParams.extras.getString("pay_load");
+        }
+
+        // Anything thrown during setup is only logged; the listener gets no failure callback for
+        // it.
+        try{
+            rewardedVideoAd = new RewardedVideoAd(context.getApplicationContext(), loadParams.adUnitId);
+            // The listener is held in field c_2, which destroy sets back to null before calling
+            // rewardedVideoAd.a(true).
+            rewardedVideoAd.c_2 = new RewardedVideoAdListener() {
+                // Both completion and clicks call onAdDisplayed, so it can fire more than once for
+                // one ad.
+                @Override
+                public final void onRewardedVideoCompleted() {
+                    AdLog.logMessage(context, "fan-video got rewarded");
+                    if(listener != null){
+                        listener.onAdDisplayed(context, identity);
+                    }
+                }
+
+                @Override
+                public final void onLoggingImpression(Ad ad) {
+                    AdLog.logMessage(context, "fan-video ad impression");
+                    if(listener != null){
+                        listener.onAdOpened(context, identity);
+                    }
+                }
+
+                @Override
+                public final void onRewardedVideoClosed() {
+                    AdLog.logMessage(context,"fan-video rewarded video closed");
+                    if(listener != null){
+                        listener.onAdClosed(context, identity);
+                    }
+                }
+
+                @Override
+                public final void onError(Ad ad, unnamed.AdError adError) {
+                    AdLog.logMessage(context,"fan-video on error error code = " + adError.i);
+                    if(listener != null){
+                        listener.onAdFailedToLoad(context, new AdError("fan-video on error error code = " + adError.i));
+                    }
+                }
+
+                @Override
+                public final void onAdLoaded(Ad ad) {
+                    if(listener != null){
+                        listener.onAdLoadedView(context, null, identity);
+                    }
+                    AdLog.logMessage(context,"fan-video ad loaded");
+                }
+
+                @Override
+                public final void onAdClicked(Ad ad) {
+                    AdLog.logMessage(context, "fan-video ad clicked");
+                    if(listener != null){
+                        listener.onAdDisplayed(context, identity);
+                    }
+                }
+            };
+            // An empty payLoad counts as none: rewardedVideoAd.a then receives null, not the empty
+            // string.
+            if(!TextUtils.isEmpty(payLoad)){
+                rewardedVideoAd.a(payLoad,false);
+                AdLog.logMessage(context, "fan-video load bid ad");
+            }else{
+                rewardedVideoAd.a(null, false);
+            }
+        }catch (Throwable e){
+            AdLog.logError(context, e);
+        }
+    }
+
+    @Override
+    public final void destroy(Context context) {
+        try{
+            // Once the field is nulled, a later load has to create a new RewardedVideoAd.
+            if(rewardedVideoAd != null){
+                rewardedVideoAd.c_2 = null;
+                rewardedVideoAd.a(true);
+                rewardedVideoAd = null;
+            }
+            AdLog.logMessage(context, "fan-video destroy");
+        }catch (Throwable e){
+            AdLog.logError(context, e);
+        }
+    }
+}

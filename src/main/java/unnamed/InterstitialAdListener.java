@@ -1,0 +1,23 @@
+package unnamed;
+
+import android.content.Context;
+
+/**
+ * Adds load, open and close events for interstitials.
+ */
+public interface InterstitialAdListener extends AdListener {
+    /**
+     * 加载完成
+     */
+    void onAdLoaded(Context context, AdData data);
+
+    /**
+     * 广告关闭
+     */
+    void onAdClosed(Context context, AdData data);
+
+    /**
+     * 广告打开了
+     */
+    void onAdOpened(Context context, AdData data);
+}

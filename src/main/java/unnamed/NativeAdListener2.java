@@ -1,0 +1,10 @@
+package unnamed;
+
+import android.view.View;
+
+/**
+ * NativeCardLoader requires this type because it hands each loaded view to bindView.
+ */
+public interface NativeAdListener2 extends AdListener {
+    void bindView(View view);
+}

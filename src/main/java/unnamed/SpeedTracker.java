@@ -1,0 +1,67 @@
+package unnamed;
+
+import android.text.TextUtils;
+
+import java.util.HashMap;
+
+public final class SpeedTracker {
+    /**
+     * Keyed by download link; each Range holds the baseline time and byte count for that link.
+     */
+    static HashMap<String, Range> cache;
+
+    public static void remove(String downloadLink) {
+        if (cache != null && !TextUtils.isEmpty(downloadLink))
+            cache.remove(downloadLink);
+    }
+
+    private static void initCache() {
+        if (cache == null) {
+            cache = new HashMap<>(3);
+        }
+    }
+
+    public static long getSpeed(String link, long newEnd) {
+        if (TextUtils.isEmpty(link))
+            return 0;
+
+        initCache();
+        Range range = cache.get(link);
+        if (range == null) {
+            return 0;
+        }
+
+        long speed = 0;
+        if (range.start != 0) {
+            long interval = System.currentTimeMillis() - range.start;
+            if (interval != 0) {
+                // Bytes since the baseline divided by milliseconds, rounded: 51200 bytes over 1000
+                // ms gives 51, and the method returns 52224.
+                speed = (long) (((newEnd - range.end) * 1.0 / interval) + 0.5);
+            }
+        }
+
+        return speed * 1024;
+    }
+
+    public static void recordBytes(String link, long bytes) {
+        if (TextUtils.isEmpty(link))
+            return;
+        initCache();
+        Range range = cache.get(link);
+        if (range == null) {
+            range = new Range(System.currentTimeMillis(), bytes);
+            cache.put(link, range);
+            return;
+        }
+
+        long interval = System.currentTimeMillis() - range.start;
+
+        // The baseline resets only after more than 6 s, so speed is measured over a window of up
+        // to 6 s.
+        if (interval > 6000) {
+            range.start = System.currentTimeMillis();
+            range.end = bytes;
+        }
+    }
+}

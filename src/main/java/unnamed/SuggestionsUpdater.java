@@ -1,0 +1,20 @@
+package unnamed;
+
+import java.util.List;
+
+/**
+ * Pushes a merged list into the adapter; a null list is rejected by Preconditions.requireNonNull.
+ */
+final class SuggestionsUpdater extends ResultCallback<List<MediaItem>> {
+  final SuggestionAdapter adapter;
+
+  SuggestionsUpdater(SuggestionAdapter adapter) {
+    this.adapter = adapter;
+  }
+
+  @Override
+  public final void onResult(List<MediaItem> result) {
+    Preconditions.requireNonNull(result);
+    adapter.setSuggestions(result);
+  }
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+public final class TabRestorer extends ph {
+    final TabController controller;
+
+    public TabRestorer(TabController controller) {
+        super();
+        this.controller = controller;
+    }
+
+    @Override
+    public final void a() {
+        controller.tabView.clearTabs();
+        controller.tabView.updateTabCount(controller.tabManager.size());
+        controller.selectTab(controller.tabManager.lastTabIndex());
+        for (int n = 0; n < controller.tabManager.size(); n++) {
+            // Times are spaced 10 ms apart by index, so index 0 counts as least recent and is
+            // evicted first. With 3 tabs, the offsets are +0, +10 and +20.
+            controller.tabAccessTimes.put(controller.tabManager.getTabAt(n), System.currentTimeMillis() + (n * 10));
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+
+public final class TorProxyManager$1 implements DialogInterface.OnClickListener {
+  final TorProxyManager manager;
+  final Activity activity;
+
+  public TorProxyManager$1(TorProxyManager manager, Activity activity) {
+    this.manager = manager;
+    this.activity = activity;
+  }
+
+  @Override
+  public final void onClick(DialogInterface dialog, int which) {
+    if (manager.settings.isProxyEnabled()) {
+      manager.startProxy(activity);
+    }
+  }
+}

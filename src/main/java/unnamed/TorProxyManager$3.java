@@ -1,0 +1,29 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+
+public final class TorProxyManager$3 implements DialogInterface.OnClickListener {
+  final TorProxyManager manager;
+  final boolean granted;
+  final Activity activity;
+
+  public TorProxyManager$3(TorProxyManager manager, boolean granted, Activity activity) {
+    this.manager = manager;
+    this.granted = granted;
+    this.activity = activity;
+  }
+
+  @Override
+  public final void onClick(DialogInterface dialog, int which) {
+    switch (which) {
+      case -1:
+        manager.settings.setProxyMode(granted ? 1 : 2);
+        manager.startProxy(activity);
+        break;
+      case -2:
+        manager.settings.setProxyMode(0);
+        break;
+    }
+  }
+}

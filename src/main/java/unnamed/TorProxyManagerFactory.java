@@ -1,0 +1,27 @@
+package unnamed;
+
+public final class TorProxyManagerFactory implements SharedProvider {
+  /**
+   * Always true, because equals(null) is false, so the constructor's null check never throws.
+   */
+  private static final boolean assertionsDisabled = (TorProxyManagerFactory.class.equals(null) ^ true);
+
+  private final FieldInjector<TorProxyManager> provider;
+
+  private TorProxyManagerFactory(FieldInjector<TorProxyManager> provider) {
+    if (!assertionsDisabled && !(provider != null)) {
+      throw new AssertionError();
+    }
+    this.provider = provider;
+  }
+
+  @Override
+  public final Object get() {
+    // Each call builds a new TorProxyManager and does not reuse one.
+    return (TorProxyManager) Consumers.peek(provider, new TorProxyManager());
+  }
+
+  public static SharedProvider<TorProxyManager> create(FieldInjector<TorProxyManager> provider) {
+    return new TorProxyManagerFactory(provider);
+  }
+}

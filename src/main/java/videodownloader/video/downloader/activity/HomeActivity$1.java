@@ -1,0 +1,16 @@
+package videodownloader.video.downloader.activity;
+
+import unnamed.DownloadActionManager;
+
+final class HomeActivity$1 implements Runnable {
+    final HomeActivity activity;
+
+    HomeActivity$1(HomeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        DownloadActionManager.resumePending(HomeActivity.access$4000(activity));
+    }
+}

@@ -1,0 +1,21 @@
+package videodownloader.video.downloader.activity;
+
+import unnamed.CrashLogger;
+import unnamed.ph;
+
+final class HomeActivity$10 extends ph {
+    final HomeActivity activity;
+
+    HomeActivity$10(HomeActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Only logs the failure through CrashLogger with a tagged message; nothing is rethrown or
+     * shown.
+     */
+    @Override
+    public final void a(Throwable e) {
+        CrashLogger.logException(HomeActivity.access$3600(activity), "aaj h " + e);
+    }
+}

@@ -1,0 +1,21 @@
+package videodownloader.video.downloader.activity;
+
+import android.view.View;
+
+import unnamed.ContentAnalytics;
+
+final class HomeActivity$25 implements View.OnClickListener {
+    final HomeActivity activity;
+
+    HomeActivity$25(HomeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // Dismisses the settings popup and logs the click before calling mDrawerLayout.
+        activity.dismissSettingsPopup();
+        ContentAnalytics.logContentSelect(activity, "HomeActivity", "Nav More Click Book Mark");
+        activity.mDrawerLayout.e(HomeActivity.access$2800(activity));
+    }
+}

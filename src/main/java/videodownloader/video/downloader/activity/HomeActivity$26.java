@@ -1,0 +1,23 @@
+package videodownloader.video.downloader.activity;
+
+import android.view.View;
+
+import unnamed.ContentAnalytics;
+
+import videodownloader.video.downloader.activity.setting.SettingActivity;
+
+final class HomeActivity$26 implements View.OnClickListener {
+    final HomeActivity activity;
+
+    HomeActivity$26(HomeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // Dismisses the popup and logs the click before leaving for the settings screen.
+        activity.dismissSettingsPopup();
+        ContentAnalytics.logContentSelect(activity, "HomeActivity", "Nav More Click Setting");
+        SettingActivity.launch(HomeActivity.access$3700(activity));
+    }
+}

@@ -1,0 +1,24 @@
+package videodownloader.video.downloader.activity;
+
+import android.view.View;
+
+import unnamed.jw;
+
+final class HomeActivity$33 implements View.OnFocusChangeListener {
+    final HomeActivity activity;
+    final jw dialog;
+
+    HomeActivity$33(HomeActivity activity, jw dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onFocusChange(View v, boolean hasFocus) {
+        // Mode 5 is SOFT_INPUT_STATE_ALWAYS_VISIBLE. It is applied only when focus is gained and
+        // the window exists.
+        if (hasFocus && dialog.getWindow() != null) {
+            dialog.getWindow().setSoftInputMode(5);
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package videodownloader.video.downloader.activity;
+
+import android.view.View;
+
+import unnamed.BaseFragment2;
+import unnamed.ContentAnalytics;
+import unnamed.RefreshDownloadsEvent;
+import unnamed.djo;
+
+final class HomeActivity$38 implements View.OnClickListener {
+    final HomeActivity activity;
+    final BaseFragment2 fragment;
+
+    HomeActivity$38(HomeActivity activity, BaseFragment2 fragment) {
+        this.activity = activity;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // Unlike the other close buttons, this passes false to setClosed before posting the
+        // refresh event.
+        fragment.setClosed(false);
+        djo.a().d(new RefreshDownloadsEvent());
+        ContentAnalytics.logContentSelect(activity, "DownloadDraw", "Parsing Click Close Dialog");
+    }
+}

@@ -1,0 +1,21 @@
+package videodownloader.video.downloader.activity;
+
+import android.view.View;
+
+import unnamed.ContentAnalytics;
+
+final class HomeActivity$45 implements View.OnClickListener {
+    final HomeActivity activity;
+
+    HomeActivity$45(HomeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // The drawer closes first, then access$2900 runs, and analytics is logged last.
+        this.activity.closeDrawerThen();
+        HomeActivity.access$2900(this.activity);
+        ContentAnalytics.logContentSelect(this.activity, "HomeActivity", "Click Nav More");
+    }
+}
