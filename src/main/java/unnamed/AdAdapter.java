@@ -31,26 +31,26 @@ public abstract class AdAdapter {
         /**
          * 广告加载完成
          */
-        void onAdLoadedView(Context context, View view, AdData data);
+        void onAdLoadedView(Context context, View view, AdIdentity data);
 
         /**
          * 广告加载失败
          */
-        void onAdFailedToLoad(Context context, AdConfig error);
+        void onAdFailedToLoad(Context context, AdError error);
 
         /**
          * 广告展示
          */
-        void onAdDisplayed(Context context, AdData data);
+        void onAdDisplayed(Context context, AdIdentity data);
 
         /**
          * 广告关闭
          */
-        void onAdClosed(Context context, AdData data);
+        void onAdClosed(Context context, AdIdentity data);
 
         /**
          * 广告打开
          */
-        void onAdOpened(Context context, AdData data);
+        void onAdOpened(Context context, AdIdentity data);
     }
 }

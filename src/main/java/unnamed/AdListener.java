@@ -11,10 +11,10 @@ public interface AdListener {
     /**
      * 广告展示
      */
-    void onAdDisplayed(Context context, AdData data);
+    void onAdDisplayed(Context context, AdIdentity data);
 
     /**
      * 广告加载失败
      */
-    void onAdFailed(Context context, AdConfig error, AdData data);
+    void onAdFailed(Context context, AdError error, AdIdentity data);
 }

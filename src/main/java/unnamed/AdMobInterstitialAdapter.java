@@ -6,13 +6,16 @@ import android.text.TextUtils;
 
 import com.google.ads.consent.ConsentStatus;
 import com.google.ads.mediation.admob.AdMobAdapter;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 /**
  * 接入Admob插屏广告
  */
 
 public class AdMobInterstitialAdapter extends InterstitialAdapter {
-    private bbt interstitialAd;
+    private InterstitialAd interstitialAd;
     private AdConfig2 adConfig;
     private boolean forChildAd;
     private String adxId;
@@ -22,7 +25,7 @@ public class AdMobInterstitialAdapter extends InterstitialAdapter {
         AdLog.logMessage(context, "admob-interstitial start load");
         if (context != null && adItem != null && adItem.placement != null && listener != null) {
             AdsInitializer.initAds(context);
-            final AdData info = new AdData(adItem.unitId, "admob", "interstitial");
+            final AdIdentity info = new AdIdentity(adItem.unitId, "admob", "interstitial");
             adConfig = adItem.placement;
             // Without extras, forChildAd and adxId keep whatever an earlier load on this instance
             // set.
@@ -32,7 +35,7 @@ public class AdMobInterstitialAdapter extends InterstitialAdapter {
             }
             try {
                 // Created from the application context, not the context passed in.
-                interstitialAd = new bbt(context.getApplicationContext());
+                interstitialAd = new InterstitialAd(context.getApplicationContext());
                 String unitId = adConfig.adUnitId;
 
                 // The adx id replaces the configured unit id only when it is non-empty and the
@@ -42,7 +45,7 @@ public class AdMobInterstitialAdapter extends InterstitialAdapter {
                 }
 
                 interstitialAd.a(unitId);
-                interstitialAd.a(new bbm() {
+                interstitialAd.a(new AdListener() {
                     @Override
                     public void onAdLoaded() {
                         super.onAdLoaded();
@@ -57,7 +60,7 @@ public class AdMobInterstitialAdapter extends InterstitialAdapter {
                     public void onAdFailedToLoad(int errorCode) {
                         super.onAdFailedToLoad(errorCode);
                         if (listener != null) {
-                            listener.onAdFailedToLoad(context, new AdConfig("admob-interstitial:onAdFailedToLoad errorCode:" + errorCode));
+                            listener.onAdFailedToLoad(context, new AdError("admob-interstitial:onAdFailedToLoad errorCode:" + errorCode));
                         }
                         AdLog.logMessage(context, "admob-interstitial ad failed to load");
                     }
@@ -94,7 +97,7 @@ public class AdMobInterstitialAdapter extends InterstitialAdapter {
                     }
                 });
 
-                bbo.a builder = new bbo.a();
+                AdRequest.Builder builder = new AdRequest.Builder();
                 if (forChildAd) {
                     builder.a(true);
                 }
@@ -108,11 +111,11 @@ public class AdMobInterstitialAdapter extends InterstitialAdapter {
                     builder.a(AdMobAdapter.class, extras);
                 }
 
-                bbo adRequest = builder.a();
+                AdRequest adRequest = builder.a();
                 interstitialAd.a(adRequest);
             } catch (Throwable e) {
                 if (listener != null) {
-                    listener.onAdFailedToLoad(context, new AdConfig("admob-interstitial:load exception, please check log"));
+                    listener.onAdFailedToLoad(context, new AdError("admob-interstitial:load exception, please check log"));
                 }
                 AdLog.logError(context, e);
             }
@@ -121,7 +124,7 @@ public class AdMobInterstitialAdapter extends InterstitialAdapter {
             if (listener == null) {
                 throw new IllegalArgumentException("admob-interstitial:mediation listener is null.");
             } else {
-                listener.onAdFailedToLoad(context, new AdConfig("admob-interstitial:params is wrong."));
+                listener.onAdFailedToLoad(context, new AdError("admob-interstitial:params is wrong."));
             }
         }
     }
@@ -144,7 +147,7 @@ public class AdMobInterstitialAdapter extends InterstitialAdapter {
     public final synchronized void destroy(Context context) {
         try {
             if (interstitialAd != null) {
-                interstitialAd.a((bbm) null);
+                interstitialAd.a((AdListener) null);
                 interstitialAd = null;
             }
             AdLog.logMessage(context, "admob-interstitial destroy");

@@ -13,6 +13,16 @@ import android.widget.TextView;
 
 import com.google.ads.consent.ConsentStatus;
 import com.google.ads.mediation.admob.AdMobAdapter;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.formats.MediaView;
+import com.google.android.gms.ads.formats.NativeAd;
+import com.google.android.gms.ads.formats.NativeAdOptions;
+import com.google.android.gms.ads.formats.NativeAppInstallAd;
+import com.google.android.gms.ads.formats.NativeAppInstallAdView;
+import com.google.android.gms.ads.formats.NativeContentAd;
+import com.google.android.gms.ads.formats.NativeContentAdView;
 
 import java.util.List;
 
@@ -20,8 +30,8 @@ import java.util.List;
  * 接入Admob原生广告
  */
 public class AdMobNativeAdapter extends CardAdapter {
-    private bcg nativeAppInstallAd;
-    private bci nativeContentAd;
+    private NativeAppInstallAd nativeAppInstallAd;
+    private NativeContentAd nativeContentAd;
     private AdConfig2 adConfig;
     /**
      * Zero means no layout, and load throws if extras do not supply one.
@@ -37,7 +47,7 @@ public class AdMobNativeAdapter extends CardAdapter {
      */
     private AdAdapterListener listener;
     private String adxId;
-    private AdData adInfo;
+    private AdIdentity adInfo;
 
     @Override
     public final void load(final Context context, AdItem adItem, final AdAdapterListener listener) {
@@ -58,8 +68,8 @@ public class AdMobNativeAdapter extends CardAdapter {
                 throw new IllegalArgumentException("admob-native-cardmissing ad layout.");
             }
 
-            // One AdData is shared by every callback of this load.
-            adInfo = new AdData(adItem.unitId, "admob", "nativecard");
+            // One AdIdentity is shared by every callback of this load.
+            adInfo = new AdIdentity(adItem.unitId, "admob", "nativecard");
 
             try {
                 AdsInitializer.initAds(context);
@@ -69,13 +79,13 @@ public class AdMobNativeAdapter extends CardAdapter {
                     unitId = adxId;
                 }
 
-                bbn.a builder = new bbn.a(context.getApplicationContext(), unitId);
+                AdLoader.Builder builder = new AdLoader.Builder(context.getApplicationContext(), unitId);
                 // Either ad kind may arrive. Each is kept for destroy and turned into a view. A
                 // null view is not forwarded; for a rejected cover, createNativeView has already
                 // reported the failure.
-                builder.a(new bcg.a() {
+                builder.forAppInstallAd(new NativeAppInstallAd.OnAppInstallAdLoadedListener() {
                     @Override
-                    public void onAppInstallAdLoaded(bcg ad) {
+                    public void onAppInstallAdLoaded(NativeAppInstallAd ad) {
                         nativeAppInstallAd = ad;
                         AdLog.logMessage(context, "admob-native-card app install ad loaded");
 
@@ -87,9 +97,9 @@ public class AdMobNativeAdapter extends CardAdapter {
 
                 });
 
-                builder.a(new bci.a() {
+                builder.forContentAd(new NativeContentAd.OnContentAdLoadedListener() {
                     @Override
-                    public void onContentAdLoaded(bci ad) {
+                    public void onContentAdLoaded(NativeContentAd ad) {
                         nativeContentAd = ad;
                         AdLog.logMessage(context, "admob-native-card content ad loaded");
 
@@ -102,7 +112,7 @@ public class AdMobNativeAdapter extends CardAdapter {
 
                 // Only failure and open reach listener, and open is reported as onAdDisplayed.
                 // Success is signalled by the two ad callbacks above, because they carry the view.
-                bbm adListener = new bbm() {
+                AdListener adListener = new AdListener() {
                     @Override
                     public void onAdLoaded() {
                         AdLog.logMessage(context, "admob-native-card ad loaded");
@@ -112,7 +122,7 @@ public class AdMobNativeAdapter extends CardAdapter {
                     public void onAdFailedToLoad(int errorCode) {
                         AdLog.logMessage(context, "admob-native-card ad failed to load, error code = " + errorCode);
                         if (listener != null) {
-                            listener.onAdFailedToLoad(context, new AdConfig("admob-native-card:onAdFailedToLoad errorCode:" + errorCode));
+                            listener.onAdFailedToLoad(context, new AdError("admob-native-card:onAdFailedToLoad errorCode:" + errorCode));
                         }
                     }
 
@@ -134,17 +144,17 @@ public class AdMobNativeAdapter extends CardAdapter {
                         AdLog.logMessage(context, "admob-native-card ad closed");
                     }
                 };
-                builder.a(adListener);
+                builder.withAdListener(adListener);
 
-                bcd.a optionsBuilder = new bcd.a();
+                NativeAdOptions.Builder optionsBuilder = new NativeAdOptions.Builder();
                 optionsBuilder.c = false;
                 optionsBuilder.a = false;
                 // adChoicesPosition comes from extras, or 1 by default.
                 optionsBuilder.e = adChoicesPosition;
                 optionsBuilder.b = 2;
-                builder.a(optionsBuilder.a());
+                builder.withNativeAdOptions(optionsBuilder.a());
 
-                bbo.a requestBuilder = new bbo.a();
+                AdRequest.Builder requestBuilder = new AdRequest.Builder();
                 if (forChildAd) {
                     requestBuilder.a(true);
                 }
@@ -160,15 +170,16 @@ public class AdMobNativeAdapter extends CardAdapter {
 
                 // The request goes out only after every listener and option is attached to the
                 // builder.
-                builder.a().a(requestBuilder.a());
+                builder.a().loadAd(requestBuilder.a());
             } catch (Throwable e) {
+                listener.onAdFailedToLoad(context, new AdError("admob-native-card caught exception"));
                 AdLog.logError(context, e);
             }
         } else {
             if (listener == null) {
                 throw new IllegalArgumentException("admob-native-card:mediation listener is null.");
             } else {
-                listener.onAdFailedToLoad(context, new AdConfig("admob-native-card:params is wrong."));
+                listener.onAdFailedToLoad(context, new AdError("admob-native-card:params is wrong."));
             }
         }
     }
@@ -178,11 +189,11 @@ public class AdMobNativeAdapter extends CardAdapter {
      * error, or when the cover is too tall. The layout must contain the simba_* views used below
      * with matching types, or the cast or call throws and null is returned.
      */
-    private synchronized View createNativeView(Context context, int layoutId, bcc ad) {
+    private synchronized View createNativeView(Context context, int layoutId, NativeAd ad) {
         try {
             View view = LayoutInflater.from(context).inflate(layoutId, null);
-            if (ad != null && ad instanceof bcg) {
-                bch adView = new bch(context.getApplicationContext());
+            if (ad != null && ad instanceof NativeAppInstallAd) {
+                NativeAppInstallAdView adView = new NativeAppInstallAdView(context.getApplicationContext());
                 adView.addView(view);
                 adView.setHeadlineView(view.findViewById(ResourceIds3.Id.simba_tv_title));
                 adView.setBodyView(view.findViewById(ResourceIds3.Id.simba_tv_desc));
@@ -195,7 +206,7 @@ public class AdMobNativeAdapter extends CardAdapter {
                 LinearLayout mediaViewLayout = (LinearLayout) view.findViewById(ResourceIds3.Id.simba_mediaview_cover);
                 mediaViewLayout.setVisibility(View.VISIBLE);
 
-                bcb mediaView = new bcb(context);
+                MediaView mediaView = new MediaView(context);
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 mediaView.setLayoutParams(params);
                 mediaViewLayout.addView(mediaView);
@@ -216,12 +227,12 @@ public class AdMobNativeAdapter extends CardAdapter {
                 });
                 adView.setMediaView(mediaView);
 
-                ((TextView)adView.getHeadlineView()).setText(((bcg)ad).b());
-                ((TextView)adView.getBodyView()).setText(((bcg)ad).d());
-                ((TextView)adView.getCallToActionView()).setText(((bcg)ad).f());
+                ((TextView)adView.getHeadlineView()).setText(((NativeAppInstallAd)ad).b());
+                ((TextView)adView.getBodyView()).setText(((NativeAppInstallAd)ad).d());
+                ((TextView)adView.getCallToActionView()).setText(((NativeAppInstallAd)ad).f());
 
                 // Without an icon, the icon view is hidden rather than left empty.
-                bcc.b icon = ((bcg)ad).e();
+                NativeAd.Image icon = ((NativeAppInstallAd)ad).e();
                 if (icon != null) {
                     ((ImageView)adView.getIconView()).setImageDrawable(icon.getDrawable());
                 } else {
@@ -229,8 +240,8 @@ public class AdMobNativeAdapter extends CardAdapter {
                 }
 
                 // Only the first image is checked as the cover.
-                List<bcc.b> images = ((bcg)ad).c();
-                bcc.b cover = null;
+                List<NativeAd.Image> images = ((NativeAppInstallAd)ad).c();
+                NativeAd.Image cover = null;
                 if (images != null && !images.isEmpty()) {
                     cover = images.get(0);
                 }
@@ -244,7 +255,7 @@ public class AdMobNativeAdapter extends CardAdapter {
                         if (ratio > 0.8f) {
                             AdLog.logMessage(context, "admob-native-card invalid cover height width ratio");
                             if (listener != null) {
-                                listener.onAdFailedToLoad(context, new AdConfig("admob-native-card invalid cover height width ratio"));
+                                listener.onAdFailedToLoad(context, new AdError("admob-native-card invalid cover height width ratio"));
                             }
                             // Reports the failure here and returns null, so the caller forwards no
                             // view.
@@ -261,9 +272,9 @@ public class AdMobNativeAdapter extends CardAdapter {
                 adView.setNativeAd(ad);
                 return adView;
             }
-            else if (ad != null && ad instanceof bci) {
+            else if (ad != null && ad instanceof NativeContentAd) {
                 // Content-ad path: the same steps as above, with the logo taking the icon slot.
-                bcj adView = new bcj(context.getApplicationContext());
+                NativeContentAdView adView = new NativeContentAdView(context.getApplicationContext());
                 adView.addView(view);
                 adView.setHeadlineView(view.findViewById(ResourceIds3.Id.simba_tv_title));
                 adView.setBodyView(view.findViewById(ResourceIds3.Id.simba_tv_desc));
@@ -275,7 +286,7 @@ public class AdMobNativeAdapter extends CardAdapter {
                 LinearLayout mediaViewLayout = (LinearLayout) view.findViewById(ResourceIds3.Id.simba_mediaview_cover);
                 mediaViewLayout.setVisibility(View.VISIBLE);
 
-                bcb mediaView = new bcb(context);
+                MediaView mediaView = new MediaView(context);
                 ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 mediaView.setLayoutParams(params);
                 mediaViewLayout.addView(mediaView);
@@ -295,19 +306,19 @@ public class AdMobNativeAdapter extends CardAdapter {
 
                 adView.setMediaView(mediaView);
 
-                ((TextView)adView.getHeadlineView()).setText(((bci)ad).b());
-                ((TextView)adView.getBodyView()).setText(((bci)ad).d());
-                ((TextView)adView.getCallToActionView()).setText(((bci)ad).f());
+                ((TextView)adView.getHeadlineView()).setText(((NativeContentAd)ad).b());
+                ((TextView)adView.getBodyView()).setText(((NativeContentAd)ad).d());
+                ((TextView)adView.getCallToActionView()).setText(((NativeContentAd)ad).f());
 
-                bcc.b logo = ((bci)ad).e();
+                NativeAd.Image logo = ((NativeContentAd)ad).e();
                 if (logo != null) {
                     ((ImageView)adView.getLogoView()).setImageDrawable(logo.getDrawable());
                 } else {
                     ((ImageView)adView.getLogoView()).setVisibility(View.GONE);
                 }
 
-                List<bcc.b> images = ((bci)ad).c();
-                bcc.b cover = null;
+                List<NativeAd.Image> images = ((NativeContentAd)ad).c();
+                NativeAd.Image cover = null;
                 if (images != null && !images.isEmpty()) {
                     cover = images.get(0);
                 }
@@ -320,7 +331,7 @@ public class AdMobNativeAdapter extends CardAdapter {
                         if (ratio > 0.8f) {
                             AdLog.logMessage(context, "admob-native-card:onAdFailedToLoad bitmap height/weight  > 0.8, load next.");
                             if (listener != null) {
-                                listener.onAdFailedToLoad(context, new AdConfig("admob-native-card:onAdFailedToLoad bitmap height/weight  > 0.8, load next."));
+                                listener.onAdFailedToLoad(context, new AdError("admob-native-card:onAdFailedToLoad bitmap height/weight  > 0.8, load next."));
                             }
                             return null;
                         } else {

@@ -12,6 +12,15 @@ import android.widget.TextView;
 
 import com.google.ads.consent.ConsentStatus;
 import com.google.ads.mediation.admob.AdMobAdapter;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.formats.NativeAd;
+import com.google.android.gms.ads.formats.NativeAdOptions;
+import com.google.android.gms.ads.formats.NativeAppInstallAd;
+import com.google.android.gms.ads.formats.NativeAppInstallAdView;
+import com.google.android.gms.ads.formats.NativeContentAd;
+import com.google.android.gms.ads.formats.NativeContentAdView;
 
 public class AdMobNativeBannerAdapter
     extends BannerAdapter
@@ -165,6 +174,7 @@ public class AdMobNativeBannerAdapter
 		}
 		catch (Throwable localThrowable)
 		{
+			paramAdAdapterListener.onAdFailedToLoad(paramContext, new AdError("admob-native-banner caught exception"));
 			AdLog.logError(paramContext, localThrowable);
 		}
 	}

@@ -2,12 +2,16 @@ package unnamed;
 
 import android.content.Context;
 import android.text.TextUtils;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.reward.RewardItem;
+import com.google.android.gms.ads.reward.RewardedVideoAd;
+import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 
 /**
  * 接入Admob激励视频
  */
 public class AdMobVideoAdapter extends AlternateAdapter {
-    private bdk rewardedVideoAd;
+    private RewardedVideoAd rewardedVideoAd;
     private String adxId;
     private boolean forChildAd;
 
@@ -16,7 +20,7 @@ public class AdMobVideoAdapter extends AlternateAdapter {
         AdLog.logMessage(context, "admob-video start load");
         if (context != null && adItem != null && adItem.placement != null && listener != null) {
             AdsInitializer.initAds(context);
-            final AdData info = new AdData(adItem.unitId, "admob", "video");
+            final AdIdentity info = new AdIdentity(adItem.unitId, "admob", "video");
             AdConfig2 adConfig = adItem.placement;
             if (adConfig.extras != null) {
                 forChildAd = adConfig.extras.getBoolean("for_child_ad");
@@ -24,22 +28,22 @@ public class AdMobVideoAdapter extends AlternateAdapter {
             }
             try {
                 // Obtained with the passed context, not the application context.
-                rewardedVideoAd = bqf.a().a(context);
+                rewardedVideoAd = MobileAdsSettings.getInstance().getRewardedVideoAdInstance(context);
                 String unitId = adConfig.adUnitId;
 
                 if (!TextUtils.isEmpty(adxId) && RemoteConfig.isSwitchToAdxId(context)) {
                     unitId = adxId;
                 }
 
-                bbo.a builder = new bbo.a();
+                AdRequest.Builder builder = new AdRequest.Builder();
                 if (forChildAd) {
                     builder.a(true);
                 }
-                bbo adRequest = builder.a();
+                AdRequest adRequest = builder.a();
                 rewardedVideoAd.a(unitId, adRequest);
                 // Both the reward and leaving the app are reported as onAdDisplayed, so listener
                 // cannot tell them apart. Started and completed are only logged.
-                rewardedVideoAd.a(new bdl() {
+                rewardedVideoAd.a(new RewardedVideoAdListener() {
                     @Override
                     public void onRewardedVideoAdLoaded() {
                         AdLog.logMessage(context, "admob-video rewarded video ad loaded");
@@ -74,7 +78,7 @@ public class AdMobVideoAdapter extends AlternateAdapter {
                     }
 
                     @Override
-                    public void onRewarded(bdj rewardItem) {
+                    public void onRewarded(RewardItem rewardItem) {
                         AdLog.logMessage(context, "admob-video got rewarded");
 
                         if (listener != null) {
@@ -94,7 +98,7 @@ public class AdMobVideoAdapter extends AlternateAdapter {
                     public void onRewardedVideoAdFailedToLoad(int i) {
                         AdLog.logMessage(context, "admob-video rewarded video ad failed to load, error code = " + i);
                         if (listener != null) {
-                            listener.onAdFailedToLoad(context, new AdConfig("admob-video rewarded video ad failed to load, error code = " + i));
+                            listener.onAdFailedToLoad(context, new AdError("admob-video rewarded video ad failed to load, error code = " + i));
                         }
                     }
 
@@ -106,7 +110,7 @@ public class AdMobVideoAdapter extends AlternateAdapter {
             } catch (Throwable e) {
                 // Any exception becomes a load failure, so the manager tries its next request.
                 if (listener != null) {
-                    listener.onAdFailedToLoad(context, new AdConfig("admob-video caught exception"));
+                    listener.onAdFailedToLoad(context, new AdError("admob-video caught exception"));
                 }
                 AdLog.logError(context, e);
             }
@@ -114,7 +118,7 @@ public class AdMobVideoAdapter extends AlternateAdapter {
             if (listener == null) {
                 throw new IllegalArgumentException("admob-video:mediation listener is null.");
             } else {
-                listener.onAdFailedToLoad(context, new AdConfig("admob-video:params is wrong."));
+                listener.onAdFailedToLoad(context, new AdError("admob-video:params is wrong."));
             }
         }
     }
@@ -122,7 +126,7 @@ public class AdMobVideoAdapter extends AlternateAdapter {
     public final void destroy(Context context) {
         try {
             if (rewardedVideoAd != null) {
-                rewardedVideoAd.a((bdl) null);
+                rewardedVideoAd.a((RewardedVideoAdListener) null);
                 rewardedVideoAd.a(context);
                 rewardedVideoAd = null;
             }

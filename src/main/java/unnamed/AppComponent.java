@@ -11,7 +11,7 @@ import videodownloader.video.downloader.fragment.BookmarksFragment;
  */
 public interface AppComponent {
     AppManager getSettingsBundle();
-    SiteDatabase getAnalyticsTracker();
+    SiteDatabase getSiteManager();
     void injectTabManager(TabList target);
 
     void injectTabController(TabController target);

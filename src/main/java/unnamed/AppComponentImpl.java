@@ -1,5 +1,10 @@
 package unnamed;
 
+import dagger.MembersInjector;
+import dagger.internal.DoubleCheck;
+import dagger.internal.MembersInjectors;
+import javax.inject.Provider;
+
 import android.app.Application;
 import android.content.Context;
 
@@ -15,67 +20,67 @@ import videodownloader.video.downloader.fragment.BookmarksFragment;
 public final class AppComponentImpl implements AppComponent {
   private static final boolean assertionsOff;
 
-  private der<Context> contextProvider;
+  private Provider<Context> contextProvider;
 
-  private der<AppSettings> settingsProvider;
+  private Provider<AppSettings> settingsProvider;
 
-  private daj<TorProxyManager> torProxyManagerInjector;
+  private MembersInjector<TorProxyManager> torProxyManagerInjector;
 
-  private der<ServiceConnector> serviceConnectorProvider;
+  private Provider<ServiceConnector> serviceConnectorProvider;
 
-  private daj<BookmarkStore> bookmarkStoreInjector;
+  private MembersInjector<BookmarkStore> bookmarkStoreInjector;
 
-  private der<BookmarkSource> bookmarkSourceProvider;
+  private Provider<BookmarkSource> bookmarkSourceProvider;
 
-  private daj<DownloadTask> downloadTaskInjector;
+  private MembersInjector<DownloadTask> downloadTaskInjector;
 
-  private daj<TabsLoader> browserTabInjector;
+  private MembersInjector<TabsLoader> browserTabInjector;
 
-  private daj<VideoSniffer> videoSnifferInjector;
+  private MembersInjector<VideoSniffer> videoSnifferInjector;
 
-  private daj<TabController> tabControllerInjector;
+  private MembersInjector<TabController> tabControllerInjector;
 
-  private daj<SettingsFragment> notifierInjector;
+  private MembersInjector<SettingsFragment> notifierInjector;
 
-  private der<Repository> repositoryProvider;
+  private Provider<Repository> repositoryProvider;
 
-  private der<TorProxyManager> torProxyManagerProvider;
+  private Provider<TorProxyManager> torProxyManagerProvider;
 
-  private daj<BrowserTab> webTabInjector;
+  private MembersInjector<BrowserTab> webTabInjector;
 
-  private der<Application> applicationProvider;
+  private Provider<Application> applicationProvider;
 
-  private der<AppHelper> appHelperProvider;
+  private Provider<AppHelper> appHelperProvider;
 
-  private daj<DownloadService> downloadServiceInjector;
+  private MembersInjector<DownloadService> downloadServiceInjector;
 
-  private der<BookmarkStore> bookmarkStoreProvider;
+  private Provider<BookmarkStore> bookmarkStoreProvider;
 
-  private daj<TabList> tabManagerInjector;
+  private MembersInjector<TabList> tabManagerInjector;
 
-  private daj<SuggestionAdapter> playerInjector;
+  private MembersInjector<SuggestionAdapter> playerInjector;
 
-  private daj<VDApplication> vdApplicationInjector;
+  private MembersInjector<VDApplication> vdApplicationInjector;
 
-  private der<VideoFinder> videoFinderProvider;
+  private Provider<VideoFinder> videoFinderProvider;
 
-  private daj<SearchSuggestions> searchInjector;
+  private MembersInjector<SearchSuggestions> searchInjector;
 
-  private daj<DownloadsLoader> historyInjector;
+  private MembersInjector<DownloadsLoader> historyInjector;
 
-  private daj<HomeActivity> homeActivityInjector;
+  private MembersInjector<HomeActivity> homeActivityInjector;
 
-  private daj<SettingBrowserActivity> settingBrowserInjector;
+  private MembersInjector<SettingBrowserActivity> settingBrowserInjector;
 
-  private daj<BookmarksFragment> bookmarksFragmentInjector;
+  private MembersInjector<BookmarksFragment> bookmarksFragmentInjector;
 
-  private daj<BaseDownloadActivity> dialogsInjector;
+  private MembersInjector<BaseDownloadActivity> dialogsInjector;
 
-  private daj<ThemeManager> settingsManagerInjector;
+  private MembersInjector<ThemeManager> settingsManagerInjector;
 
-  private der<AppManager> appManagerProvider;
+  private Provider<AppManager> appManagerProvider;
 
-  private der<SiteDatabase> provideSiteDatabaseProvider;
+  private Provider<SiteDatabase> provideSiteDatabaseProvider;
 
   static {
     assertionsOff = true;
@@ -102,13 +107,13 @@ public final class AppComponentImpl implements AppComponent {
         ApplicationContextProvider.create(builder.appModule);
 
     this.settingsProvider =
-        dak.a(AppSettingsFactory.create(contextProvider));
+        DoubleCheck.provider(AppSettingsFactory.create(contextProvider));
 
     this.repositoryProvider =
-        dak.a(DatabaseProvider.create(builder.appModule));
+        DoubleCheck.provider(DatabaseProvider.create(builder.appModule));
 
     this.serviceConnectorProvider =
-        dak.a(PreferencesProvider.create(builder.appModule));
+        DoubleCheck.provider(PreferencesProvider.create(builder.appModule));
 
     // This injector serves two roles: it builds torProxyManagerProvider, and injectUrlResolver
     // uses it directly.
@@ -116,14 +121,14 @@ public final class AppComponentImpl implements AppComponent {
         TorProxyManagerMembersInjector.create(settingsProvider, serviceConnectorProvider);
 
     this.torProxyManagerProvider =
-        dak.a(TorProxyManagerFactory.create(torProxyManagerInjector));
+        DoubleCheck.provider(TorProxyManagerFactory.create(torProxyManagerInjector));
 
     // This needs torProxyManagerProvider, so it must stay after that assignment.
     this.homeActivityInjector =
         HomeActivityInjector.create(settingsProvider, repositoryProvider, torProxyManagerProvider);
 
     this.bookmarkSourceProvider =
-        dak.a(ServiceProvider.create(builder.appModule));
+        DoubleCheck.provider(ServiceProvider.create(builder.appModule));
 
     // This injector both builds bookmarkStoreProvider and serves injectBookmarkStore.
     this.bookmarkStoreInjector =
@@ -136,7 +141,7 @@ public final class AppComponentImpl implements AppComponent {
         ApplicationProvider.create(builder.appModule);
 
     this.appHelperProvider =
-        dak.a(AppHelperFactory.create(applicationProvider));
+        DoubleCheck.provider(AppHelperFactory.create(applicationProvider));
 
     // This needs bookmarkStoreProvider and appHelperProvider, both assigned just above.
     this.bookmarksFragmentInjector =
@@ -156,7 +161,7 @@ public final class AppComponentImpl implements AppComponent {
 
     // videoFinderProvider must exist before videoSnifferInjector is built from it.
     this.videoFinderProvider =
-        dak.a(
+        DoubleCheck.provider(
             VideoFinderFactory.create(
                 applicationProvider,
                 settingsProvider));
@@ -198,18 +203,17 @@ public final class AppComponentImpl implements AppComponent {
     this.dialogsInjector =
         ActivityMembersInjector.create(settingsProvider);
 
-    // The cast through raw daj is what lets dam.a.INSTANCE pass as daj<AppManager>. It is
-    // unchecked, hence the suppression on initialize.
+    // The no-op injector: an AppManager has no fields to inject.
     this.appManagerProvider =
-        dak.a(
+        DoubleCheck.provider(
             AppManagerFactory.create(
-                (daj<AppManager>) (daj) dam.a.INSTANCE,
+                MembersInjectors.<AppManager>noOp(),
                 applicationProvider));
 
-    // This uses the same raw cast as above, typed for SiteDatabase.
+    // The same no-op injector, typed for SiteDatabase.
     this.provideSiteDatabaseProvider =
-        dak.a(
-            SiteDatabaseFactory.create((daj<SiteDatabase>) (daj) dam.a.INSTANCE, applicationProvider));
+        DoubleCheck.provider(
+            SiteDatabaseFactory.create(MembersInjectors.<SiteDatabase>noOp(), applicationProvider));
   }
 
   /**
@@ -222,57 +226,57 @@ public final class AppComponentImpl implements AppComponent {
 
   @Override
   public void injectTabManager(TabList target) {
-    tabManagerInjector.a(target);
+    tabManagerInjector.injectMembers(target);
   }
 
   @Override
   public void injectTabController(TabController target) {
-    tabControllerInjector.a(target);
+    tabControllerInjector.injectMembers(target);
   }
 
   @Override
   public void injectDownloadTask(DownloadTask target) {
-    downloadTaskInjector.a(target);
+    downloadTaskInjector.injectMembers(target);
   }
 
   @Override
   public void injectHistory(DownloadsLoader target) {
-    historyInjector.a(target);
+    historyInjector.injectMembers(target);
   }
 
   @Override
   public void injectBrowserTab(TabsLoader target) {
-    browserTabInjector.a(target);
+    browserTabInjector.injectMembers(target);
   }
 
   @Override
   public void injectBookmarkStore(BookmarkStore target) {
-    bookmarkStoreInjector.a(target);
+    bookmarkStoreInjector.injectMembers(target);
   }
 
   @Override
   public void injectNotifier(SettingsFragment target) {
-    notifierInjector.a(target);
+    notifierInjector.injectMembers(target);
   }
 
   @Override
   public void injectSearch(SearchSuggestions target) {
-    searchInjector.a(target);
+    searchInjector.injectMembers(target);
   }
 
   @Override
   public void injectPlayer(SuggestionAdapter target) {
-    playerInjector.a(target);
+    playerInjector.injectMembers(target);
   }
 
   @Override
   public void injectDialogs(BaseDownloadActivity target) {
-    dialogsInjector.a(target);
+    dialogsInjector.injectMembers(target);
   }
 
   @Override
   public void injectSettings(ThemeManager target) {
-    settingsManagerInjector.a(target);
+    settingsManagerInjector.injectMembers(target);
   }
 
   /**
@@ -280,22 +284,22 @@ public final class AppComponentImpl implements AppComponent {
    */
   @Override
   public void injectUrlResolver(TorProxyManager target) {
-    torProxyManagerInjector.a(target);
+    torProxyManagerInjector.injectMembers(target);
   }
 
   @Override
   public void injectDownloadService(DownloadService target) {
-    downloadServiceInjector.a(target);
+    downloadServiceInjector.injectMembers(target);
   }
 
   @Override
   public void injectWebTab(BrowserTab target) {
-    webTabInjector.a(target);
+    webTabInjector.injectMembers(target);
   }
 
   @Override
   public void injectVideoSniffer(VideoSniffer target) {
-    videoSnifferInjector.a(target);
+    videoSnifferInjector.injectMembers(target);
   }
 
   /**
@@ -303,35 +307,32 @@ public final class AppComponentImpl implements AppComponent {
    */
   @Override
   public AppManager getSettingsBundle() {
-    return appManagerProvider.a();
+    return appManagerProvider.get();
   }
 
   @Override
   public void injectHomeActivity(HomeActivity activity) {
-    homeActivityInjector.a(activity);
+    homeActivityInjector.injectMembers(activity);
   }
 
   @Override
   public void injectSettingBrowserActivity(SettingBrowserActivity target) {
-    settingBrowserInjector.a(target);
+    settingBrowserInjector.injectMembers(target);
   }
 
-  /**
-   * Despite the method name, this returns the SiteDatabase.
-   */
   @Override
-  public SiteDatabase getAnalyticsTracker() {
-    return provideSiteDatabaseProvider.a();
+  public SiteDatabase getSiteManager() {
+    return provideSiteDatabaseProvider.get();
   }
 
   @Override
   public void injectApplication(VDApplication target) {
-    vdApplicationInjector.a(target);
+    vdApplicationInjector.injectMembers(target);
   }
 
   @Override
   public void injectBookmarksFragment(BookmarksFragment target) {
-    bookmarksFragmentInjector.a(target);
+    bookmarksFragmentInjector.injectMembers(target);
   }
 
   public static final class Builder {

@@ -1,16 +1,19 @@
 package unnamed;
 
+import dagger.MembersInjector;
+import javax.inject.Provider;
+
 import android.app.Application;
 
-public final class AppManagerFactory implements SharedProvider {
+public final class AppManagerFactory implements Provider {
     /**
      * Always true, so the null checks below never throw.
      */
     private static final boolean assertionsOff = true;
-    private final Consumer<AppManager> appManagerConsumer;
+    private final MembersInjector<AppManager> appManagerConsumer;
     private final Provider<Application> applicationProvider;
 
-    private AppManagerFactory(Consumer<AppManager> consumer, Provider<Application> provider) {
+    private AppManagerFactory(MembersInjector<AppManager> consumer, Provider<Application> provider) {
         if (!assertionsOff && consumer == null) {
             throw new AssertionError();
         }
@@ -21,7 +24,7 @@ public final class AppManagerFactory implements SharedProvider {
         applicationProvider = provider;
     }
 
-    public static SharedProvider<AppManager> create(Consumer<AppManager> consumer, Provider<Application> provider) {
+    public static Provider<AppManager> create(MembersInjector<AppManager> consumer, Provider<Application> provider) {
         return new AppManagerFactory(consumer, provider);
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import videodownloader.video.downloader.R;
+
 /**
  * Literal static final int values are inlined into callers at compile time, so changing one needs
  * the callers recompiled.

@@ -1,12 +1,15 @@
 package unnamed;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 import android.content.Context;
 
 /**
  * Provides the application context rather than an activity, so holders do not keep an activity
  * alive.
  */
-public final class ApplicationContextProvider implements dal {
+public final class ApplicationContextProvider implements Factory {
   private static final boolean assertionsOff;
 
   private final AppModule module;
@@ -23,14 +26,14 @@ public final class ApplicationContextProvider implements dal {
   }
 
   @Override
-  public Object a() {
+  public Object get() {
     // getApplicationContext is called on every request.
-    return dan.a(
+    return Preconditions.checkNotNull(
         module.application.getApplicationContext(),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static dal<Context> create(AppModule module) {
+  public static Factory<Context> create(AppModule module) {
     return new ApplicationContextProvider(module);
   }
 }

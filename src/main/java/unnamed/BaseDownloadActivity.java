@@ -9,8 +9,13 @@ import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
+import android.support.v4.app.ActivityCompat;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.View;
+
+import org.greenrobot.eventbus.EventBus;
 
 import videodownloader.video.downloader.R;
 import videodownloader.video.downloader.app.VDApplication;
@@ -19,7 +24,7 @@ import videodownloader.video.downloader.app.VDApplication;
  * Base activity for applying the theme and locale and also
  * for handling permission requests
  */
-public abstract class BaseDownloadActivity extends ActionBarController {
+public abstract class BaseDownloadActivity extends AppCompatActivity {
   ConnectivityReceiver connectivityReceiver;
   public AppSettings settings;
 
@@ -29,8 +34,8 @@ public abstract class BaseDownloadActivity extends ActionBarController {
   protected int themeMode = 1;
 
   @Override
-  public void onCreate(Bundle savedInstanceState) {
-    VDApplication.getAppComponent().inject(this);
+  protected void onCreate(Bundle savedInstanceState) {
+    VDApplication.getAppComponent().injectDialogs(this);
     // Theme and locale are set before super.onCreate so that views created there pick them up.
     themeMode = ThemeManager.getInstance().themeMode;
     // Apply activity theme
@@ -45,12 +50,13 @@ public abstract class BaseDownloadActivity extends ActionBarController {
     }
     LanguageUtils.applyLocale(this, SettingsStore.getInstance(this).priority);
     super.onCreate(savedInstanceState);
-    Analytics.logContentSelect(this, "PageView", getPageName());
+    ContentAnalytics.logContentSelect(this, "PageView", getPageName());
   }
 
   @Override
-  public void onResume() {
+  protected void onResume() {
     super.onResume();
+    resumeActionsPending = true;
     /*
       Check if we have to apply a different theme
      */
@@ -77,13 +83,13 @@ public abstract class BaseDownloadActivity extends ActionBarController {
         registerReceiver(connectivityReceiver, intentFilter);
       } catch (Exception e) {
         e.printStackTrace();
-        AppConfig.logException(this, "aaa a "+e.toString());
+        CrashLogger.logException(this, "aaa a "+e.toString());
       }
     }
   }
 
   @Override
-  public void onPause() {
+  protected void onPause() {
     super.onPause();
     try {
       // If no registration happened, for example on the restart path, unregisterReceiver throws;
@@ -91,7 +97,7 @@ public abstract class BaseDownloadActivity extends ActionBarController {
       unregisterReceiver(connectivityReceiver);
     } catch (Exception e) {
       e.printStackTrace();
-      AppConfig.logException(this, "aaa b "+e.toString());
+      CrashLogger.logException(this, "aaa b "+e.toString());
     }
   }
 
@@ -103,8 +109,8 @@ public abstract class BaseDownloadActivity extends ActionBarController {
         if (grantResults.length > 0
             && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
           // noinspection ConstantConditions
-          if (PermissionGate.callback != null) {
-            PermissionGate.callback.onGranted();
+          if (ConfirmDialog.callback != null) {
+            ConfirmDialog.callback.onConfirmed();
           }
         } else {
           // When no rationale should be shown, the user has refused further prompts, so a dialog
@@ -118,7 +124,7 @@ public abstract class BaseDownloadActivity extends ActionBarController {
             dialog.setView(dialog_layout);
             dialog.show();
           } else {
-            PermissionGate.request(this);
+            ConfirmDialog.request(this);
           }
         }
         break;
@@ -127,7 +133,27 @@ public abstract class BaseDownloadActivity extends ActionBarController {
     }
   }
 
-  public abstract String getPageName();
+  protected abstract String getPageName();
+
+  /**
+   * Set on each resume and cleared once the window has focus again.
+   */
+  private boolean resumeActionsPending;
+
+  @Override
+  public void onWindowFocusChanged(boolean hasFocus) {
+    super.onWindowFocusChanged(hasFocus);
+    if (hasFocus && resumeActionsPending) {
+      resumeActionsPending = false;
+      onVisibleAfterResume();
+    }
+  }
+
+  /**
+   * Runs once after each resume, when the window is visible to the user.
+   */
+  public void onVisibleAfterResume() {
+  }
 
   /**
    * BroadcastReceiver to track connection events.
@@ -136,11 +162,11 @@ public abstract class BaseDownloadActivity extends ActionBarController {
     @Override
     public final void onReceive(Context context, Intent intent) {
       // Every connectivity broadcast posts a NetworkStateEvent. The offline notice appears only
-      // off Wi-Fi, and only when it isn't disabled in settings.
-      EventBus.getInstance().post(new NetworkStateEvent());
-      if (!SettingsStore.getInstance(context).offlineNoticeDisabled) {
+      // off Wi-Fi, and only when downloads are set to wait for Wi-Fi.
+      EventBus.getDefault().post(new NetworkStateEvent());
+      if (!SettingsStore.getInstance(context).allowMobileDownload) {
         if (!NetworkUtils.isWifiConnected(context)) {
-          AppSetup.getInstance().showOfflineNotice();
+          AppSetup.getInstance().pauseAll();
         }
       }
     }

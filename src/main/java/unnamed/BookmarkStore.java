@@ -21,6 +21,10 @@ import videodownloader.video.downloader.R;
  */
 @Deprecated
 public final class BookmarkStore {
+    Repository repository;
+    BookmarkSource bookmarkSource;
+    AppSettings settings;
+
     public static List<MediaItem> loadBookmarks(Application application) {
         File file = new File(application.getFilesDir(), "bookmarks.dat");
         ArrayList<MediaItem> bookmarks = new ArrayList<>();

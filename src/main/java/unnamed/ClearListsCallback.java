@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Empties the three per-source lists, then completes the subscriber without emitting anything.
  */
-final class ClearListsCallback implements ResultListener {
+final class ClearListsCallback implements JobListener {
   final SuggestionAdapter adapter;
 
   ClearListsCallback(SuggestionAdapter adapter) {
@@ -11,8 +11,8 @@ final class ClearListsCallback implements ResultListener {
   }
 
   @Override
-  public final void onResult(Object result) {
-    Subscriber subscriber = (Subscriber) result;
+  public final void onJob(Object result) {
+    JobEmitter subscriber = (JobEmitter) result;
     adapter.localResults.clear();
     adapter.networkResults.clear();
     adapter.remoteResults.clear();

@@ -5,14 +5,14 @@ import videodownloader.video.downloader.app.VDApplication;
 /**
  * Clears all saved sites, then finishes the emitter.
  */
-public final class ClearSitesAction implements Action {
+public final class ClearSitesAction implements JobListener {
     public ClearSitesAction() {
     }
 
-    @Override public final void perform(Object o) {
-        Emitter emitter = (Emitter) o;
+    @Override public final void onJob(Object o) {
+        JobEmitter emitter = (JobEmitter) o;
         VDApplication.getAppComponent().getSiteManager().clearSites();
         // Not reached if clearSites throws.
-        emitter.finish();
+        emitter.complete();
     }
 }

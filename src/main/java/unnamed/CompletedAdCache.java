@@ -13,7 +13,7 @@ import videodownloader.video.downloader.R;
  */
 public final class CompletedAdCache {
     public static CompletedAdCache instance;
-    public BannerAdManager drawerLoader;
+    public CompletedAdLoader primaryAd;
     private long lastLoadTime;
     private long lastSwapTime;
     private boolean hasShown;
@@ -21,7 +21,9 @@ public final class CompletedAdCache {
     public View completedView;
 
     public View nextCompletedView;
-    public BannerAdManager nextCompletedLoader;
+    public CompletedAdLoader secondaryAd;
+    public AdRequestList primaryListener;
+    public AdRequestList secondaryListener;
 
     public static synchronized CompletedAdCache getInstance() {
         if (instance == null) {
@@ -31,10 +33,10 @@ public final class CompletedAdCache {
     }
 
     public final synchronized void loadAd(final Activity activity) {
-        if (AdUtils.shouldSkipBannerLoad(drawerLoader, activity)) {
+        if (AdUtils.shouldSkipBannerLoad(primaryAd, activity)) {
             return;
         }
-        AdRequestList listener = new AdRequestList(new NativeAdListener() {
+        AdRequestList listener = new AdRequestList(new CompletedAdListener() {
             @Override
             public void onAdLoadedView(View view, AdIdentity adIdentify) {
                 // Unlike the drawer cache, the identity comes with the loaded view, and it is kept
@@ -61,7 +63,8 @@ public final class CompletedAdCache {
         });
 
         AdLoadBuilder.buildAdList(activity, "completed", R.layout.bo, R.layout.bp,listener);
-        drawerLoader = new BannerAdManager(activity,  listener);
+        primaryListener = listener;
+        primaryAd = new CompletedAdLoader(activity,  listener);
         // The preload check receives this time.
         lastLoadTime = System.currentTimeMillis();
     }
@@ -70,10 +73,10 @@ public final class CompletedAdCache {
     public final synchronized void loadNextAd(final Activity activity) {
         // A preload writes only the next* fields, so the ad already shown stays in place until
         // showAd swaps.
-        if (AdUtils.shouldSkipBannerPreload(activity, drawerLoader, nextCompletedView, lastLoadTime)) {
+        if (AdUtils.shouldSkipBannerPreload(activity, primaryAd, nextCompletedView, lastLoadTime)) {
             return;
         }
-        AdRequestList listener = new AdRequestList(new NativeAdListener() {
+        AdRequestList listener = new AdRequestList(new CompletedAdListener() {
             @Override
             public void onAdLoadedView(View view, AdIdentity adIdentify) {
                 currentAd = adIdentify;
@@ -100,7 +103,8 @@ public final class CompletedAdCache {
         AdLoadBuilder.buildAdList(activity, "completed", R.layout.bo, R.layout.bp, listener
         );
 
-        nextCompletedLoader = new BannerAdManager(activity,  listener);
+        secondaryListener = listener;
+        secondaryAd = new CompletedAdLoader(activity,  listener);
         lastLoadTime = System.currentTimeMillis();
     }
 
@@ -109,13 +113,15 @@ public final class CompletedAdCache {
             removeFromParent();
             // Swap in the preloaded ad once the current one has been shown for 30 seconds
             if (System.currentTimeMillis() - lastSwapTime > 30000 && nextCompletedView != null) {
-                if (drawerLoader != null) {
+                if (primaryAd != null) {
                     // The old loader is destroyed before the preloaded loader replaces it.
-                    drawerLoader.destroy(activity);
-                    drawerLoader = null;
+                    primaryAd.destroy(activity);
+                    primaryAd = null;
                 }
-                drawerLoader = nextCompletedLoader;
-                nextCompletedLoader = null;
+                primaryAd = secondaryAd;
+                secondaryAd = null;
+                primaryListener = secondaryListener;
+                secondaryListener = null;
                 completedView = nextCompletedView;
                 nextCompletedView = null;
                 lastSwapTime = System.currentTimeMillis();

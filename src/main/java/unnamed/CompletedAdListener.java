@@ -9,5 +9,5 @@ public interface CompletedAdListener extends AdListener {
     /**
      * banner广告加载完成回调
      */
-    void onAdLoadedView(View data, AdData info);
+    void onAdLoadedView(View data, AdIdentity info);
 }

@@ -28,7 +28,7 @@ public final class CompletedAdLoader {
 
     View bannerView;
 
-    private AdLoadRequest adRequests;
+    private AdRequestList adRequests;
 
     /**
      * 请求广告请求索引
@@ -37,13 +37,13 @@ public final class CompletedAdLoader {
 
     private AdAdapter.AdAdapterListener adapterListener = new AdAdapter.AdAdapterListener() {
         @Override
-        public void onAdFailedToLoad(Context context, AdConfig error) {
+        public void onAdFailedToLoad(Context context, AdError error) {
             Log.e("banner", error.toString());
             loadAdapter(context, nextRequest());
         }
 
         @Override
-        public void onAdLoadedView(Context context, View bannerView, AdData info) {
+        public void onAdLoadedView(Context context, View bannerView, AdIdentity info) {
             if (listener != null) {
                 if (currentAdapter != null) {
                     if (CompletedAdLoader.this.bannerView != null) {
@@ -64,19 +64,19 @@ public final class CompletedAdLoader {
         }
 
         @Override
-        public void onAdDisplayed(Context context, AdData info) {
+        public void onAdDisplayed(Context context, AdIdentity info) {
             if (listener != null) {
                 listener.onAdDisplayed(context, info);
             }
         }
 
         @Override
-        public void onAdClosed(Context context, AdData info) {
+        public void onAdClosed(Context context, AdIdentity info) {
 
         }
 
         @Override
-        public void onAdOpened(Context context, AdData info) {
+        public void onAdOpened(Context context, AdIdentity info) {
 
         }
     };
@@ -85,7 +85,7 @@ public final class CompletedAdLoader {
      * Throws unless the listener is a CompletedAdListener. On low memory it reports failure and
      * loads nothing.
      */
-    public CompletedAdLoader(Activity context, AdLoadRequest adRequestItems) {
+    public CompletedAdLoader(Activity context, AdRequestList adRequestItems) {
         if (adRequestItems.listener == null) {
             throw new IllegalArgumentException("banner:adlistener can not be null!");
         }
@@ -99,7 +99,7 @@ public final class CompletedAdLoader {
         this.adRequests = adRequestItems;
 
         if (LowMemoryChecker.isLowMemory(context)) {
-            reportError(context, new AdConfig("low memory, unable to load ads."));
+            reportError(context, new AdError("low memory, unable to load ads."));
             return;
         }
 
@@ -112,7 +112,7 @@ public final class CompletedAdLoader {
      */
     final void loadAdapter(Context context, AdItem request) {
         if (request == null) {
-            reportError(context, new AdConfig("request all ads, no fill"));
+            reportError(context, new AdError("request all ads, no fill"));
         } else {
             if (request.adapterClassName != null) {
                 try {
@@ -121,13 +121,13 @@ public final class CompletedAdLoader {
                     pendingAdapter.load(context, request, adapterListener);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    reportError(context, new AdConfig("failed to create ad instance."));
+                    reportError(context, new AdError("failed to create ad instance."));
                 }
             }
         }
     }
 
-    private void reportError(Context context, AdConfig error) {
+    private void reportError(Context context, AdError error) {
         if (listener != null) {
             listener.onAdFailed(context, error, null);
         }
@@ -143,13 +143,13 @@ public final class CompletedAdLoader {
         listener = null;
     }
 
-    public final void show() {
+    public final void resume() {
         if (currentAdapter != null) {
             currentAdapter.show();
         }
     }
 
-    public final void hide() {
+    public final void pause() {
         if (currentAdapter != null) {
             currentAdapter.hide();
         }

@@ -36,8 +36,7 @@ public final class ContentAnalytics
                         bundle.putLong(prefix[i], ((Long) (Object) obj[i]).longValue());
                     }
                 }
-                cjt eventLogger = FirebaseAnalytics.getInstance(context).a.i.a.c();
-                eventLogger.a("app", "select_content", bundle, false, eventLogger.l().a());
+                FirebaseAnalytics.getInstance(context).logEvent("select_content", bundle);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -5,13 +5,13 @@ import videodownloader.video.downloader.app.VDApplication;
 /**
  * Emits the number of saved sites, then finishes.
  */
-public final class CountSitesAction implements ValueAction {
+public final class CountSitesAction implements Action {
     public CountSitesAction() {
     }
 
-    @Override public final void perform(Object o) {
-        ValueEmitter valueEmitter = (ValueEmitter) o;
-        valueEmitter.emit(VDApplication.getAppComponent().getSiteManager().countSites());
-        valueEmitter.finish();
+    @Override public final void onResult(Object o) {
+        Emitter valueEmitter = (Emitter) o;
+        valueEmitter.emit(VDApplication.getAppComponent().getSiteManager().getSiteCount());
+        valueEmitter.complete();
     }
 }

@@ -283,6 +283,71 @@ public final class CrashLogger
     }
 
     /**
+     * The config keys behind the names VideoSiteParser calls are not shown anywhere, so each of
+     * these reads the config as the getters above do and gives no value of its own.
+     */
+    public static String getPornhubHost(Context context)
+    {
+        return readConfig(context);
+    }
+
+    public static String getXHamsterHost(Context context)
+    {
+        return readConfig(context);
+    }
+
+    public static String getXVideosHost(Context context)
+    {
+        return readConfig(context);
+    }
+
+    public static String getYouPornHost(Context context)
+    {
+        return readConfig(context);
+    }
+
+    public static String getDailymotionHost(Context context)
+    {
+        return readConfig(context);
+    }
+
+    public static String getHtml5VideoHost(Context context)
+    {
+        return readConfig(context);
+    }
+
+    public static String getYahooVideoHost(Context context)
+    {
+        return readConfig(context);
+    }
+
+    public static String getVimeoEmbedHost(Context context)
+    {
+        return readConfig(context);
+    }
+
+    public static String getNumericIdVideoHost(Context context)
+    {
+        return readConfig(context);
+    }
+
+    public static String getRequestHeaderName(Context context)
+    {
+        return readConfig(context);
+    }
+
+    public static String getRequestHeaderValue(Context context)
+    {
+        return readConfig(context);
+    }
+
+    private static String readConfig(Context context)
+    {
+        loadConfig(context);
+        return "";
+    }
+
+    /**
      * Fills all fields from one parse. On failure every field keeps its previous value.
      */
     private static void loadConfig(Context context)

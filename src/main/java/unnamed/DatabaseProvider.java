@@ -1,9 +1,12 @@
 package unnamed;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 /**
  * Provides a Repository built from the module's application.
  */
-public final class DatabaseProvider implements dal {
+public final class DatabaseProvider implements Factory {
   private static final boolean assertionsOff;
 
   private final AppModule module;
@@ -20,14 +23,14 @@ public final class DatabaseProvider implements dal {
   }
 
   @Override
-  public Object a() {
+  public Object get() {
     // Each call constructs a new RepositoryImpl.
-    return dan.a(
+    return Preconditions.checkNotNull(
         new RepositoryImpl(module.application),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static dal<Repository> create(AppModule module) {
+  public static Factory<Repository> create(AppModule module) {
     return new DatabaseProvider(module);
   }
 }

@@ -6,19 +6,19 @@ import android.app.Activity;
  * Permission callback: once confirmed, starts the captured item through
  * DownloadManager.startDownload.
  */
-public final class DownloadManager$2 implements PermissionGate.PermissionCallback {
+public final class DownloadManager$2 implements ConfirmDialog.ConfirmCallback {
     final DownloadManager manager;
     final Activity activity;
-    final DownloadItem item;
+    final ModelVideo item;
 
-    public DownloadManager$2(DownloadManager manager, Activity activity, DownloadItem item) {
+    public DownloadManager$2(DownloadManager manager, Activity activity, ModelVideo item) {
         this.manager = manager;
         this.activity = activity;
         this.item = item;
     }
 
     @Override
-    public final void onConfirm() {
+    public final void onConfirmed() {
         DownloadManager.startDownload(activity, item);
     }
 }

@@ -11,11 +11,13 @@ import java.util.Comparator;
 import java.util.HashMap;
 import java.util.Iterator;
 
+import org.greenrobot.eventbus.EventBus;
+
 import videodownloader.video.downloader.R;
 
 public final class DownloadManager {
     private static DownloadManager instance;
-    public HashMap<String, ArrayList<DownloadItem>> downloads = new HashMap<>();
+    public HashMap<String, ArrayList<ModelVideo>> downloads = new HashMap<>();
 
     private DownloadManager() {
 
@@ -25,22 +27,22 @@ public final class DownloadManager {
      * Items are grouped by fatherLink. An item is dropped if its link, or a link DuplicateChecker
      * matches, is already in that group.
      */
-    private synchronized void addDownload(Context context, DownloadItem item) {
+    private synchronized void addDownload(Context context, ModelVideo item) {
         if (downloads == null)
-            downloads = new HashMap<String, ArrayList<DownloadItem>>();
+            downloads = new HashMap<String, ArrayList<ModelVideo>>();
 
         boolean contains = false;
         if (downloads.containsKey(item.fatherLink)) {
             // Iterates over a copy, so the stored list is never walked directly here.
-            ArrayList<DownloadItem> arrayList = new ArrayList<>(downloads.get(item.fatherLink));
-            for (DownloadItem download : arrayList) {
-                if (download.getDownloadLink().equals(item.getDownloadLink()) || DuplicateChecker.getInstance().isDuplicate(context, download.getDownloadLink(), item.getDownloadLink())) {
+            ArrayList<ModelVideo> arrayList = new ArrayList<>(downloads.get(item.fatherLink));
+            for (ModelVideo download : arrayList) {
+                if (download.getDownloadLink().equals(item.getDownloadLink()) || DuplicateChecker.isSameLink(context, download.getDownloadLink(), item.getDownloadLink())) {
                     contains = true;
                     break;
                 }
             }
         }
-        ArrayList<DownloadItem> downloadItems;
+        ArrayList<ModelVideo> downloadItems;
         if (!contains) {
             if (downloads.containsKey(item.fatherLink)) {
                 downloadItems = downloads.get(item.fatherLink);
@@ -61,7 +63,7 @@ public final class DownloadManager {
                 downloads.put(item.fatherLink, downloadItems);
             }
             // Posts the group's size after the add, so listeners see the new count.
-            AppEventBus.getInstance().post(new DownloadEvent(downloadItems.size(), item.fatherLink));
+            EventBus.getDefault().post(new DownloadEvent(downloadItems.size(), item.fatherLink));
 
 
             if (!item.hidden) {
@@ -108,10 +110,10 @@ public final class DownloadManager {
 
         while (it.hasNext() && !fileQueued) {
             String next = it.next();
-            ArrayList<DownloadItem> array = downloads.get(next);
+            ArrayList<ModelVideo> array = downloads.get(next);
             if (array != null) {
-                ArrayList<DownloadItem> items = new ArrayList<>(array);
-                for (DownloadItem item : items) {
+                ArrayList<ModelVideo> items = new ArrayList<>(array);
+                for (ModelVideo item : items) {
                     if (item.getFileName().equals(fileName)) {
                         fileQueued = true;
                         break;
@@ -129,7 +131,7 @@ public final class DownloadManager {
                               String contentType, String contentDisposition) {
         String filename = FileNameUtils.resolveFileName(
                 context, url, kind, contentType, contentDisposition);
-        DownloadItem item = DownloadFactory.create(
+        ModelVideo item = DownloadFactory.create(
                 context, url, fatherLink, kind, filename);
         addDownload(context, item);
     }
@@ -139,7 +141,7 @@ public final class DownloadManager {
      * Sorts the stored list in place and returns that list itself. An empty or unknown fatherLink
      * gets a new empty list that is not stored.
      */
-    public final ArrayList<DownloadItem> getDownloads(String fatherLink) {
+    public final ArrayList<ModelVideo> getDownloads(String fatherLink) {
         if (downloads == null) {
             downloads = new HashMap<>();
         }
@@ -147,16 +149,16 @@ public final class DownloadManager {
         if (TextUtils.isEmpty(fatherLink))
             return new ArrayList<>();
 
-        ArrayList<DownloadItem> list = downloads.get(fatherLink);
+        ArrayList<ModelVideo> list = downloads.get(fatherLink);
         if (list == null)
             return new ArrayList<>();
 
 
         if (list.size() > 1) {
             try {
-                Collections.sort(list, new Comparator<DownloadItem>() {
+                Collections.sort(list, new Comparator<ModelVideo>() {
                     @Override
-                    public int compare(DownloadItem item1, DownloadItem item2) {
+                    public int compare(ModelVideo item1, ModelVideo item2) {
                         // Higher quality comes first when both qualities are positive; otherwise
                         // the larger size comes first.
                         if (item2.videoQuality > 0 && item1.videoQuality > 0)
@@ -212,7 +214,7 @@ public final class DownloadManager {
             return;
         if (url.contains("fapteentube.com")) {
             if (url.contains("?")) {
-                url = url.substring(0, url.lastIndexOf("?") - 1);
+                url = url.substring(0, url.lastIndexOf("?"));
             }
         }
 
@@ -230,7 +232,7 @@ public final class DownloadManager {
 
         // A link with a stored record reuses that item, marked hidden so no size fetch runs, with
         // its quality and link refreshed.
-        DownloadItem downloadItem = RecordDao.getInstance().findByLink(context, url);
+        ModelVideo downloadItem = RecordDao.getInstance().findByLink(context, url);
         if (downloadItem != null) {
             downloadItem.hidden = true;
             downloadItem.videoQuality = videoQuality;
@@ -254,7 +256,7 @@ public final class DownloadManager {
                     contentType, !TextUtils.isEmpty(thumbnail));
 
 
-            DownloadItem item = DownloadFactory.create(context, url, fatherLink, 2, videoFileName);
+            ModelVideo item = DownloadFactory.create(context, url, fatherLink, 2, videoFileName);
             item.videoQuality = videoQuality;
             item.videoLength = videoLength;
             item.videoThumbnail = thumbnail;
@@ -281,7 +283,7 @@ public final class DownloadManager {
     /**
      * Starts the item, then shows a confirmation snackbar.
      */
-    public static void startDownload(final Activity activity, final DownloadItem item) {
+    public static void startDownload(final Activity activity, final ModelVideo item) {
         DownloadFactory.start(activity, item);
         Snackbars.make(activity, activity.getString(R.string.d9), activity.getResources().getColor(R.color.ef)).show();
     }

@@ -5,6 +5,8 @@ import android.text.TextUtils;
 
 import java.util.HashMap;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * Process-wide map of download tasks keyed by non-empty strings. Adding or removing a task posts a
  * DownloadListEvent.
@@ -43,14 +45,24 @@ public final class DownloadQueue {
         // task stored for a key is kept.
         if (!TextUtils.isEmpty(key) && task != null && !tasks.containsKey(key)) {
             tasks.put(key, task);
-            EventDispatcher.getInstance().post(new DownloadListEvent());
+            EventBus.getDefault().post(new DownloadListEvent());
+        }
+    }
+
+    /**
+     * Forgets every task, as when the app's state is wiped.
+     */
+    public synchronized void clear() {
+        if (tasks != null && !tasks.isEmpty()) {
+            tasks.clear();
+            EventBus.getDefault().post(new DownloadListEvent());
         }
     }
 
     public void removeTask(String key) {
         if (tasks != null && !TextUtils.isEmpty(key)) {
             tasks.remove(key);
-            EventDispatcher.getInstance().post(new DownloadListEvent());
+            EventBus.getDefault().post(new DownloadListEvent());
         }
     }
 

@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
+import org.greenrobot.eventbus.EventBus;
+
 import videodownloader.video.downloader.R;
 import videodownloader.video.downloader.activity.DownloadVideosActivity;
 
@@ -22,12 +24,12 @@ import videodownloader.video.downloader.activity.DownloadVideosActivity;
  */
 public final class DownloadedFilesAdapter extends BaseAdapter {
 
-    private ArrayList<DownloadItem> items;
+    private ArrayList<ModelVideo> items;
     private Activity activity;
     private BaseFragment2 callback;
     private View emptyView;
 
-    public DownloadedFilesAdapter(Activity activity, ArrayList<DownloadItem> items,
+    public DownloadedFilesAdapter(Activity activity, ArrayList<ModelVideo> items,
                                   BaseFragment2 callback, View emptyView) {
         super();
         this.activity = activity;
@@ -71,7 +73,7 @@ public final class DownloadedFilesAdapter extends BaseAdapter {
             viewHolder = (DownloadedFilesViewHolder) convertView.getTag();
         }
 
-        final DownloadItem item = items.get(position);
+        final ModelVideo item = items.get(position);
         viewHolder.titleText.setText(item.getDecodedFileName());
 
         // Check hidden mode
@@ -91,25 +93,25 @@ public final class DownloadedFilesAdapter extends BaseAdapter {
             viewHolder.redownloadButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
-                    // The same steps run when confirm returns true and from onConfirm. The record
+                    // The same steps run when confirm returns true and from onConfirmed. The record
                     // is deleted, state set to 1, the item re-queued, then the UI and other
                     // screens refreshed. The snackbar appears only with a network connection, and
                     // the downloading screen is opened last.
                     if (ConfirmDialog.confirm(activity, new ConfirmDialog.ConfirmCallback() {
                         @Override
-                        public final void onConfirm() {
+                        public final void onConfirmed() {
                             // Log event
                             ContentAnalytics.logContentSelect(activity, "DownloadDraw", "Files Click ReDownload");
                             DownloadFactory.delete(activity, item);
                             // Set before enqueue so the queued item already carries state 1.
                             item.downloadState = 1;
-                            DownloadFactory.enqueue(activity, item);
+                            DownloadFactory.start(activity, item);
                             item.hidden = true;
                             notifyDataSetChanged();
-                            callback.updateTitle(false);
-                            djo.a().d(new RefreshDownloadsEvent());
+                            callback.dismiss(false);
+                            EventBus.getDefault().post(new RefreshDownloadsEvent());
                             // Show snack bar
-                            if (DownloadFactory.isNetworkConnected(activity)) {
+                            if (DownloadFactory.shouldShowTip(activity)) {
                                 Snackbars.make(activity, activity.getString(R.string.d9),
                                         activity.getResources().getColor(R.color.ef)).show();
                             }
@@ -120,13 +122,13 @@ public final class DownloadedFilesAdapter extends BaseAdapter {
                         ContentAnalytics.logContentSelect(activity, "DownloadDraw", "Files Click ReDownload");
                         DownloadFactory.delete(activity, item);
                         item.downloadState = 1;
-                        DownloadFactory.enqueue(activity, item);
+                        DownloadFactory.start(activity, item);
                         item.hidden = true;
                         notifyDataSetChanged();
-                        callback.updateTitle(false);
-                        djo.a().d(new RefreshDownloadsEvent());
+                        callback.dismiss(false);
+                        EventBus.getDefault().post(new RefreshDownloadsEvent());
                         // Show snack bar
-                        if (DownloadFactory.isNetworkConnected(activity)) {
+                        if (DownloadFactory.shouldShowTip(activity)) {
                             Snackbars.make(activity, activity.getString(R.string.d9),
                                     activity.getResources().getColor(R.color.ef)).show();
                         }
@@ -148,12 +150,12 @@ public final class DownloadedFilesAdapter extends BaseAdapter {
                         intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                         intent.putExtra("position", 0);
                         activity.startActivity(intent);
-                        djo.a().d(new NavigateToDownloadsEvent());
+                        EventBus.getDefault().post(new NavigateToDownloadsEvent());
                     }
                     // Log event
                     ContentAnalytics.logContentSelect(activity, "DownloadDraw", "Files Click Item");
-                    callback.updateTitle(false);
-                    djo.a().d(new RefreshDownloadsEvent());
+                    callback.dismiss(false);
+                    EventBus.getDefault().post(new RefreshDownloadsEvent());
                 }
             });
         } else {
@@ -165,7 +167,7 @@ public final class DownloadedFilesAdapter extends BaseAdapter {
 
             // Check count unhidden
             int count = 0;
-            for (DownloadItem data : items) {
+            for (ModelVideo data : items) {
                 if (!data.hidden) {
                     count++;
                 }

@@ -13,6 +13,8 @@ import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 import android.provider.MediaStore;
 import android.support.design.widget.TextInputLayout;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.PopupMenu;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -31,6 +33,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
+
+import com.bumptech.glide.Glide;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -51,16 +55,16 @@ public final class DownloadedVideosAdapter extends BaseAdapter
     private final int kind7 = 7;
     private final int kind100 = 100;
 
-    private DownloadsFragment fragment;
-    private ArrayList<DownloadItem> items;
+    private DownloadedVideosFragment fragment;
+    private ArrayList<ModelVideo> items;
     private PackageManager packageManager;
     private HashMap<String, WeakReference<Drawable>> thumbCache = new HashMap<>();
-    private HashMap<String, MediaInfo> albumCache = new HashMap<>();
+    private HashMap<String, AlbumArt> albumCache = new HashMap<>();
 
-    public DownloadedVideosAdapter(DownloadsFragment downloadsFragment, ArrayList<DownloadItem> items)
+    public DownloadedVideosAdapter(DownloadedVideosFragment downloadsFragment, ArrayList<ModelVideo> items)
     {
         fragment = downloadsFragment;
-        activity = fragment.i();
+        activity = fragment.getActivity();
         this.items = items;
         packageManager = activity.getPackageManager();
     }
@@ -106,7 +110,7 @@ public final class DownloadedVideosAdapter extends BaseAdapter
         }
         // Rows whose tag is missing get a fresh layout. The holder caches the lookups so
         // findViewById runs only once per inflated row.
-        final DownloadItem item = items.get(position);
+        final ModelVideo item = items.get(position);
 
         // time is epoch milliseconds, for example 1700000000000 formats as 2023-11-14 in the
         // device time zone. A zero or negative time hides the date.
@@ -123,10 +127,10 @@ public final class DownloadedVideosAdapter extends BaseAdapter
         // back to a normal item row when no ad view is available.
         holder.itemContainer.setVisibility(View.GONE);
         holder.adContainer.setVisibility(View.GONE);
-        if(item.fileType == 1000 && AdManager.getInstance().hasView())
+        if(item.fileType == 1000 && CompletedAdCache.getInstance().hasView())
         {
             holder.adContainer.setVisibility(View.VISIBLE);
-            AdManager.getInstance().showAd(fragment.i(), holder.adContainer);
+            CompletedAdCache.getInstance().showAd(fragment.getActivity(), holder.adContainer);
         } else
         {
             holder.itemContainer.setVisibility(View.VISIBLE);
@@ -169,22 +173,22 @@ public final class DownloadedVideosAdapter extends BaseAdapter
                         if(item.getFile(activity).exists())
                         {
                             holder.thumbnail.setVisibility(View.VISIBLE);
-                            ry.a(activity)
-                                    .a(item.getFile(activity))
-                                    .a(R.color.ej)
-                                    .b(R.color.ej)
-                                    .a()
-                                    .a(holder.thumbnail);
+                            Glide.with(activity)
+                                    .load(item.getFile(activity))
+                                    .placeholder(R.color.ej)
+                                    .error(R.color.ej)
+                                    .centerCrop()
+                                    .into(holder.thumbnail);
                         }
                     }else
                     {
                         holder.thumbnail.setVisibility(View.VISIBLE);
-                        ry.a(activity)
-                                .a(item.videoThumbnail)
-                                .a(R.color.ej)
-                                .b(R.color.ej)
-                                .a()
-                                .a(holder.thumbnail);
+                        Glide.with(activity)
+                                .load(item.videoThumbnail)
+                                .placeholder(R.color.ej)
+                                .error(R.color.ej)
+                                .centerCrop()
+                                .into(holder.thumbnail);
                     }
 
                     // A zero length means the duration was never measured. DurationTask measures
@@ -203,7 +207,7 @@ public final class DownloadedVideosAdapter extends BaseAdapter
                     } else
                     {
                         holder.durationText.setVisibility(View.VISIBLE);
-                        holder.durationText.setText(VideoUtils.formatDuration(item.videoLength));
+                        holder.durationText.setText(DownloadFactory.formatSize(item.videoLength));
                     }
                     break;
                 // Images always show the thumbnail. The file is used when it exists on disk,
@@ -213,20 +217,20 @@ public final class DownloadedVideosAdapter extends BaseAdapter
                     holder.thumbnail.setVisibility(View.VISIBLE);
                     if(item.getFile(activity).exists())
                     {
-                        ry.a(activity)
-                                .a(item.getFile(activity))
-                                .a(R.color.ej)
-                                .b(R.color.ej)
-                                .a()
-                                .a(holder.thumbnail);
+                        Glide.with(activity)
+                                .load(item.getFile(activity))
+                                .placeholder(R.color.ej)
+                                .error(R.color.ej)
+                                .centerCrop()
+                                .into(holder.thumbnail);
                     }else
                     {
-                        ry.a(activity)
-                                .a(item.getDownloadLink())
-                                .a(R.color.ej)
-                                .b(R.color.ej)
-                                .a()
-                                .a(holder.thumbnail);
+                        Glide.with(activity)
+                                .load(item.getDownloadLink())
+                                .placeholder(R.color.ej)
+                                .error(R.color.ej)
+                                .centerCrop()
+                                .into(holder.thumbnail);
                     }
 
                     break;
@@ -235,7 +239,7 @@ public final class DownloadedVideosAdapter extends BaseAdapter
                     holder.typeIcon.setImageResource(R.drawable.d1);
                     // albumCache is keyed by file path. On a miss the plain file name is shown
                     // until MediaInfoTask fills in the title.
-                    MediaInfo mediaInfo = albumCache.get(item.getFilePath(activity));
+                    AlbumArt mediaInfo = albumCache.get(item.getFilePath(activity));
                     if(mediaInfo == null)
                     {
                         holder.titleText.setText(item.getFileName());
@@ -251,12 +255,12 @@ public final class DownloadedVideosAdapter extends BaseAdapter
                         if(!TextUtils.isEmpty(mediaInfo.title))
                             holder.titleText.setText(mediaInfo.title);
                         holder.thumbnail.setVisibility(View.VISIBLE);
-                        ry.a(activity)
-                                .a(mediaInfo.getAlbumArtUri())
-                                .a(R.drawable.cx)
-                                .b(R.drawable.cx)
-                                .a()
-                                .a(holder.thumbnail);
+                        Glide.with(activity)
+                                .load(mediaInfo.getAlbumArtUri())
+                                .placeholder(R.drawable.cx)
+                                .error(R.drawable.cx)
+                                .centerCrop()
+                                .into(holder.thumbnail);
                         // albumName holds the formatted duration read by MediaInfoTask, not an
                         // album title.
                         if(!TextUtils.isEmpty(mediaInfo.albumName))
@@ -321,20 +325,20 @@ public final class DownloadedVideosAdapter extends BaseAdapter
             {
                 public final void onClick(View v)
                 {
-                    oc popupMenu = new oc(activity, holder.menuButton);
+                    PopupMenu popupMenu = new PopupMenu(activity, holder.menuButton);
                     // All items share order 0, so they are listed in the order added. The location
                     // entry (id 4) is therefore placed above delete (id 3). The source entry
                     // exists only when fatherLink is non-empty.
-                    popupMenu.a_3.add(0, 0, 0, activity.getString(R.string.g1));
-                    popupMenu.a_3.add(0, 1, 0, activity.getString(R.string.fi));
+                    popupMenu.getMenu().add(0, 0, 0, activity.getString(R.string.g1));
+                    popupMenu.getMenu().add(0, 1, 0, activity.getString(R.string.fi));
                     if(!TextUtils.isEmpty(item.fatherLink))
-                        popupMenu.a_3.add(0, 2, 0, activity.getString(R.string.dr));
-                    popupMenu.a_3.add(0, 4, 0, activity.getString(R.string.d3));
-                    popupMenu.a_3.add(0, 3, 0, activity.getString(R.string.cw));
-                    popupMenu.c = new oc.a()
+                        popupMenu.getMenu().add(0, 2, 0, activity.getString(R.string.dr));
+                    popupMenu.getMenu().add(0, 4, 0, activity.getString(R.string.d3));
+                    popupMenu.getMenu().add(0, 3, 0, activity.getString(R.string.cw));
+                    popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener()
                     {
                         @Override
-                        public final boolean a(MenuItem menuItem)
+                        public final boolean onMenuItemClick(MenuItem menuItem)
                         {
                             switch (menuItem.getItemId())
                             {
@@ -342,16 +346,16 @@ public final class DownloadedVideosAdapter extends BaseAdapter
                                     break;
                                 case 0:
                                     // 分享
-                                    Analytics.logContentSelect(activity, "DownloadedVideosFragment", "Popup Click Share");
-                                    // Sharing runs once: directly when checkPermission returns
-                                    // true, otherwise from onGranted.
-                                    if(PermissionGate.checkPermission(activity, new PermissionGate.PermissionCallback() {
+                                    ContentAnalytics.logContentSelect(activity, "DownloadedVideosFragment", "Popup Click Share");
+                                    // Sharing runs once: directly when confirm returns
+                                    // true, otherwise from onConfirmed.
+                                    if(ConfirmDialog.confirm(activity, new ConfirmDialog.ConfirmCallback() {
                                         @Override
-                                        public void onGranted() {
-                                            ShareUtils.shareContent(activity, item);
+                                        public void onConfirmed() {
+                                            FileUtils.shareContent(activity, item);
                                         }
                                     })) {
-                                        ShareUtils.shareContent(activity, item);
+                                        FileUtils.shareContent(activity, item);
                                     }
                                     break;
                                 case 1:
@@ -371,11 +375,11 @@ public final class DownloadedVideosAdapter extends BaseAdapter
                                     }
                                     final String fileExtension = extension;
                                     final String originalFileName = fileName;
-                                    final jw dialog = (new jw.a(activity)).a(R.string.fi).c(R.layout.ba).a(R.string.fi, null).b(R.string.b6, null).c();
+                                    final AlertDialog dialog = (new AlertDialog.Builder(activity)).setTitle(R.string.fi).setView(R.layout.ba).setPositiveButton(R.string.fi, null).setNegativeButton(R.string.b6, null).show();
                                     final TextInputLayout inputLayout = (TextInputLayout)dialog.findViewById(R.id.jy);
                                     final EditText nameInput = (EditText)inputLayout.findViewById(R.id.lh);
                                     nameInput.setText(fileName);
-                                    final Button okButton = dialog.a_4.n;
+                                    final Button okButton = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
                                     // OK stays disabled until the trimmed input is non-empty and
                                     // differs from the original base name.
                                     okButton.setEnabled(false);
@@ -429,9 +433,9 @@ public final class DownloadedVideosAdapter extends BaseAdapter
                                         {
                                             boolean result;
                                             // Editor action 2 from the keyboard runs the same
-                                            // rename as OK. Its result decides whether the action
-                                            // counts as handled.
-                                            if(actionId == 2)
+                                            // rename as OK, under the same rule that enables OK. Its
+                                            // result decides whether the action counts as handled.
+                                            if(actionId == 2 && okButton.isEnabled())
                                                 result = renameFile(inputLayout, nameInput, dialog, item, fileExtension);
                                             else
                                                 result = false;
@@ -442,38 +446,38 @@ public final class DownloadedVideosAdapter extends BaseAdapter
                                 }
                                 case 2:
                                     // 原文
-                                    Analytics.logContentSelect(activity, "DownloadedVideosFragment", "Popup Click To Source");
-                                    VideoUtils.openSourceLink(activity, item.fatherLink);
+                                    ContentAnalytics.logContentSelect(activity, "DownloadedVideosFragment", "Popup Click To Source");
+                                    DownloadFactory.openWebsite(activity, item.fatherLink);
                                     break;
                                 case 3:
                                     // 删除
-                                    Analytics.logContentSelect(activity, "DownloadedVideosFragment", "Popup Click Delete");
-                                    jw.a builder = new jw.a(activity);
-                                    builder.b(activity.getString(R.string.e9));
-                                    builder.b(activity.getString(R.string.b6), null);
+                                    ContentAnalytics.logContentSelect(activity, "DownloadedVideosFragment", "Popup Click Delete");
+                                    AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                                    builder.setMessage(activity.getString(R.string.e9));
+                                    builder.setNegativeButton(activity.getString(R.string.b6), null);
                                     // Only the confirming button deletes. The cancel button passes
                                     // no listener.
-                                    builder.a(activity.getString(R.string.cw), new DialogInterface.OnClickListener() {
+                                    builder.setPositiveButton(activity.getString(R.string.cw), new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
-                                            VideoUtils.deleteDownloadItem(activity, item);
+                                            DownloadFactory.delete(activity, item);
                                         }
                                     });
-                                    builder.c();
+                                    builder.show();
                                     break;
                                 case 4:
                                     // 目录
-                                    Analytics.logContentSelect(activity, "DownloadedVideosFragment", "Popup Click Show Download Location");
-                                    builder = new jw.a(activity);
-                                    builder.a(activity.getString(R.string.d3));
-                                    builder.b(item.getFilePath(activity));
-                                    builder.a(activity.getString(R.string.ey), new DialogInterface.OnClickListener() {
+                                    ContentAnalytics.logContentSelect(activity, "DownloadedVideosFragment", "Popup Click Show Download Location");
+                                    builder = new AlertDialog.Builder(activity);
+                                    builder.setTitle(activity.getString(R.string.d3));
+                                    builder.setMessage(item.getFilePath(activity));
+                                    builder.setPositiveButton(activity.getString(R.string.ey), new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
 
                                         }
                                     });
-                                    builder.b(activity.getString(R.string.cq), new DialogInterface.OnClickListener() {
+                                    builder.setNegativeButton(activity.getString(R.string.cq), new DialogInterface.OnClickListener() {
                                         public final void onClick(DialogInterface dialogInterface, int whichButton)
                                         {
                                             // 复制路径到剪贴板
@@ -495,13 +499,13 @@ public final class DownloadedVideosAdapter extends BaseAdapter
                                         }
 
                                     });
-                                    builder.c();
+                                    builder.show();
                                     break;
                             }
                             return true;
                         }
-                    };
-                    popupMenu.b.a();
+                    });
+                    popupMenu.show();
                 }
             });
 
@@ -524,19 +528,19 @@ public final class DownloadedVideosAdapter extends BaseAdapter
                 {
                     if(fragment.editMode == 0)
                     {
-                        Analytics.logContentSelect(activity, "DownloadedVideosFragment", "Click Item");
+                        ContentAnalytics.logContentSelect(activity, "DownloadedVideosFragment", "Click Item");
                         // An existing file is opened together with the whole list. A missing file
                         // makes the row remove itself, but only once the permission check passes.
                         if(item.getFile(activity).exists())
                         {
                             // 点击列表项可预览
-                            VideoUtils.openDownloadItem(activity, item, items);
+                            DownloadFactory.open(activity, item, null);
                         }
                         else
                         {
-                            if(PermissionGate.checkPermission(activity, new PermissionGate.PermissionCallback() {
+                            if(ConfirmDialog.confirm(activity, new ConfirmDialog.ConfirmCallback() {
                                 @Override
-                                public void onGranted() {
+                                public void onConfirmed() {
                                     removeItem(item);
                                 }
                             })) {
@@ -565,13 +569,13 @@ public final class DownloadedVideosAdapter extends BaseAdapter
      * 从列表移除该项，并把 item.downloadState 标记为 1
      * @param item
      */
-    void removeItem(DownloadItem item) {
+    void removeItem(ModelVideo item) {
         // The row leaves the list and the view refreshes before the database and download state
         // are updated.
         Toast.makeText(activity, activity.getString(R.string.di), Toast.LENGTH_LONG).show();
         items.remove(item);
         notifyDataSetChanged();
-        DownloadDatabase.getInstance().markDownloaded(activity, item.id);
+        RecordDao.getInstance().markDownloaded(activity, item.getFileName());
         item.downloadState = 1;
         VideoUtils.updateDownloadState(activity, item);
     }
@@ -580,19 +584,19 @@ public final class DownloadedVideosAdapter extends BaseAdapter
      * Returns true only when the file was renamed on disk. On false the dialog stays open. A name
      * collision sets an error on the input, while a failed renameTo shows no message.
      */
-    private boolean renameFile(TextInputLayout nameInputLayout, EditText nameInput, Dialog dialog, DownloadItem item, String texExtension)
+    private boolean renameFile(TextInputLayout nameInputLayout, EditText nameInput, Dialog dialog, ModelVideo item, String texExtension)
     {
         // The typed base name is trimmed and sanitized. The original extension is always appended,
         // so the user cannot change it here.
         String s1 = FileNameUtils.sanitizeFileName(nameInput.getText().toString().trim());
-        File file = new File(item.fileDir, s1 + texExtension);
+        File file = new File(item.getFile(activity).getParent(), s1 + texExtension);
         boolean exists = file.exists();
         // The checks run in order: a file on disk, then a queued download, then a database record
         // with that name. Each later lookup is skipped once an earlier one matches.
         boolean isFileQueued = !exists && DownloadManager.getInstance().isFileQueued(file.getName());
         boolean isFileExists = false;
         if(!exists && !isFileQueued)
-            isFileExists = DownloadDatabase.getInstance().existsByFileName(activity, file.getName());
+            isFileExists = RecordDao.getInstance().existsByFileName(activity, file.getName());
         if(exists || isFileQueued || isFileExists)
         {
             nameInputLayout.setErrorEnabled(true);
@@ -601,12 +605,12 @@ public final class DownloadedVideosAdapter extends BaseAdapter
         }
         // The item and database keep the old name unless renameTo succeeds, so the stored name
         // never points to a file that was not renamed.
-        boolean flag1 = (new File(item.fileDir, item.getFileName())).renameTo(file);
+        boolean flag1 = item.getFile(activity).renameTo(file);
         if(flag1)
         {
             dialog.dismiss();
             item.fileName = s1 + texExtension;
-            DownloadDatabase.getInstance().updateFileName(activity, item);
+            RecordDao.getInstance().updateFileName(activity, item);
             notifyDataSetChanged();
         }
         return flag1;
@@ -634,8 +638,8 @@ public final class DownloadedVideosAdapter extends BaseAdapter
 
         protected final Object doInBackground(Object aobj[])
         {
-            MediaInfo mediaInfo;
-            mediaInfo = new MediaInfo();
+            AlbumArt mediaInfo;
+            mediaInfo = new AlbumArt();
 
             Cursor cursor = null;
             try
@@ -644,7 +648,7 @@ public final class DownloadedVideosAdapter extends BaseAdapter
                         "title", "album_id", "duration"
                 };
                 // Only the first matching row is read. With no match or any error, an empty
-                // MediaInfo is returned and the empty checks in onPostExecute leave the row's text
+                // AlbumArt is returned and the empty checks in onPostExecute leave the row's text
                 // unchanged.
                 cursor = activity.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, as, "_data= ?", new String[] {
                         filePath
@@ -654,7 +658,7 @@ public final class DownloadedVideosAdapter extends BaseAdapter
                     mediaInfo.title = cursor.getString(cursor.getColumnIndexOrThrow("title"));
                     mediaInfo.albumId = cursor.getLong(cursor.getColumnIndexOrThrow("album_id"));
                     long l = cursor.getLong(cursor.getColumnIndexOrThrow("duration"));
-                    mediaInfo.albumName = VideoUtils.formatDuration(l);
+                    mediaInfo.albumName = DownloadFactory.formatSize(l);
                 }
             } catch (Exception e)
             {
@@ -674,7 +678,7 @@ public final class DownloadedVideosAdapter extends BaseAdapter
 
         protected final void onPostExecute(Object obj)
         {
-            MediaInfo mediaInfo = (MediaInfo)obj;
+            AlbumArt mediaInfo = (AlbumArt)obj;
             try
             {
                 // Stop if the row's title tag no longer equals this path, meaning the row was
@@ -691,19 +695,19 @@ public final class DownloadedVideosAdapter extends BaseAdapter
                     durationText.setText(mediaInfo.albumName);
                 }
                 thumbnail.setVisibility(View.VISIBLE);
-                ry.a((Activity) activity)
-                        .a(mediaInfo.getAlbumArtUri())
-                        .a(R.drawable.cx)
-                        .b(R.drawable.cx)
-                        .a()
-                        .a(thumbnail);
+                Glide.with(activity)
+                        .load(mediaInfo.getAlbumArtUri())
+                        .placeholder(R.drawable.cx)
+                        .error(R.drawable.cx)
+                        .centerCrop()
+                        .into(thumbnail);
                 // The result is cached even when the query found nothing, so the lookup is not
                 // repeated for this path. The cache is only filled when the row still matched.
                 albumCache.put(filePath, mediaInfo);
             } catch (Exception exception)
             {
                 exception.printStackTrace();
-                AppConfig.logException(activity, "aan a " + exception.toString());
+                CrashLogger.logException(activity, "aan a " + exception.toString());
             }
         }
 
@@ -716,7 +720,7 @@ public final class DownloadedVideosAdapter extends BaseAdapter
     final class DurationTask extends AsyncTask
     {
         private TextView durationText;
-        private DownloadItem item;
+        private ModelVideo item;
 
         protected final Object doInBackground(Object aobj[])
         {
@@ -726,7 +730,7 @@ public final class DownloadedVideosAdapter extends BaseAdapter
             if(l > 0L)
             {
                 item.videoLength = l;
-                DownloadDatabase.getInstance().updateExtra(activity, item);
+                RecordDao.getInstance().updateExtra(activity, item);
             }
             return Long.valueOf(l);
         }
@@ -738,7 +742,7 @@ public final class DownloadedVideosAdapter extends BaseAdapter
             // duration that formats to "00:00" is not shown.
             if(l > 0L && item != null && durationText.getTag() != null && durationText.getTag().equals(item.getFilePath(activity)))
             {
-                String s = VideoUtils.formatDuration(l);
+                String s = DownloadFactory.formatSize(l);
                 if(!TextUtils.isEmpty(s) && !s.equals("00:00"))
                 {
                     durationText.setVisibility(View.VISIBLE);
@@ -748,7 +752,7 @@ public final class DownloadedVideosAdapter extends BaseAdapter
             }
         }
 
-        private DurationTask(TextView durationText1, DownloadItem downloadItem)
+        private DurationTask(TextView durationText1, ModelVideo downloadItem)
         {
             durationText = durationText1;
             item = downloadItem;

@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.MenuItemCompat;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -19,6 +21,8 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.Iterator;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import videodownloader.video.downloader.R;
@@ -29,8 +33,8 @@ import videodownloader.video.downloader.activity.DownloadVideosActivity;
  * Rows whose fileType is 1000 are ad placeholders, and every loop that counts, selects or deletes
  * videos skips them.
  */
-public final class DownloadedVideosFragment extends bz {
-    private VideoListAdapter adapter;
+public final class DownloadedVideosFragment extends Fragment {
+    private DownloadedVideosAdapter adapter;
     private View infoView;
     private TextView infoText;
     private ArrayList<ModelVideo> items;
@@ -40,7 +44,7 @@ public final class DownloadedVideosFragment extends bz {
     public int editMode;
     boolean scrolledToEnd;
     /**
-     * Page of records already requested; ScrollListener increments it and x() resets it to 0.
+     * Page of records already requested; ScrollListener increments it and onDestroyView resets it to 0.
      */
     int pageIndex;
     // Message 1 is sent when the background deletion has finished
@@ -50,7 +54,7 @@ public final class DownloadedVideosFragment extends bz {
         @Override
         public final void handleMessage(Message message) {
             if (message.what == 1) {
-                DownloadedVideosFragment.this.h();
+                DownloadedVideosFragment.this.getContext();
                 LoadingDialog.dismiss();
                 if (DownloadedVideosFragment.this.adapter == null) {
                     return;
@@ -71,29 +75,29 @@ public final class DownloadedVideosFragment extends bz {
         final DownloadedVideosFragment fragment = new DownloadedVideosFragment();
         final Bundle arguments = new Bundle();
         arguments.putInt("index", 2);
-        fragment.e(arguments);
+        fragment.setArguments(arguments);
         return fragment;
     }
 
     @Override
-    public final void a(final Bundle bundle) {
-        super.a(bundle);
-        this.o();
+    public final void onCreate(final Bundle bundle) {
+        super.onCreate(bundle);
+        this.setHasOptionsMenu(true);
     }
 
     @Override
-    public final View a(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle bundle) {
+    public final View onCreateView(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle bundle) {
         final View inflate = layoutInflater.inflate(R.layout.bd, (ViewGroup) null);
-        djo.a().a(this);
-        // Loads the page given by pageIndex, which is 0 after x() has run.
-        this.items = RecordDao.getInstance().getDownloadedPage(this.i(), this.pageIndex);
+        EventBus.getDefault().register(this);
+        // Loads the page given by pageIndex, which is 0 after onDestroyView has run.
+        this.items = RecordDao.getInstance().getDownloadedPage(this.getActivity(), this.pageIndex);
         this.editMode = 0;
         this.infoText = (TextView) inflate.findViewById(R.id.jc);
         this.infoView = inflate.findViewById(R.id.jd);
         ((ImageView) inflate.findViewById(R.id.l5)).setImageResource(R.drawable.dj);
         final ListView listView = (ListView) inflate.findViewById(R.id.g4);
         listView.setEmptyView(inflate.findViewById(R.id.d5));
-        this.adapter = new VideoListAdapter(this, this.items);
+        this.adapter = new DownloadedVideosAdapter(this, this.items);
         listView.setAdapter(this.adapter);
         listView.setOnScrollListener(new ScrollListener(this));
         this.insertAdPlaceholders();
@@ -101,7 +105,7 @@ public final class DownloadedVideosFragment extends bz {
     }
 
     final synchronized void appendNewItems() {
-        final ArrayList<ModelVideo> newItems = RecordDao.getInstance().getDownloadedPage(this.i(), this.pageIndex);
+        final ArrayList<ModelVideo> newItems = RecordDao.getInstance().getDownloadedPage(this.getActivity(), this.pageIndex);
         // Drop the records that are already shown
         for (final ModelVideo item : this.items) {
             for (final ModelVideo newItem : newItems) {
@@ -131,7 +135,7 @@ public final class DownloadedVideosFragment extends bz {
             this.infoView.setVisibility(8);
             return;
         }
-        final String storageInfo = StorageUtils.getStorageInfo(this.h());
+        final String storageInfo = StorageUtils.getStorageInfo(this.getContext());
         if (!TextUtils.isEmpty((CharSequence)storageInfo)) {
             this.infoView.setVisibility(0);
             this.infoText.setText((CharSequence)storageInfo);
@@ -139,9 +143,9 @@ public final class DownloadedVideosFragment extends bz {
     }
 
     @Override
-    public final void x() {
-        super.x();
-        djo.a().c(this);
+    public final void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
         // A view created later starts again at the first page.
         this.pageIndex = 0;
     }
@@ -150,7 +154,7 @@ public final class DownloadedVideosFragment extends bz {
     // then one goes after the second item and, in longer lists, after every sixth item more.
     private void insertAdPlaceholders() {
         // Safe to call at any time; it does nothing before the view and adapter exist.
-        if (this.i() == null || this.items == null || this.adapter == null) {
+        if (this.getActivity() == null || this.items == null || this.adapter == null) {
             return;
         }
         // Without an ad view, placeholders already in the list stay where they are.
@@ -201,16 +205,16 @@ public final class DownloadedVideosFragment extends bz {
         this.adapter.notifyDataSetChanged();
     }
 
-    @djy(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onEventMainThread(final RefreshEvent refreshEvent) {
         if (refreshEvent.type == 1) {
             this.insertAdPlaceholders();
         }
     }
 
-    @djy(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onEventMainThread(final RecordRemovedEvent recordRemovedEvent) {
-        if (this.i() == null || recordRemovedEvent.id == 0L || this.items == null || this.adapter == null) {
+        if (this.getActivity() == null || recordRemovedEvent.id == 0L || this.items == null || this.adapter == null) {
             return;
         }
         for (final ModelVideo item : this.items) {
@@ -225,12 +229,12 @@ public final class DownloadedVideosFragment extends bz {
         }
     }
 
-    @djy(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onEventMainThread(final DownloadStatusEvent downloadStatusEvent) {
-        if (this.i() == null || this.items == null || this.adapter == null || downloadStatusEvent.status != -3 || downloadStatusEvent.task.x() == null) {
+        if (this.getActivity() == null || this.items == null || this.adapter == null || downloadStatusEvent.status != -3 || downloadStatusEvent.task.getDownloadItem() == null) {
             return;
         }
-        final ModelVideo modelVideo = (ModelVideo) downloadStatusEvent.task.x();
+        final ModelVideo modelVideo = (ModelVideo) downloadStatusEvent.task.getDownloadItem();
         if (modelVideo == null) {
             return;
         }
@@ -244,38 +248,38 @@ public final class DownloadedVideosFragment extends bz {
     }
 
     @Override
-    public final boolean a(final MenuItem menuItem) {
+    public final boolean onOptionsItemSelected(final MenuItem menuItem) {
         switch (menuItem.getItemId()) {
             case 16908332:
                 // In selection mode this item leaves selection instead of opening BrowserActivity.
                 if (this.editMode == 0) {
-                    final Intent intent = new Intent(this.h(), BrowserActivity.class);
+                    final Intent intent = new Intent(this.getContext(), BrowserActivity.class);
                     intent.setFlags(131072);
-                    this.a(intent);
+                    this.startActivity(intent);
                 }
                 else {
                     this.clearSelection();
                 }
-                ContentAnalytics.logContentSelect(this.i(), "DownloadedVideosFragment", "Click Back");
+                ContentAnalytics.logContentSelect(this.getActivity(), "DownloadedVideosFragment", "Click Back");
                 break;
             case 1: {
                 this.editMode = 1;
                 this.updateInfoView(true);
                 this.updateToolbar(true);
-                ContentAnalytics.logContentSelect(this.i(), "DownloadedVideosFragment", "Click Pre Delete Icon");
+                ContentAnalytics.logContentSelect(this.getActivity(), "DownloadedVideosFragment", "Click Pre Delete Icon");
                 this.adapter.notifyDataSetChanged();
-                this.i().d();
+                this.getActivity().invalidateOptionsMenu();
                 break;
             }
             case 2: {
-                ContentAnalytics.logContentSelect(this.i(), "DownloadedVideosFragment", "Click Toolbar Delete");
+                ContentAnalytics.logContentSelect(this.getActivity(), "DownloadedVideosFragment", "Click Toolbar Delete");
                 // Leaving edit mode does not clear the completed flags, and the loop below relies
                 // on them to mark the selection.
                 this.editMode = 0;
                 this.updateInfoView(false);
                 this.updateToolbar(false);
                 this.adapter.notifyDataSetChanged();
-                this.i().d();
+                this.getActivity().invalidateOptionsMenu();
                 final ArrayList<ModelVideo> selected = new ArrayList<ModelVideo>();
                 for (final ModelVideo e : this.items) {
                     if (!e.completed || e.fileType == 1000) {
@@ -287,7 +291,7 @@ public final class DownloadedVideosFragment extends bz {
                 if (selected.size() == 0) {
                     break;
                 }
-                LoadingDialog.show(this.h(), this.a(R.string.cw).toLowerCase() + "...");
+                LoadingDialog.show(this.getContext(), this.getString(R.string.cw).toLowerCase() + "...");
                 new Thread() {
                     @Override
                     public final void run() {
@@ -298,7 +302,7 @@ public final class DownloadedVideosFragment extends bz {
                                 if (modelVideo.fileType == 1000) {
                                     continue;
                                 }
-                                DownloadFactory.deleteVideo(DownloadedVideosFragment.this.h(), modelVideo);
+                                DownloadFactory.delete(DownloadedVideosFragment.this.getContext(), modelVideo);
                             }
                         }
                         catch (Exception ex) {
@@ -314,7 +318,7 @@ public final class DownloadedVideosFragment extends bz {
                 break;
             }
             case 3: {
-                ContentAnalytics.logContentSelect(this.i(), "DownloadedVideosFragment", "Click Select All");
+                ContentAnalytics.logContentSelect(this.getActivity(), "DownloadedVideosFragment", "Click Select All");
                 // n counts videos and n2 counts selected ones. If all are already selected, this
                 // clears them; otherwise it selects every video. With no videos, nothing changes.
                 int n = 0;
@@ -365,41 +369,41 @@ public final class DownloadedVideosFragment extends bz {
         this.updateInfoView(false);
         this.updateToolbar(false);
         this.adapter.notifyDataSetChanged();
-        this.i().d();
+        this.getActivity().invalidateOptionsMenu();
     }
 
     @Override
-    public final void a(final Menu menu, final MenuInflater menuInflater) {
-        // Cleared first so that switching modes does not stack items. When l() is false, the menu
+    public final void onCreateOptionsMenu(final Menu menu, final MenuInflater menuInflater) {
+        // Cleared first so that switching modes does not stack items. When isAdded() is false, the menu
         // stays empty.
         menu.clear();
-        if (!this.l()) {
+        if (!this.isAdded()) {
             return;
         }
         if (this.editMode == 0) {
             // The ids 1, 2 and 3 must match the cases in the MenuItem handler.
-            final MenuItem add = menu.add(0, 1, 0, this.a(R.string.cw).toLowerCase());
-            add.setIcon(ThemeManager.getInstance().getDrawable(this.i(), R.drawable.eu));
-            ic.a(add);
+            final MenuItem add = menu.add(0, 1, 0, this.getString(R.string.cw).toLowerCase());
+            add.setIcon(ThemeManager.getInstance().getTintedDrawable(this.getActivity(), R.drawable.eu));
+            MenuItemCompat.setShowAsAction(add, MenuItemCompat.SHOW_AS_ACTION_ALWAYS);
         }
         else {
-            final MenuItem add2 = menu.add(0, 3, 0, this.a(R.string.fu).toLowerCase());
-            add2.setIcon(ThemeManager.getInstance().getDrawable(this.i(), R.drawable.eb));
-            ic.a(add2);
-            final MenuItem add3 = menu.add(0, 2, 0, this.a(R.string.cw).toLowerCase());
-            add3.setIcon(ThemeManager.getInstance().getDrawable(this.i(), R.drawable.et));
-            ic.a(add3);
+            final MenuItem add2 = menu.add(0, 3, 0, this.getString(R.string.fu).toLowerCase());
+            add2.setIcon(ThemeManager.getInstance().getTintedDrawable(this.getActivity(), R.drawable.eb));
+            MenuItemCompat.setShowAsAction(add2, MenuItemCompat.SHOW_AS_ACTION_ALWAYS);
+            final MenuItem add3 = menu.add(0, 2, 0, this.getString(R.string.cw).toLowerCase());
+            add3.setIcon(ThemeManager.getInstance().getTintedDrawable(this.getActivity(), R.drawable.et));
+            MenuItemCompat.setShowAsAction(add3, MenuItemCompat.SHOW_AS_ACTION_ALWAYS);
         }
-        super.a(menu, menuInflater);
+        super.onCreateOptionsMenu(menu, menuInflater);
     }
 
     public final void updateToolbar(boolean b) {
         Toolbar toolbar = null;
         DownloadVideosActivity activity = null;
         // Only a DownloadVideosActivity host with a non-null toolbar is updated.
-        if (this.i() != null && this.i() instanceof DownloadVideosActivity) {
-            activity = (DownloadVideosActivity) this.i();
-            toolbar = ((DownloadVideosActivity)this.i()).toolbar;
+        if (this.getActivity() != null && this.getActivity() instanceof DownloadVideosActivity) {
+            activity = (DownloadVideosActivity) this.getActivity();
+            toolbar = ((DownloadVideosActivity)this.getActivity()).toolbar;
         }
         if (toolbar == null) {
             return;
@@ -413,11 +417,11 @@ public final class DownloadedVideosFragment extends bz {
                 ++n;
             }
             // Title with the number of selected videos
-            toolbar.setTitle((CharSequence)this.a(new Object[] { String.valueOf(n) }).toUpperCase());
-            activity.f().a().a(true);
+            toolbar.setTitle((CharSequence)this.getString(R.string.selected_count, String.valueOf(n)).toUpperCase());
+            activity.getDelegate().getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         else {
-            toolbar.setTitle((CharSequence)this.a(R.string.d1).toUpperCase());
+            toolbar.setTitle((CharSequence)this.getString(R.string.d1).toUpperCase());
         }
     }
 }

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.provider.Settings;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.PopupMenu;
 import android.text.TextUtils;
 import android.text.format.Formatter;
 import android.view.LayoutInflater;
@@ -18,6 +20,8 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.bumptech.glide.Glide;
+
 import java.io.File;
 import java.util.ArrayList;
 
@@ -31,13 +35,13 @@ import videodownloader.video.downloader.activity.setting.SettingDownloadActivity
  */
 public final class DownloadingListAdapter extends BaseAdapter {
 
-    public ArrayList<DownloadItem> items;
+    public ArrayList<ModelVideo> items;
     public Activity activity;
     private final int normalMode = 0;
     private final int selectMode = 1;
     private DownloadingVideosFragment fragment;
 
-    public DownloadingListAdapter(DownloadingVideosFragment fragment, ArrayList<DownloadItem> items) {
+    public DownloadingListAdapter(DownloadingVideosFragment fragment, ArrayList<ModelVideo> items) {
         this.fragment = fragment;
         this.activity = fragment.getActivity();
         this.items = items;
@@ -83,7 +87,7 @@ public final class DownloadingListAdapter extends BaseAdapter {
         }
 
         // Get item from list
-        final DownloadItem item = items.get(position);
+        final ModelVideo item = items.get(position);
 
         // Hide views
         viewHolder.itemClickArea.setVisibility(View.GONE);
@@ -102,11 +106,11 @@ public final class DownloadingListAdapter extends BaseAdapter {
             viewHolder.titleText.setText(item.getDecodedFileName());
 
             // Calculate
-            int id = DownloadFileUtils.getTaskId(item.getDownloadLink(), item.getFilePath(activity));
-            long totalSize = AppSetup.getInstance().getTotalSize(id);
-            long downloadedSize = AppSetup.getInstance().getDownloadedSize(id);
-            byte status = AppSetup.getInstance().getState(id, item.getFilePath(activity));
-            long speed = DownloadSpeedTracker.getSpeed(item.getFilePath(activity), downloadedSize);
+            int id = DownloadFileUtils.generateId(item.getDownloadLink(), item.getFilePath(activity));
+            long totalSize = AppSetup.getInstance().getTotal(id);
+            long downloadedSize = AppSetup.getInstance().getSoFar(id);
+            byte status = AppSetup.getInstance().getStatus(id, item.getFilePath(activity));
+            long speed = SpeedTracker.getSpeed(item.getFilePath(activity), downloadedSize);
             // updateItemView may remove this item from items (status -3 with the file present).
             // The rest of this bind still works on the item fetched above.
             updateItemView(viewHolder, status, downloadedSize, totalSize, speed, item);
@@ -118,14 +122,14 @@ public final class DownloadingListAdapter extends BaseAdapter {
                     viewHolder.statusIcon.setImageResource(R.drawable.ew);
                     if (!TextUtils.isEmpty(item.videoThumbnail)) {
                         viewHolder.thumbnail.setVisibility(View.VISIBLE);
-                        ry.a(activity).a(item.videoThumbnail).a(R.color.ej).b(R.color.ej).a().a(viewHolder.thumbnail);
+                        Glide.with(activity).load(item.videoThumbnail).placeholder(R.color.ej).error(R.color.ej).centerCrop().into(viewHolder.thumbnail);
                     } else {
                         // With no stored thumbnail, a local frame is used only after more than
                         // half has downloaded. For example, 60 MB of 100 MB shows it and 40 MB
                         // does not. Zero sizes skip it.
                         if (downloadedSize != 0 && totalSize != 0 && downloadedSize > totalSize / 2) {
                             viewHolder.thumbnail.setVisibility(View.VISIBLE);
-                            ry.a(activity).a(DownloadFileUtils.getThumbnailSource(item.getFilePath(activity))).a(R.color.ej).b(R.color.ej).a().a(viewHolder.thumbnail);
+                            Glide.with(activity).load(DownloadFileUtils.getPartialPath(item.getFilePath(activity))).placeholder(R.color.ej).error(R.color.ej).centerCrop().into(viewHolder.thumbnail);
                         }
                     }
                     break;
@@ -133,7 +137,7 @@ public final class DownloadingListAdapter extends BaseAdapter {
                 case 3: {
                     viewHolder.statusIcon.setImageResource(R.drawable.dw);
                     viewHolder.thumbnail.setVisibility(View.VISIBLE);
-                    ry.a(activity).a(item.getDownloadLink()).a(R.color.ej).b(R.color.ej).a().a(viewHolder.thumbnail);
+                    Glide.with(activity).load(item.getDownloadLink()).placeholder(R.color.ej).error(R.color.ej).centerCrop().into(viewHolder.thumbnail);
                     break;
                 }
                 case 7:
@@ -170,12 +174,12 @@ public final class DownloadingListAdapter extends BaseAdapter {
             viewHolder.actionArea.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
-                    oc popupMenu = new oc(activity, viewHolder.actionArea);
-                    popupMenu.a_3.add(0, 0, 0, activity.getString(R.string.dr));
-                    popupMenu.a_3.add(0, 1, 0, activity.getString(R.string.cw));
-                    popupMenu.c = new oc.a() {
+                    PopupMenu popupMenu = new PopupMenu(activity, viewHolder.actionArea);
+                    popupMenu.getMenu().add(0, 0, 0, activity.getString(R.string.dr));
+                    popupMenu.getMenu().add(0, 1, 0, activity.getString(R.string.cw));
+                    popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                         @Override
-                        public final boolean a(MenuItem menuItem) {
+                        public final boolean onMenuItemClick(MenuItem menuItem) {
                             switch (menuItem.getItemId()) {
                                 case 0:
                                     // Check if not exists
@@ -192,11 +196,11 @@ public final class DownloadingListAdapter extends BaseAdapter {
                                     ContentAnalytics.logContentSelect(activity, "DownloadingVideosFragment", "Click Popup Delete");
                                     // Log event
                                     ContentAnalytics.logContentSelect(activity, "DownloadingVideosFragment", "Delete Dialog Show");
-                                    jw.a dialogBuilder = new jw.a(activity);
-                                    dialogBuilder.b(activity.getString(R.string.e9));
+                                    AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity);
+                                    dialogBuilder.setMessage(activity.getString(R.string.e9));
                                     // A null listener means this button only dismisses the dialog.
-                                    dialogBuilder.b(activity.getString(R.string.b6), null);
-                                    dialogBuilder.a(activity.getString(R.string.cw), new DialogInterface.OnClickListener() {
+                                    dialogBuilder.setNegativeButton(activity.getString(R.string.b6), null);
+                                    dialogBuilder.setPositiveButton(activity.getString(R.string.cw), new DialogInterface.OnClickListener() {
                                         @Override
                                         public final void onClick(DialogInterface dialog, int which) {
                                             DownloadFactory.delete(activity, item);
@@ -204,15 +208,15 @@ public final class DownloadingListAdapter extends BaseAdapter {
                                             ContentAnalytics.logContentSelect(activity, "DownloadingVideosFragment", "Delete Dialog Confirm");
                                         }
                                     });
-                                    dialogBuilder.c();
+                                    dialogBuilder.show();
                                     break;
                                 default:
                                     break;
                             }
                             return true;
                         }
-                    };
-                    popupMenu.b.a();
+                    });
+                    popupMenu.show();
                 }
             });
 
@@ -253,11 +257,11 @@ public final class DownloadingListAdapter extends BaseAdapter {
                 public final void onClick(View view) {
                     // Check position valid
                     if (position >= 0 && position < items.size()) {
-                        final DownloadItem selected = items.get(position);
+                        final ModelVideo selected = items.get(position);
 
                         byte status = AppSetup.getInstance().getStatus(selected.getDownloadLink(), selected.getFilePath(activity));
-                        // Statuses 1, 2, 3, 5 and 6 resume the task and record its link in the
-                        // paused list. Statuses -2, -1, 0, 10 and 11 remove the item. Any other
+                        // Statuses 1, 2, 3, 5 and 6 pause the task and record its link in the
+                        // paused list. Statuses -2, -1, 0, 10 and 11 resume the item. Any other
                         // status only logs the click.
                         switch (status) {
                             case 1:
@@ -265,7 +269,7 @@ public final class DownloadingListAdapter extends BaseAdapter {
                             case 3:
                             case 5:
                             case 6: {
-                                AppSetup.getInstance().resumeTask(DownloadFileUtils.getTaskId(selected.getDownloadLink(), selected.getFilePath(activity)));
+                                AppSetup.getInstance().pause(DownloadFileUtils.generateId(selected.getDownloadLink(), selected.getFilePath(activity)));
                                 notifyDataSetChanged();
                                 // Add to paused list
                                 if (DownloadingVideosFragment.getPausedFileNames() != null) {
@@ -278,15 +282,15 @@ public final class DownloadingListAdapter extends BaseAdapter {
                             case 0:
                             case 10:
                             case 11: {
-                                // removeItem runs when confirm returns true, and also from
-                                // onConfirm whenever the callback fires.
+                                // resumeItem runs when confirm returns true, and also from
+                                // onConfirmed whenever the callback fires.
                                 if (ConfirmDialog.confirm(activity, new ConfirmDialog.ConfirmCallback() {
                                     @Override
-                                    public final void onConfirm() {
-                                        removeItem(selected);
+                                    public final void onConfirmed() {
+                                        resumeItem(selected);
                                     }
                                 })) {
-                                    removeItem(selected);
+                                    resumeItem(selected);
                                 }
                                 break;
                             }
@@ -334,7 +338,7 @@ public final class DownloadingListAdapter extends BaseAdapter {
     /**
      * When the tracked total is 0 or negative, the item's stored size is used instead.
      */
-    public final void updateItemView(DownloadingViewHolder holder, byte status, long downloaded, long total, long speed, DownloadItem item) {
+    public final void updateItemView(DownloadingViewHolder holder, byte status, long downloaded, long total, long speed, ModelVideo item) {
         if (total <= 0) total = item.getSize();
 
         // Set progress
@@ -354,7 +358,7 @@ public final class DownloadingListAdapter extends BaseAdapter {
         }
 
         // Set text color
-        holder.statusText.setTextColor(ThemeManager.getInstance().getTextColor(activity));
+        holder.statusText.setTextColor(ThemeManager.getInstance().getPrimaryColor(activity));
 
         switch (status) {
             case -4:
@@ -384,10 +388,10 @@ public final class DownloadingListAdapter extends BaseAdapter {
                     // Update status to add
                     holder.statusText.setText(activity.getString(R.string.fb).toLowerCase());
                     holder.actionIcon.setImageResource(R.drawable.de);
-                    AppSetup.getInstance().updateState(
-                            DownloadFileUtils.getTaskId(item.getDownloadLink(),
+                    AppSetup.getInstance().clear(
+                            DownloadFileUtils.generateId(item.getDownloadLink(),
                                     item.getFilePath(activity)),
-                            DownloadFileUtils.getThumbnailSource(item.getFilePath(activity)));
+                            DownloadFileUtils.getPartialPath(item.getFilePath(activity)));
                 }
                 notifyDataSetChanged();
                 break;
@@ -442,9 +446,9 @@ public final class DownloadingListAdapter extends BaseAdapter {
 
     /**
      * Drops the link from the paused list. Status 2 files stored outside the current save dir get
-     * a fresh name there and updated records. Then the download is deleted and the list redrawn.
+     * a fresh name there and updated records. Then the download is resumed and the list redrawn.
      */
-    final void removeItem(final DownloadItem item) {
+    final void resumeItem(final ModelVideo item) {
         // Remove from paused list
         if (DownloadingVideosFragment.getPausedFileNames() != null) {
             DownloadingVideosFragment.getPausedFileNames().remove(item.getDownloadLink());
@@ -471,12 +475,12 @@ public final class DownloadingListAdapter extends BaseAdapter {
                 RecordDao.getInstance().updateFileName(activity, item);
             }
             // Set file dir
-            item.fileDir = SettingsStore.getInstance(activity).downloadDir;
+            item.fileDir = SettingsStore.getInstance(activity).downloadPath;
             // Update file extra
             RecordDao.getInstance().updateExtra(activity, item);
         }
 
-        DownloadActionManager.getInstance().delete(activity, item);
+        DownloadActionManager.getInstance().resume(activity, item);
         notifyDataSetChanged();
 
         // Show snack bar

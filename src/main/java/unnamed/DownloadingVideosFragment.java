@@ -5,6 +5,11 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v4.app.Fragment;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.view.MenuItemCompat;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.PopupMenu;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -23,6 +28,8 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Set;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import videodownloader.video.downloader.R;
@@ -31,7 +38,7 @@ import videodownloader.video.downloader.activity.DownloadVideosActivity;
 import videodownloader.video.downloader.activity.InterestAdActivity;
 import videodownloader.video.downloader.activity.setting.SettingDownloadActivity;
 
-public final class DownloadingVideosFragment extends BaseFragment implements View.OnClickListener {
+public final class DownloadingVideosFragment extends Fragment implements View.OnClickListener {
     private View emptyView;
     private RelativeLayout networkTipLayout;
     ListView listView;
@@ -84,7 +91,7 @@ public final class DownloadingVideosFragment extends BaseFragment implements Vie
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        enableOptionsMenu();
+        setHasOptionsMenu(true);
     }
 
     @Override
@@ -94,13 +101,13 @@ public final class DownloadingVideosFragment extends BaseFragment implements Vie
         for (ModelVideo r : videoList) {
             // This set is static, so marks added here are shared by every instance and survive
             // recreation. Entries are download links, not file names.
-            if (AppSetup.getInstance().checkStatus(r.getDownloadLink(), r.getFilePath(getContext())) == (byte) -2) {
+            if (AppSetup.getInstance().getStatus(r.getDownloadLink(), r.getFilePath(getContext())) == (byte) -2) {
                 pausedFileNames.add(r.getDownloadLink());
             }
         }
-        // Any value above -1 triggers a one-time scroll; newInstance passes 0, so a scroll only
-        // happens if some record has id 0.
-        currentRecordId = mArguments.getLong("curRecordId", -1);
+        // Any value above -1 triggers a one-time scroll to that record; DownloadVideosActivity
+        // passes on its intent's curRecordId, -1 when absent.
+        currentRecordId = getArguments().getLong("curRecordId", -1);
         this.scrollToCurrent = currentRecordId > -1;
         mode = MODE_NORMAL;
         emptyView = view.findViewById(R.id.x);
@@ -146,7 +153,7 @@ public final class DownloadingVideosFragment extends BaseFragment implements Vie
             AppSetup.getInstance().runWhenReady(new Runnable() {
                 @Override
                 public final void run() {
-                    DownloadFactory.startAll(getContext());
+                    DownloadActionManager.resumePending(getContext());
                 }
             });
         }
@@ -221,7 +228,7 @@ public final class DownloadingVideosFragment extends BaseFragment implements Vie
                 i = 0;
                 while (i < videoList.size()) {
                     ModelVideo record = videoList.get(i);
-                    byte status = AppSetup.getInstance().checkStatus(record.getDownloadLink(), record.getFilePath(getContext()));
+                    byte status = AppSetup.getInstance().getStatus(record.getDownloadLink(), record.getFilePath(getContext()));
                     // If any record has status 3 or 2, a single ad row goes right after the first
                     // such record, and the size rules below are skipped.
                     if (status == (byte) 3 || status == (byte) 2) {
@@ -277,9 +284,9 @@ public final class DownloadingVideosFragment extends BaseFragment implements Vie
     public final void onEventMainThread(RecordRemovedEvent event) {
         // An id of 0 is ignored. The return right after the remove avoids a
         // ConcurrentModificationException from the for-each iterator.
-        if (getActivity() != null && event.recordId != 0 && videoList != null && adapter != null) {
+        if (getActivity() != null && event.id != 0 && videoList != null && adapter != null) {
             for (ModelVideo r : videoList) {
-                if (r.id == event.recordId) {
+                if (r.id == event.id) {
                     videoList.remove(r);
                     adapter.notifyDataSetChanged();
                     insertAdPlaceholders();
@@ -326,8 +333,8 @@ public final class DownloadingVideosFragment extends BaseFragment implements Vie
                 int position = -1;
                 // Position stays -1 when no row has this path. -1 is never inside the visible
                 // range, so nothing is updated.
-                for (int i = 0; i < adapter.videoList.size(); i++) {
-                    if (adapter.videoList.get(i).getFilePath(adapter.context).equals(filePath)) {
+                for (int i = 0; i < adapter.items.size(); i++) {
+                    if (adapter.items.get(i).getFilePath(adapter.activity).equals(filePath)) {
                         position = i;
                         break;
                     }
@@ -335,9 +342,9 @@ public final class DownloadingVideosFragment extends BaseFragment implements Vie
                 if (position >= firstVisiblePosition && position <= lastVisiblePosition) {
                     // Child views cover only the visible rows, so the list position is offset by
                     // the first visible position.
-                    DownloadingListAdapter.ViewHolder holder = (DownloadingListAdapter.ViewHolder) listView.getChildAt(position - firstVisiblePosition).getTag();
+                    DownloadingListAdapter.DownloadingViewHolder holder = (DownloadingListAdapter.DownloadingViewHolder) listView.getChildAt(position - firstVisiblePosition).getTag();
                     if (holder != null) {
-                        adapter.updateItemView(holder, event.status, event.soFarBytes, event.totalBytes, event.speed, adapter.videoList.get(position));
+                        adapter.updateItemView(holder, event.status, event.soFarBytes, event.totalBytes, event.speed, adapter.items.get(position));
                     }
                 }
             }
@@ -387,9 +394,9 @@ public final class DownloadingVideosFragment extends BaseFragment implements Vie
             // reports as 2 or 5, are skipped.
             if (getContext() != null && NetworkUtils.isAnyNetworkConnected(getContext()) && ContextCompat.checkSelfPermission(getContext(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
                 for (ModelVideo record : videoList) {
-                    byte status = AppSetup.getInstance().checkStatus(record.getDownloadLink(), record.getFilePath(getContext()));
-                    if ((status == (byte) -2 || status == (byte) -1) && !pausedFileNames.contains(record.getDownloadLink()) && FileStatusChecker.check(getContext(), record.getFilePath(getContext())) != 2 && FileStatusChecker.check(getContext(), record.getFilePath(getContext())) != 5) {
-                        DownloadFactory.getInstance().resume(getContext(), record);
+                    byte status = AppSetup.getInstance().getStatus(record.getDownloadLink(), record.getFilePath(getContext()));
+                    if ((status == (byte) -2 || status == (byte) -1) && !pausedFileNames.contains(record.getDownloadLink()) && FileStatusChecker.getStatus(getContext(), record.getFilePath(getContext())) != 2 && FileStatusChecker.getStatus(getContext(), record.getFilePath(getContext())) != 5) {
+                        DownloadActionManager.getInstance().resume(getContext(), record);
                         ContentAnalytics.logContentSelect(getContext(), "DownloadRetry", "NetWork Restore Retry");
                     }
                 }
@@ -406,10 +413,10 @@ public final class DownloadingVideosFragment extends BaseFragment implements Vie
                 if (actionMore != null) {
                     // 8388693 is Gravity.BOTTOM | Gravity.END.
                     PopupMenu menu = new PopupMenu(getContext(), actionMore, 8388693);
-                    menu.mMenu.add(0, 5, 0, getString(R.string.fk));
-                    menu.mMenu.add(0, 4, 0, getString(R.string.fa));
-                    menu.mMenu.add(0, 6, 0, getString(R.string.b0));
-                    menu.mMenuItemClickListener = new PopupMenu.OnMenuItemClickListener() {
+                    menu.getMenu().add(0, 5, 0, getString(R.string.fk));
+                    menu.getMenu().add(0, 4, 0, getString(R.string.fa));
+                    menu.getMenu().add(0, 6, 0, getString(R.string.b0));
+                    menu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                         @Override
                         public final boolean onMenuItemClick(MenuItem menuItem) {
                             switch (menuItem.getItemId()) {
@@ -426,18 +433,18 @@ public final class DownloadingVideosFragment extends BaseFragment implements Vie
                                     }
                                     break;
                                 case 5:
-                                    // When show returns true, the resume runs right away.
-                                    // Otherwise the same steps run in onGranted once the user
+                                    // When confirm returns true, the resume runs right away.
+                                    // Otherwise the same steps run in onConfirmed once the user
                                     // confirms.
-                                    if (ConfirmDialog.show(getActivity(), new ConfirmDialog.ConfirmCallback() {
+                                    if (ConfirmDialog.confirm(getActivity(), new ConfirmDialog.ConfirmCallback() {
                                         @Override
-                                        public final void onGranted() {
+                                        public final void onConfirmed() {
                                             pausedFileNames.clear();
                                             ContentAnalytics.logContentSelect(getContext(), "DownloadingVideosFragment", "All Resume");
                                             for (ModelVideo record : videoList) {
-                                                byte status = AppSetup.getInstance().checkStatus(record.getDownloadLink(), record.getFilePath(getContext()));
+                                                byte status = AppSetup.getInstance().getStatus(record.getDownloadLink(), record.getFilePath(getContext()));
                                                 if (status == (byte) -2 || status == (byte) -1 || status == (byte) 0 || status == (byte) 11 || status == (byte) 10) {
-                                                    DownloadFactory.getInstance().resume(getContext(), record);
+                                                    DownloadActionManager.getInstance().resume(getContext(), record);
                                                 }
                                             }
                                             Toast.makeText(getContext(), getString(R.string.fk), Toast.LENGTH_LONG).show();
@@ -446,9 +453,9 @@ public final class DownloadingVideosFragment extends BaseFragment implements Vie
                                         pausedFileNames.clear();
                                         ContentAnalytics.logContentSelect(getContext(), "DownloadingVideosFragment", "All Resume");
                                         for (ModelVideo record : videoList) {
-                                            byte status = AppSetup.getInstance().checkStatus(record.getDownloadLink(), record.getFilePath(getContext()));
+                                            byte status = AppSetup.getInstance().getStatus(record.getDownloadLink(), record.getFilePath(getContext()));
                                             if (status == (byte) -2 || status == (byte) -1 || status == (byte) 0 || status == (byte) 11 || status == (byte) 10) {
-                                                DownloadFactory.getInstance().resume(getContext(), record);
+                                                DownloadActionManager.getInstance().resume(getContext(), record);
                                             }
                                         }
                                         Toast.makeText(getContext(), getString(R.string.fk), Toast.LENGTH_LONG).show();
@@ -460,13 +467,13 @@ public final class DownloadingVideosFragment extends BaseFragment implements Vie
                                     mode = MODE_EDIT;
                                     updateTitle(true);
                                     adapter.notifyDataSetChanged();
-                                    getActivity().refreshToolbar();
+                                    getActivity().invalidateOptionsMenu();
                                     break;
                             }
                             return true;
                         }
-                    };
-                    menu.mPopup.show();
+                    });
+                    menu.show();
                 }
                 ContentAnalytics.logContentSelect(getContext(), "DownloadingVideosFragment", "Click Toolbar More");
                 break;
@@ -477,7 +484,7 @@ public final class DownloadingVideosFragment extends BaseFragment implements Vie
                 mode = MODE_NORMAL;
                 updateTitle(false);
                 adapter.notifyDataSetChanged();
-                getActivity().refreshToolbar();
+                getActivity().invalidateOptionsMenu();
                 final ArrayList<ModelVideo> selected = new ArrayList<>();
                 for (ModelVideo r : videoList) {
                     if (r.completed && r.fileType != 1000) {
@@ -492,7 +499,7 @@ public final class DownloadingVideosFragment extends BaseFragment implements Vie
                             try {
                                 for (ModelVideo record : selected) {
                                     if (record.fileType != 1000) {
-                                        VideoUtils.delete(getContext(), record);
+                                        DownloadFactory.delete(getContext(), record);
                                     }
                                 }
                                 // Every exit path, including a rethrown Throwable, posts
@@ -576,15 +583,15 @@ public final class DownloadingVideosFragment extends BaseFragment implements Vie
             MenuItem delAll;
             if (mode == MODE_NORMAL) {
                 MenuItem more = menu.add(0, 1, 0, "");
-                more.setIcon(ThemeManager.getInstance().getIcon(getActivity(), R.drawable.e1));
-                MenuItemHelper.setup(more);
+                more.setIcon(ThemeManager.getInstance().getTintedDrawable(getActivity(), R.drawable.e1));
+                MenuItemCompat.setShowAsAction(more, MenuItemCompat.SHOW_AS_ACTION_ALWAYS);
             } else {
                 checkAll = menu.add(0, 3, 0, getString(R.string.fu).toLowerCase());
-                checkAll.setIcon(ThemeManager.getInstance().getIcon(getActivity(), R.drawable.eb));
-                MenuItemHelper.setup(checkAll);
+                checkAll.setIcon(ThemeManager.getInstance().getTintedDrawable(getActivity(), R.drawable.eb));
+                MenuItemCompat.setShowAsAction(checkAll, MenuItemCompat.SHOW_AS_ACTION_ALWAYS);
                 delAll = menu.add(0, 2, 0, getString(R.string.cw).toLowerCase());
-                delAll.setIcon(ThemeManager.getInstance().getIcon(getActivity(), R.drawable.et));
-                MenuItemHelper.setup(delAll);
+                delAll.setIcon(ThemeManager.getInstance().getTintedDrawable(getActivity(), R.drawable.et));
+                MenuItemCompat.setShowAsAction(delAll, MenuItemCompat.SHOW_AS_ACTION_ALWAYS);
             }
             super.onCreateOptionsMenu(menu, inflater);
         }
@@ -598,12 +605,12 @@ public final class DownloadingVideosFragment extends BaseFragment implements Vie
         }
         updateTitle(false);
         adapter.notifyDataSetChanged();
-        getActivity().refreshToolbar();
+        getActivity().invalidateOptionsMenu();
     }
 
     public final void updateTitle(boolean batchMode) {
         Toolbar toolbar = null;
-        ActionBarController activity = null;
+        AppCompatActivity activity = null;
         // The title is only updated when the host is DownloadVideosActivity; other hosts are left
         // unchanged.
         if (getActivity() != null && (getActivity() instanceof DownloadVideosActivity)) {
@@ -619,8 +626,8 @@ public final class DownloadingVideosFragment extends BaseFragment implements Vie
                         checked++;
                     }
                 }
-                toolbar.setTitle(format(new Object[]{String.valueOf(checked)}).toUpperCase());
-                activity.getToolbarHelper().getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+                toolbar.setTitle(getString(R.string.selected_count, String.valueOf(checked)).toUpperCase());
+                activity.getDelegate().getSupportActionBar().setDisplayHomeAsUpEnabled(true);
                 return;
             }
             toolbar.setTitle(getString(R.string.d1).toUpperCase());

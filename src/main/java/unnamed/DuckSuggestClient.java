@@ -32,7 +32,7 @@ final class DuckSuggestClient extends SuggestionProvider {
   protected final void parseResults(InputStream response, List<MediaItem> results)
       throws IOException, JSONException {
     // The body is decoded as UTF-8, the same charset passed to the superclass constructor.
-    String input = ShareUtils.readStream(response, "UTF-8");
+    String input = FileUtils.readStream(response, "UTF-8");
     JSONArray arr = new JSONArray(input);
     int count = 0; int len = arr.length();
     for (int i = 0; i < len; i++) {

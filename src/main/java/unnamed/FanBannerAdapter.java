@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.Configuration;
 
 public class FanBannerAdapter extends BannerAdapter {
-    private com.facebook.ads.g bannerView = null;
+    private com.facebook.ads.AdView bannerView = null;
     private AdConfig2 adInfo;
 
     @Override
@@ -34,7 +34,7 @@ public class FanBannerAdapter extends BannerAdapter {
         adInfo = adRequest.placement;
 
         try {
-            com.facebook.ads.f size;
+            com.facebook.ads.AdSize size;
             // The mask keeps only the screen-size bits of screenLayout.
             int dimens =
                     (context.getApplicationContext().getResources().getConfiguration().screenLayout &
@@ -48,16 +48,16 @@ public class FanBannerAdapter extends BannerAdapter {
             }
 
             if (isTabletDevice) {
-                size = com.facebook.ads.f.d;
+                size = com.facebook.ads.AdSize.d;
             } else {
-                size = com.facebook.ads.f.c;
+                size = com.facebook.ads.AdSize.c;
             }
 
             // The request uses placement.adUnitId. unitId only labels the reported identity.
-            bannerView = new com.facebook.ads.g(context.getApplicationContext(), adInfo.adUnitId, size);
-            bannerView.setAdListener(new com.facebook.ads.d() {
+            bannerView = new com.facebook.ads.AdView(context.getApplicationContext(), adInfo.adUnitId, size);
+            bannerView.setAdListener(new com.facebook.ads.AdListener() {
                 @Override
-                public void onError(com.facebook.ads.a ad, com.facebook.ads.c error) {
+                public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError error) {
                     AdLog.logMessage(context, "fan-banner on error, error code:" + error.i);
                     if (listener != null) {
                         listener.onAdFailedToLoad(context, new AdError(
@@ -79,7 +79,7 @@ public class FanBannerAdapter extends BannerAdapter {
                 }
 
                 @Override
-                public void onAdLoaded(com.facebook.ads.a ad) {
+                public void onAdLoaded(com.facebook.ads.Ad ad) {
                     if (listener != null) {
                         // The view is handed over only here, once the ad has loaded.
                         listener.onAdLoadedView(context, bannerView, identity);
@@ -88,7 +88,7 @@ public class FanBannerAdapter extends BannerAdapter {
                 }
 
                 @Override
-                public void onAdClicked(com.facebook.ads.a ad) {
+                public void onAdClicked(com.facebook.ads.Ad ad) {
                     AdLog.logMessage(context, "fan-banner ad clicked");
                     if (listener != null) {
                         listener.onAdDisplayed(context, identity);
@@ -96,7 +96,7 @@ public class FanBannerAdapter extends BannerAdapter {
                 }
 
                 @Override
-                public void onLoggingImpression(com.facebook.ads.a ad) {
+                public void onLoggingImpression(com.facebook.ads.Ad ad) {
                     AdLog.logMessage(context, "fan-banner ad impression");
                 }
             });

@@ -61,8 +61,7 @@ public class FanInterstitialAdapter extends InterstitialAdapter {
         }
 
 
-        // Anything thrown during setup is only logged; the listener gets no failure callback for
-        // it.
+        // Anything thrown here is logged and reported as a load failure, so the next request is tried.
         try {
             // The ad gets the application context, while callbacks keep the caller's context for
             // logging and listener calls.
@@ -86,7 +85,7 @@ public class FanInterstitialAdapter extends InterstitialAdapter {
                 }
 
                 @Override
-                public final void onError(Ad ad, unnamed.AdError adError) {
+                public final void onError(Ad ad, com.facebook.ads.AdError adError) {
                     AdLog.logMessage(context, "fan-interstitial on error error code = " + adError.i);
                     if (listener != null) {
                         listener.onAdFailedToLoad(context, new AdError("fan-interstitial on error error code = " + adError.i));
@@ -126,6 +125,7 @@ public class FanInterstitialAdapter extends InterstitialAdapter {
             }
 
         } catch (Throwable e) {
+            listener.onAdFailedToLoad(context, new AdError("fan-interstitial:load exception, please check log"));
             AdLog.logError(context, e);
         }
     }

@@ -80,15 +80,14 @@ public class FanNativeBannerAdapter extends BannerAdapter {
             throw new IllegalArgumentException("fan-native-banner" + "missing ad layout.");
         }
 
-        // Anything thrown from here on is only logged; the listener gets no failure callback for
-        // it.
+        // Anything thrown here is logged and reported as a load failure, so the next request is tried.
         try{
             // The ad object gets the application context, while the callbacks keep the caller's
             // context for logging, listener calls and buildView.
             nativeAd = new NativeAd(context.getApplicationContext(), loadParams.adUnitId);
             nativeAd.a(new AdListener() {
                 @Override
-                public final void onError(Ad ad, unnamed.AdError adError) {
+                public final void onError(Ad ad, com.facebook.ads.AdError adError) {
                     AdLog.logMessage(context,"fan-native-banner on error error code = " + adError.i);
                     if(listener != null){
                         listener.onAdFailedToLoad(context, new AdError("fan-native-banner:" + "onError, errorCode: "+ adError.i));
@@ -129,6 +128,7 @@ public class FanNativeBannerAdapter extends BannerAdapter {
             }
 
         }catch (Throwable e){
+            listener.onAdFailedToLoad(context, new AdError("fan-native-banner:load exception, please check log"));
             AdLog.logError(context, e);
         }
     }

@@ -70,8 +70,7 @@ public class FanNativeCardAdapter extends CardAdapter {
             throw new IllegalArgumentException("fan-native-card" + "missing ad layout.");
         }
 
-        // Anything thrown from here on is only logged; the listener gets no failure callback for
-        // it.
+        // Anything thrown here is logged and reported as a load failure, so the next request is tried.
         try {
             // buildView sizes the cover from this value, the full screen width in pixels of the
             // caller's context.
@@ -79,7 +78,7 @@ public class FanNativeCardAdapter extends CardAdapter {
             nativeAd = new NativeAd(context.getApplicationContext(), loadParams.adUnitId);
             nativeAd.a(new AdListener() {
                 @Override
-                public final void onError(Ad ad, unnamed.AdError adError) {
+                public final void onError(Ad ad, com.facebook.ads.AdError adError) {
                     AdLog.logMessage(context, "fan-native-card on error error code = " + adError.i);
                     if (listener != null) {
                         listener.onAdFailedToLoad(context, new AdError("fan-native-card:" + "onError, errorCode: " + adError.i));
@@ -120,6 +119,7 @@ public class FanNativeCardAdapter extends CardAdapter {
                 nativeAd.a(NativeAd.b.e);
             }
         } catch (Throwable e) {
+            listener.onAdFailedToLoad(context, new AdError("fan-native-card:load exception, please check log"));
             AdLog.logError(context, e);
         }
     }

@@ -42,8 +42,7 @@ public class FanVideoAdapter extends AlternateAdapter {
             this.payLoad = loadParams.extras.getString("pay_load");
         }
 
-        // Anything thrown during setup is only logged; the listener gets no failure callback for
-        // it.
+        // Anything thrown here is logged and reported as a load failure, so the next request is tried.
         try{
             rewardedVideoAd = new RewardedVideoAd(context.getApplicationContext(), loadParams.adUnitId);
             // The listener is held in field c_2, which destroy sets back to null before calling
@@ -76,7 +75,7 @@ public class FanVideoAdapter extends AlternateAdapter {
                 }
 
                 @Override
-                public final void onError(Ad ad, unnamed.AdError adError) {
+                public final void onError(Ad ad, com.facebook.ads.AdError adError) {
                     AdLog.logMessage(context,"fan-video on error error code = " + adError.i);
                     if(listener != null){
                         listener.onAdFailedToLoad(context, new AdError("fan-video on error error code = " + adError.i));
@@ -108,6 +107,7 @@ public class FanVideoAdapter extends AlternateAdapter {
                 rewardedVideoAd.a(null, false);
             }
         }catch (Throwable e){
+            listener.onAdFailedToLoad(context, new AdError("fan-video:load exception, please check log"));
             AdLog.logError(context, e);
         }
     }

@@ -9,15 +9,15 @@ public interface InterstitialAdListener extends AdListener {
     /**
      * 加载完成
      */
-    void onAdLoaded(Context context, AdData data);
+    void onAdLoaded(Context context, AdIdentity data);
 
     /**
      * 广告关闭
      */
-    void onAdClosed(Context context, AdData data);
+    void onAdClosed(Context context, AdIdentity data);
 
     /**
      * 广告打开了
      */
-    void onAdOpened(Context context, AdData data);
+    void onAdOpened(Context context, AdIdentity data);
 }

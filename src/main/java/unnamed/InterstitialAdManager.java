@@ -10,7 +10,7 @@ import android.view.View;
 public final class InterstitialAdManager {
     InterstitialAdListener listener;
     public InterstitialAdapter currentAdapter;
-    private AdLoadRequest adRequests;
+    private AdRequestList adRequests;
 
     /**
      * 请求广告请求索引
@@ -20,7 +20,7 @@ public final class InterstitialAdManager {
     /**
      * Same checks as the banner loader, plus a null request list.
      */
-    public InterstitialAdManager(Context context, AdLoadRequest adRequests) {
+    public InterstitialAdManager(Context context, AdRequestList adRequests) {
         if (adRequests == null) {
             throw new IllegalArgumentException("interstitial:request list can not be null!");
         }
@@ -38,7 +38,7 @@ public final class InterstitialAdManager {
         this.adRequests = adRequests;
 
         if (LowMemoryChecker.isLowMemory(context)) {
-            reportError(context, new AdConfig("low memory, unable to load ads."));
+            reportError(context, new AdError("low memory, unable to load ads."));
             return;
         }
 
@@ -50,34 +50,34 @@ public final class InterstitialAdManager {
      */
     private AdAdapter.AdAdapterListener adapterListener = new AdAdapter.AdAdapterListener() {
         @Override
-        public void onAdLoadedView(Context context, View view, AdData info) {
+        public void onAdLoadedView(Context context, View view, AdIdentity info) {
             if (listener != null) {
                 listener.onAdLoaded(context, info);
             }
         }
 
         @Override
-        public void onAdFailedToLoad(Context context, AdConfig error) {
+        public void onAdFailedToLoad(Context context, AdError error) {
             Log.e("interstitial", error.toString());
             loadAdapter(context, nextRequest());
         }
 
         @Override
-        public void onAdDisplayed(Context context, AdData info) {
+        public void onAdDisplayed(Context context, AdIdentity info) {
             if (listener != null) {
                 listener.onAdDisplayed(context, info);
             }
         }
 
         @Override
-        public void onAdClosed(Context context, AdData info) {
+        public void onAdClosed(Context context, AdIdentity info) {
             if (listener != null) {
                 listener.onAdClosed(context, info);
             }
         }
 
         @Override
-        public void onAdOpened(Context context, AdData info) {
+        public void onAdOpened(Context context, AdIdentity info) {
             if (listener != null) {
                 listener.onAdOpened(context, info);
             }
@@ -90,7 +90,7 @@ public final class InterstitialAdManager {
      */
     final void loadAdapter(Context context, AdItem request) {
         if (request == null) {
-            reportError(context, new AdConfig("request all ads, no fill"));
+            reportError(context, new AdError("request all ads, no fill"));
         } else {
             if (request.adapterClassName != null) {
                 try {
@@ -102,13 +102,13 @@ public final class InterstitialAdManager {
                     currentAdapter.load(context, request, adapterListener);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    reportError(context, new AdConfig("failed to create ad instance."));
+                    reportError(context, new AdError("failed to create ad instance."));
                 }
             }
         }
     }
 
-    private void reportError(Context context, AdConfig error) {
+    private void reportError(Context context, AdError error) {
         if (listener != null) {
             listener.onAdFailed(context, error, null);
         }

@@ -90,8 +90,8 @@ public final class LanguageUtils
             case 11:// Portuguese
                 locale = new Locale("pt");
                 break;
-            case 12:// Portuguese(Portugal)
-                locale = new Locale("pt", "PT");
+            case 12:// Portuguese(Brasil)
+                locale = new Locale("pt", "BR");
                 break;
             case 13:// Russian
                 locale = new Locale("ru");
@@ -125,7 +125,7 @@ public final class LanguageUtils
                 locale = new Locale("th");
                 break;
             case 23:// Melayu
-                locale = new Locale("my");
+                locale = new Locale("ms");
                 break;
             case 24:// Slovak
                 locale = new Locale("sk");

@@ -4,6 +4,13 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Map;
 
+import android.arch.core.internal.FastSafeIterableMap;
+import android.arch.core.internal.SafeIterableMap;
+import android.arch.lifecycle.GenericLifecycleObserver;
+import android.arch.lifecycle.Lifecycle;
+import android.arch.lifecycle.LifecycleObserver;
+import android.arch.lifecycle.LifecycleOwner;
+
 /**
  * An implementation of {@link Lifecycle} that can handle multiple observers.
  */
@@ -59,9 +66,9 @@ public final class LifecycleRegistry extends Lifecycle {
         while (true) {
             // done once the eldest and the newest observer are both at the current state
             boolean synced;
-            if (observerMap.d != 0) {
-                Lifecycle.State eldestState = observerMap.a.getValue().state;
-                Lifecycle.State newestState = observerMap.b.getValue().state;
+            if (observerMap.size() != 0) {
+                Lifecycle.State eldestState = observerMap.eldest().getValue().state;
+                Lifecycle.State newestState = observerMap.newest().getValue().state;
                 synced = eldestState == newestState && mState == newestState;
             } else {
                 synced = true;
@@ -77,10 +84,9 @@ public final class LifecycleRegistry extends Lifecycle {
             // Downward pass, run when the current state is below the eldest observer's. Each
             // observer moves one step per event. For example, RESUMED to CREATED dispatches
             // ON_PAUSE, giving STARTED, then ON_STOP, giving CREATED.
-            if (mState.compareTo(observerMap.a.getValue().state) < 0) {
+            if (mState.compareTo(observerMap.eldest().getValue().state) < 0) {
                 SafeIterableMap map = observerMap;
-                Iterator iterator = new SafeIterableMap.b<>(map.b, map.a);
-                map.c.put(iterator, false);
+                Iterator iterator = map.descendingIterator();
                 while (iterator.hasNext() && !newEventOccurred) {
                     Map.Entry entry = (Map.Entry) iterator.next();
                     ObserverWithState observer = (ObserverWithState) entry.getValue();
@@ -115,12 +121,44 @@ public final class LifecycleRegistry extends Lifecycle {
                     }
                 }
             }
-            Map.Entry newest = observerMap.b;
+            Map.Entry newest = observerMap.newest();
             if (!newEventOccurred && newest != null
                     && mState.compareTo(((ObserverWithState) newest.getValue()).state) > 0) {
                 forwardPass();
             }
         }
+    }
+
+    /**
+     * Takes a GenericLifecycleObserver and brings it up to the current state.
+     */
+    @Override
+    public final void addObserver(LifecycleObserver observer) {
+        ObserverWithState holder = new ObserverWithState();
+        holder.state = mState == Lifecycle.State.DESTROYED ? Lifecycle.State.DESTROYED : Lifecycle.State.INITIALIZED;
+        holder.lifecycleObserver = (GenericLifecycleObserver) observer;
+        if (observerMap.putIfAbsent(observer, holder) != null) {
+            return;
+        }
+        addingCount++;
+        while (holder.state.compareTo(mState) < 0 && observerMap.contains(observer)) {
+            Lifecycle.Event upEvent = holder.state == Lifecycle.State.CREATED ? Lifecycle.Event.ON_START
+                    : holder.state == Lifecycle.State.STARTED ? Lifecycle.Event.ON_RESUME : Lifecycle.Event.ON_CREATE;
+            pushParentState(holder.state);
+            holder.dispatchEvent(lifecycleOwner, upEvent);
+            popParentState();
+        }
+        addingCount--;
+    }
+
+    @Override
+    public final void removeObserver(LifecycleObserver observer) {
+        observerMap.remove(observer);
+    }
+
+    @Override
+    public final Lifecycle.State getCurrentState() {
+        return mState;
     }
 
     private void popParentState() {
@@ -152,8 +190,7 @@ public final class LifecycleRegistry extends Lifecycle {
 
     private void forwardPass() {
         SafeIterableMap map = observerMap;
-        Iterator ascendingIterator = map.new d((byte) 0);
-        map.c.put(ascendingIterator, false);
+        Iterator ascendingIterator = map.iteratorWithAdditions();
         while (ascendingIterator.hasNext() && !newEventOccurred) {
             Map.Entry entry = (Map.Entry) ascendingIterator.next();
             ObserverWithState observer = (ObserverWithState) entry.getValue();

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import java.io.File;
 import java.io.Serializable;
+import java.net.URLDecoder;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -86,7 +87,7 @@ public final class ModelVideo implements Serializable {
             return "";
         }
         try {
-            return StringCodec.decode(fileName);
+            return URLDecoder.decode(fileName, "UTF-8");
         } catch (Exception e) {
             e.printStackTrace();
             return fileName;

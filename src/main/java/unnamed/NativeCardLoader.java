@@ -62,8 +62,7 @@ public final class NativeCardLoader {
             @Override
             public void onAdDisplayed(Context context, AdIdentity unitId) {
                 if (listener != null) {
-                    // The identity is dropped here, so the listener always receives null.
-                    listener.onAdDisplayed(context, null);
+                    listener.onAdDisplayed(context, unitId);
                 }
             }
 

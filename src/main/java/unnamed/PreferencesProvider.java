@@ -1,9 +1,12 @@
 package unnamed;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 /**
  * Despite its name, this provides a ServiceConnector built on the application context.
  */
-public final class PreferencesProvider implements dal {
+public final class PreferencesProvider implements Factory {
   private static final boolean assertionsOff;
 
   private final AppModule module;
@@ -20,14 +23,14 @@ public final class PreferencesProvider implements dal {
   }
 
   @Override
-  public Object a() {
+  public Object get() {
     // Each call constructs a new ServiceConnector.
-    return dan.a(
+    return Preconditions.checkNotNull(
         new ServiceConnector(module.application.getApplicationContext()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static dal<ServiceConnector> create(AppModule module) {
+  public static Factory<ServiceConnector> create(AppModule module) {
     return new PreferencesProvider(module);
   }
 }

@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
+import org.greenrobot.eventbus.EventBus;
+
 import videodownloader.video.downloader.R;
 import videodownloader.video.downloader.activity.DownloadVideosActivity;
 
@@ -108,40 +110,40 @@ public final class RecentDownloadsAdapter extends BaseAdapter {
 			public void onClick(final View v) {
 				// The same steps appear in onConfirmed and in the true branch below; keep both
 				// copies identical.
-				if (ConfirmDialog.checkOrAsk(RecentDownloadsAdapter.this.activity, new ConfirmDialog.ConfirmCallback() {
+				if (ConfirmDialog.confirm(RecentDownloadsAdapter.this.activity, new ConfirmDialog.ConfirmCallback() {
 					@Override
 					public void onConfirmed() {
-						ContentAnalytics.logEvent(RecentDownloadsAdapter.this.activity, "DownloadDraw", "Resolution ReDownload");
+						ContentAnalytics.logContentSelect(RecentDownloadsAdapter.this.activity, "DownloadDraw", "Resolution ReDownload");
 						// The order is: delete the old download, reset downloadState to 1, then
 						// start again.
-						DownloadFactory.deleteDownload(RecentDownloadsAdapter.this.activity, item);
+						DownloadFactory.delete(RecentDownloadsAdapter.this.activity, item);
 						item.downloadState = 1;
-						DownloadFactory.startDownload(activity, item);
+						DownloadFactory.start(activity, item);
 						notifyDataSetChanged();
 						// The callback is optional here and is closed only while open.
-						if (callback != null && callback.isOpen()) {
-							callback.close(true);
+						if (callback != null && callback.isShowing()) {
+							callback.dismiss(true);
 						}
-						djo.a().d(new RefreshDownloadsEvent());
-						if (DownloadFactory.shouldShowDownloadTip(activity)) {
-							dap.a(activity, activity.getString(R.string.d9), activity.getResources().getColor(R.color.ef)).show();
+						EventBus.getDefault().post(new RefreshDownloadsEvent());
+						if (DownloadFactory.shouldShowTip(activity)) {
+							Snackbars.make(activity, activity.getString(R.string.d9), activity.getResources().getColor(R.color.ef)).show();
 						}
 						DownloadingVideosFragment.launch(activity);
 					}
 				})) {
-					ContentAnalytics.logEvent(RecentDownloadsAdapter.this.activity, "DownloadDraw", "Resolution ReDownload");
+					ContentAnalytics.logContentSelect(RecentDownloadsAdapter.this.activity, "DownloadDraw", "Resolution ReDownload");
 
-					DownloadFactory.deleteDownload(RecentDownloadsAdapter.this.activity, item);
+					DownloadFactory.delete(RecentDownloadsAdapter.this.activity, item);
 					item.downloadState = 1;
-					DownloadFactory.startDownload(activity, item);
+					DownloadFactory.start(activity, item);
 					notifyDataSetChanged();
 
-					if (callback != null && callback.isOpen()) {
-						callback.close(true);
+					if (callback != null && callback.isShowing()) {
+						callback.dismiss(true);
 					}
-					djo.a().d(new RefreshDownloadsEvent());
-					if (DownloadFactory.shouldShowDownloadTip(activity)) {
-						dap.a(activity, activity.getString(R.string.d9), activity.getResources().getColor(R.color.ef)).show();
+					EventBus.getDefault().post(new RefreshDownloadsEvent());
+					if (DownloadFactory.shouldShowTip(activity)) {
+						Snackbars.make(activity, activity.getString(R.string.d9), activity.getResources().getColor(R.color.ef)).show();
 					}
 					DownloadingVideosFragment.launch(activity);
 				}
@@ -154,18 +156,18 @@ public final class RecentDownloadsAdapter extends BaseAdapter {
 				// If the file is gone, DownloadVideosActivity opens at position 0, and
 				// REORDER_TO_FRONT brings an existing instance forward.
 				if (item.getFile(activity).exists()) {
-					DownloadFactory.openVideo(activity, item, null);
+					DownloadFactory.open(activity, item, null);
 
 				} else {
 					Intent intent = new Intent(activity, DownloadVideosActivity.class);
 					intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 					intent.putExtra("position", 0);
 					activity.startActivity(intent);
-					djo.a().d(new NavigateToDownloadsEvent());
+					EventBus.getDefault().post(new NavigateToDownloadsEvent());
 				}
-				ContentAnalytics.logEvent(RecentDownloadsAdapter.this.activity, "DownloadDraw", "Resolution Click View");
-				callback.close(false);
-				djo.a().d(new RefreshDownloadsEvent());
+				ContentAnalytics.logContentSelect(RecentDownloadsAdapter.this.activity, "DownloadDraw", "Resolution Click View");
+				callback.dismiss(false);
+				EventBus.getDefault().post(new RefreshDownloadsEvent());
 			}
 		});
 
@@ -174,30 +176,30 @@ public final class RecentDownloadsAdapter extends BaseAdapter {
 			public void onClick(final View v) {
 				// As with redownload, the confirmed path and the immediate path repeat the same
 				// steps and must change together.
-				if (ConfirmDialog.checkOrAsk(RecentDownloadsAdapter.this.activity, new ConfirmDialog.ConfirmCallback() {
+				if (ConfirmDialog.confirm(RecentDownloadsAdapter.this.activity, new ConfirmDialog.ConfirmCallback() {
 					@Override
 					public void onConfirmed() {
-						DownloadFactory.startDownload(activity, item);
+						DownloadFactory.start(activity, item);
 						// Marking the item hidden switches this row to the finished layout on its
 						// next bind.
 						item.hidden = true;
-						if (DownloadFactory.shouldShowDownloadTip(activity)) {
-							dap.a(activity, activity.getString(R.string.d9), activity.getResources().getColor(R.color.ef)).show();
+						if (DownloadFactory.shouldShowTip(activity)) {
+							Snackbars.make(activity, activity.getString(R.string.d9), activity.getResources().getColor(R.color.ef)).show();
 						}
-						callback.close(true);
-						djo.a().d(new RefreshDownloadsEvent());
-						ContentAnalytics.logEvent(RecentDownloadsAdapter.this.activity, "DownloadDraw", "Resolution Click Download");
+						callback.dismiss(true);
+						EventBus.getDefault().post(new RefreshDownloadsEvent());
+						ContentAnalytics.logContentSelect(RecentDownloadsAdapter.this.activity, "DownloadDraw", "Resolution Click Download");
 						DownloadingVideosFragment.launch(activity);
 					}
 				})) {
-					DownloadFactory.startDownload(activity, item);
+					DownloadFactory.start(activity, item);
 					item.hidden = true;
-					if (DownloadFactory.shouldShowDownloadTip(activity)) {
-						dap.a(activity, activity.getString(R.string.d9), activity.getResources().getColor(R.color.ef)).show();
+					if (DownloadFactory.shouldShowTip(activity)) {
+						Snackbars.make(activity, activity.getString(R.string.d9), activity.getResources().getColor(R.color.ef)).show();
 					}
-					callback.close(true);
-					djo.a().d(new RefreshDownloadsEvent());
-					ContentAnalytics.logEvent(RecentDownloadsAdapter.this.activity, "DownloadDraw", "Resolution Click Download");
+					callback.dismiss(true);
+					EventBus.getDefault().post(new RefreshDownloadsEvent());
+					ContentAnalytics.logContentSelect(RecentDownloadsAdapter.this.activity, "DownloadDraw", "Resolution Click Download");
 					DownloadingVideosFragment.launch(activity);
 
 				}

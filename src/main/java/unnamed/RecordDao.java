@@ -11,6 +11,8 @@ import java.util.ArrayList;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * Every method opens its own DbHelper and database and closes them before returning. Exceptions
  * are logged and turned into false, 0, null or an empty list. Other throwables are rethrown after
@@ -97,7 +99,7 @@ public final class RecordDao {
             // The id is set before the event is posted, so subscribers see the stored row id. A
             // failed insert leaves -1 here.
             downloadRecord.id = rowId;
-            EventDispatcher.getInstance().post(new RecordAddedEvent(downloadRecord));
+            EventBus.getDefault().post(new RecordAddedEvent(downloadRecord));
             helper.close();
             if (database != null && database.isOpen()) {
                 database.close();

@@ -30,7 +30,7 @@ public final class RemoteConfig {
         return getPrefs(context).getString("server", "");
     }
 
-    private static void fetchRemoteConfig(final Context context) {
+    public static void fetchRemoteConfig(final Context context) {
         try {
             // Both listeners apply the same writes. The guarded ones are skipped on the second run
             // and the rest rewrite the same value, so running both gives the same state.

@@ -27,7 +27,7 @@ public final class ResolutionListAdapter extends RecyclerView.Adapter {
 
 
 	@Override
-	public RecyclerView.ViewHolder a(ViewGroup viewGroup) {
+	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 		// The row is inflated against the parent for its layout params but not attached;
 		// RecyclerView attaches it.
 		View view = LayoutInflater.from(context).inflate(R.layout.bk, viewGroup, false);

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.support.v4.os.IResultReceiver;
 
 public class ResultReceiver implements Parcelable {
     final boolean local;
@@ -68,7 +69,7 @@ public class ResultReceiver implements Parcelable {
         }
 
         @Override
-        public void onReceiveResult(int resultCode, Bundle resultData) {
+        public void send(int resultCode, Bundle resultData) {
             if (ResultReceiver.this.handler != null) {
                 ResultReceiver.this.handler.post(new ReceiveRunnable(resultCode, resultData));
             } else {

@@ -5,7 +5,7 @@ import videodownloader.video.downloader.app.VDApplication;
 /**
  * Saves or updates a site by url; see SiteDatabase.saveSite.
  */
-public final class SaveSiteAction implements Action {
+public final class SaveSiteAction implements JobListener {
     final String url;
     final String title;
 
@@ -14,10 +14,10 @@ public final class SaveSiteAction implements Action {
         this.title = title;
     }
 
-    @Override public final void perform(Object o) {
-        Emitter emitter = (Emitter) o;
+    @Override public final void onJob(Object o) {
+        JobEmitter emitter = (JobEmitter) o;
         VDApplication.getAppComponent().getSiteManager().saveSite(this.url, this.title);
         // Called only after the save returns, so it never runs early.
-        emitter.finish();
+        emitter.complete();
     }
 }

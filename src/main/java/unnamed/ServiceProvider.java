@@ -1,9 +1,12 @@
 package unnamed;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 /**
  * Despite its name, this provides a BookmarkSource built on the module's application.
  */
-public final class ServiceProvider implements dal {
+public final class ServiceProvider implements Factory {
   private static final boolean assertionsOff;
 
   private final AppModule module;
@@ -20,14 +23,14 @@ public final class ServiceProvider implements dal {
   }
 
   @Override
-  public Object a() {
+  public Object get() {
     // Each call constructs a new BookmarkSourceImpl.
-    return dan.a(
+    return Preconditions.checkNotNull(
         new BookmarkSourceImpl(module.application),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static dal<BookmarkSource> create(AppModule module) {
+  public static Factory<BookmarkSource> create(AppModule module) {
     return new ServiceProvider(module);
   }
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.preference.PreferenceManager;
 import android.text.TextUtils;
 
 import org.json.JSONException;
@@ -19,7 +20,7 @@ public final class SettingsStore {
     private long lastCheckTime;
     private long lastShownTime;
     private long lastResetTime;
-    private long installTime = System.currentTimeMillis();
+    public long firstLaunchTime = System.currentTimeMillis();
     public boolean promptShown = false;
     public boolean promptEnabled = true;
     private int retryLimit = 3;
@@ -39,10 +40,27 @@ public final class SettingsStore {
     public boolean rated;
     private int version = 1;
     public int selectedIndex;
+    /**
+     * The download folder; empty until FileUtils.getSaveDir or a folder picker sets it.
+     */
+    public String downloadPath = "";
+    /**
+     * False when downloads wait for Wi-Fi.
+     */
+    public boolean allowMobileDownload = true;
+    public boolean syncToGallery = true;
+    public boolean muted;
+    public int orientation;
+    public int updatePromptCount;
+    public int promptStage;
+    public int promptCounter;
+    public int downloadingCount;
+    public int downloadedCount;
+    public int unseenCount;
 
     private SettingsStore(Context context) {
         // No saved string leaves every field at its default.
-        String settingsJson = DownloadFactory.getPreferences(context).getString("waa", "");
+        String settingsJson = PreferenceManager.getDefaultSharedPreferences(context).getString("waa", "");
         if (!TextUtils.isEmpty(settingsJson)) {
             try {
                 // Only this constructor can throw; the opt calls never do. So a parse failure
@@ -55,8 +73,8 @@ public final class SettingsStore {
                 rateLimitFlagTwo = json.optBoolean("waf", true);
                 lastShownTime = json.optLong("wag", 0L);
                 lastResetTime = json.optLong("wah", 0L);
-                // A saved string without this key sets installTime to 0, not to the current time.
-                installTime = json.optLong("wai", 0L);
+                // A saved string without this key sets firstLaunchTime to 0, not to the current time.
+                firstLaunchTime = json.optLong("wai", 0L);
                 usageCount = json.optInt("waj", 0);
                 promptShown = json.optBoolean("wak", false);
                 promptEnabled = json.optBoolean("wal", true);
@@ -77,6 +95,17 @@ public final class SettingsStore {
                 // Falls back to the field's current value, 1.
                 version = json.optInt("wba", version);
                 selectedIndex = json.optInt("wbb", 0);
+                downloadPath = json.optString("wbc");
+                allowMobileDownload = json.optBoolean("wbd", true);
+                syncToGallery = json.optBoolean("wbe", true);
+                muted = json.optBoolean("wbf", false);
+                orientation = json.optInt("wbg", 0);
+                updatePromptCount = json.optInt("wbh", 0);
+                promptStage = json.optInt("wbi", 0);
+                promptCounter = json.optInt("wbj", 0);
+                downloadingCount = json.optInt("wbk", 0);
+                downloadedCount = json.optInt("wbl", 0);
+                unseenCount = json.optInt("wbm", 0);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -116,7 +145,7 @@ public final class SettingsStore {
             json.put("waf", rateLimitFlagTwo);
             json.put("wag", lastShownTime);
             json.put("wah", lastResetTime);
-            json.put("wai", installTime);
+            json.put("wai", firstLaunchTime);
             json.put("waj", usageCount);
             json.put("wak", promptShown);
             json.put("wal", promptEnabled);
@@ -136,8 +165,19 @@ public final class SettingsStore {
             json.put("waz", adCount);
             json.put("wba", version);
             json.put("wbb", selectedIndex);
+            json.put("wbc", downloadPath);
+            json.put("wbd", allowMobileDownload);
+            json.put("wbe", syncToGallery);
+            json.put("wbf", muted);
+            json.put("wbg", orientation);
+            json.put("wbh", updatePromptCount);
+            json.put("wbi", promptStage);
+            json.put("wbj", promptCounter);
+            json.put("wbk", downloadingCount);
+            json.put("wbl", downloadedCount);
+            json.put("wbm", unseenCount);
             String jsonStr = json.toString();
-            DownloadFactory.getPreferences(context).edit().putString("waa", jsonStr).apply();
+            PreferenceManager.getDefaultSharedPreferences(context).edit().putString("waa", jsonStr).apply();
         } catch (Exception e) {
             e.printStackTrace();
         }

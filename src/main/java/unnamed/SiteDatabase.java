@@ -93,6 +93,25 @@ public final class SiteDatabase extends SQLiteOpenHelper {
         return sites;
     }
 
+    final synchronized void clearSites() {
+        getDatabase().delete("videosite", null, null);
+    }
+
+    /**
+     * The saved site with this url, or null when there is none.
+     */
+    final synchronized MediaItem getSite(String link) {
+        MediaItem site = null;
+        Cursor cursor = getDatabase().query("videosite", new String[]{"url", "title"}, "url = ?", new String[]{link}, null, null, null, "1");
+        if (cursor.moveToFirst()) {
+            site = new MediaItem();
+            site.setLink(cursor.getString(0));
+            site.setTitle(cursor.getString(1));
+        }
+        cursor.close();
+        return site;
+    }
+
     /**
      * Returns 0 if the query throws.
      */

@@ -1,16 +1,19 @@
 package unnamed;
 
+import dagger.MembersInjector;
+import javax.inject.Provider;
+
 import android.app.Application;
 
-public final class SiteDatabaseFactory implements SharedProvider {
+public final class SiteDatabaseFactory implements Provider {
     /**
      * Always true, so the null checks below never throw.
      */
     private static final boolean assertionsOff = true;
-    private final Consumer<SiteDatabase> siteDatabaseConsumer;
+    private final MembersInjector<SiteDatabase> siteDatabaseConsumer;
     private final Provider<Application> applicationProvider;
 
-    private SiteDatabaseFactory(Consumer<SiteDatabase> consumer, Provider<Application> provider) {
+    private SiteDatabaseFactory(MembersInjector<SiteDatabase> consumer, Provider<Application> provider) {
         if (!assertionsOff && consumer == null) {
             throw new AssertionError();
         }
@@ -21,7 +24,7 @@ public final class SiteDatabaseFactory implements SharedProvider {
         applicationProvider = provider;
     }
 
-    public static SharedProvider<SiteDatabase> create(Consumer<SiteDatabase> consumer, Provider<Application> provider) {
+    public static Provider<SiteDatabase> create(MembersInjector<SiteDatabase> consumer, Provider<Application> provider) {
         return new SiteDatabaseFactory(consumer, provider);
     }
 

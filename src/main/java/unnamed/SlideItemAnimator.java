@@ -2,7 +2,11 @@ package unnamed;
 
 import android.animation.TimeInterpolator;
 import android.animation.ValueAnimator;
+import android.support.v4.view.ViewCompat;
+import android.support.v4.view.ViewPropertyAnimatorCompat;
+import android.support.v4.view.ViewPropertyAnimatorListener;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SimpleItemAnimator;
 import android.view.View;
 import android.view.animation.AccelerateInterpolator;
 
@@ -15,7 +19,7 @@ import java.util.List;
  * hold batches that are scheduled but may still be waiting for their delay. The *Animations lists
  * hold holders whose animation is running. isRunning is true while any of these is non-empty.
  */
-public final class SlideItemAnimator extends ItemAnimatorBase {
+public final class SlideItemAnimator extends SimpleItemAnimator {
 	private final ArrayList<RecyclerView.ViewHolder> pendingRemovals = new ArrayList<>();
 	private final ArrayList<RecyclerView.ViewHolder> pendingAdditions = new ArrayList<>();
 	private final ArrayList<MoveInfo> pendingMoves = new ArrayList<>();
@@ -47,11 +51,11 @@ public final class SlideItemAnimator extends ItemAnimatorBase {
 		// Removed items fade out while sliding half their width to the left
 		for (final RecyclerView.ViewHolder holder : pendingRemovals) {
 			final View view = holder.itemView;
-			final ViewPropertyAnimator animation = ViewUtils.animate(view);
+			final ViewPropertyAnimatorCompat animation = ViewCompat.animate(view);
 			// The holder is recorded before start, so isRunning stays true until onAnimationEnd
 			// removes it.
 			removeAnimations.add(holder);
-			animation.setDuration(removeDuration)
+			animation.setDuration(getRemoveDuration())
 					.alpha(0.0F)
 					.translationX(-view.getWidth() / 2)
 					.setInterpolator(new AccelerateInterpolator())
@@ -61,8 +65,8 @@ public final class SlideItemAnimator extends ItemAnimatorBase {
 							animation.setListener(null);
 							// Alpha and translation are reset so the view does not keep its faded,
 							// shifted look after the removal ends.
-							ViewUtils.setAlpha(view, 1);
-							ViewUtils.setTranslationX(view, 0);
+							ViewCompat.setAlpha(view, 1);
+							ViewCompat.setTranslationX(view, 0);
 							dispatchAnimationFinished(holder);
 							removeAnimations.remove(holder);
 							dispatchIfIdle();
@@ -88,24 +92,24 @@ public final class SlideItemAnimator extends ItemAnimatorBase {
 						if (deltaX != 0) {
 							// animateMove offset the view by the negative delta. Animating
 							// translation back to 0 slides it from its old spot to its new one.
-							ViewUtils.animate(view).translationX(0.0F);
+							ViewCompat.animate(view).translationX(0.0F);
 						}
 						if (deltaY != 0) {
-							ViewUtils.animate(view).translationY(0.0F);
+							ViewCompat.animate(view).translationY(0.0F);
 						}
-						final ViewPropertyAnimator animation = ViewUtils.animate(view);
+						final ViewPropertyAnimatorCompat animation = ViewCompat.animate(view);
 						moveAnimations.add(holder);
-						animation.setDuration(moveDuration)
+						animation.setDuration(getMoveDuration())
 								.setListener(new EmptyAnimatorListener() {
 									@Override
 									public void onAnimationCancel(View view) {
 										// On cancel the view snaps to its final position instead
 										// of staying part way.
 										if (deltaX != 0) {
-											ViewUtils.setTranslationX(view, 0.0F);
+											ViewCompat.setTranslationX(view, 0.0F);
 										}
 										if (deltaY != 0) {
-											ViewUtils.setTranslationY(view, 0.0F);
+											ViewCompat.setTranslationY(view, 0.0F);
 										}
 									}
 
@@ -125,7 +129,7 @@ public final class SlideItemAnimator extends ItemAnimatorBase {
 			if (hasRemovals) {
 				// Moves wait for the removals to finish. get(0) is safe because hasMoves
 				// guarantees a non-empty batch.
-				ViewUtils.postOnAnimationDelayed(moves.get(0).holder.itemView, mover, removeDuration);
+				ViewCompat.postOnAnimationDelayed(moves.get(0).holder.itemView, mover, getRemoveDuration());
 			} else {
 				mover.run();
 			}
@@ -146,7 +150,7 @@ public final class SlideItemAnimator extends ItemAnimatorBase {
 						RecyclerView.ViewHolder newHolder = change.newHolder;
 						final View newView = newHolder != null ? newHolder.itemView : null;
 						if (oldView != null) {
-							final ViewPropertyAnimator oldViewAnimation = ViewUtils.animate(oldView).setDuration(changeDuration);
+							final ViewPropertyAnimatorCompat oldViewAnimation = ViewCompat.animate(oldView).setDuration(getChangeDuration());
 							changeAnimations.add(change.oldHolder);
 							// The old view travels toward the new position while fading out.
 							// Example: fromX 0 and toX 40 give translationX 40.
@@ -156,9 +160,9 @@ public final class SlideItemAnimator extends ItemAnimatorBase {
 								@Override
 								public void onAnimationEnd(View view) {
 									oldViewAnimation.setListener(null);
-									ViewUtils.setAlpha(view, 1.0F);
-									ViewUtils.setTranslationX(view, 0.0F);
-									ViewUtils.setTranslationY(view, 0.0F);
+									ViewCompat.setAlpha(view, 1.0F);
+									ViewCompat.setTranslationX(view, 0.0F);
+									ViewCompat.setTranslationY(view, 0.0F);
 									dispatchAnimationFinished(change.oldHolder);
 									changeAnimations.remove(change.oldHolder);
 									dispatchIfIdle();
@@ -166,18 +170,18 @@ public final class SlideItemAnimator extends ItemAnimatorBase {
 							}).start();
 						}
 						if (newView != null) {
-							final ViewPropertyAnimator newViewAnimation = ViewUtils.animate(newView);
+							final ViewPropertyAnimatorCompat newViewAnimation = ViewCompat.animate(newView);
 							changeAnimations.add(change.newHolder);
 							// The new view starts at the negative delta with alpha 0, as set in
 							// animateChange, and slides into place while fading in.
-							newViewAnimation.translationX(0.0F).translationY(0.0F).setDuration(changeDuration)
+							newViewAnimation.translationX(0.0F).translationY(0.0F).setDuration(getChangeDuration())
 									.alpha(1.0F).setListener(new EmptyAnimatorListener() {
 										@Override
 										public void onAnimationEnd(View view) {
 											newViewAnimation.setListener(null);
-											ViewUtils.setAlpha(newView, 1.0F);
-											ViewUtils.setTranslationX(newView, 0.0F);
-											ViewUtils.setTranslationY(newView, 0.0F);
+											ViewCompat.setAlpha(newView, 1.0F);
+											ViewCompat.setTranslationX(newView, 0.0F);
+											ViewCompat.setTranslationY(newView, 0.0F);
 											dispatchAnimationFinished(change.newHolder);
 											changeAnimations.remove(change.newHolder);
 											dispatchIfIdle();
@@ -191,7 +195,7 @@ public final class SlideItemAnimator extends ItemAnimatorBase {
 			};
 			if (hasRemovals) {
 				// Changes also wait for the removals to finish before they start.
-				ViewUtils.postOnAnimationDelayed(changes.get(0).oldHolder.itemView, changer, removeDuration);
+				ViewCompat.postOnAnimationDelayed(changes.get(0).oldHolder.itemView, changer, getRemoveDuration());
 			} else {
 				changer.run();
 			}
@@ -206,17 +210,17 @@ public final class SlideItemAnimator extends ItemAnimatorBase {
 				public void run() {
 					for (final RecyclerView.ViewHolder holder : adds) {
 						final View view = holder.itemView;
-						final ViewPropertyAnimator animation = ViewUtils.animate(view);
+						final ViewPropertyAnimatorCompat animation = ViewCompat.animate(view);
 						addAnimations.add(holder);
 						animation.alpha(1.0F)
 								.translationX(0)
-								.setDuration(addDuration)
+								.setDuration(getAddDuration())
 								.setInterpolator(new FastOutSlowInCompat())
 								.setListener(new EmptyAnimatorListener() {
 									@Override
 									public void onAnimationCancel(View view) {
-										ViewUtils.setAlpha(view, 1);
-										ViewUtils.setTranslationX(view, 0);
+										ViewCompat.setAlpha(view, 1);
+										ViewCompat.setTranslationX(view, 0);
 									}
 
 									@Override
@@ -236,12 +240,12 @@ public final class SlideItemAnimator extends ItemAnimatorBase {
 			if (hasRemovals || hasMoves || hasChanges) {
 				// Moves and changes run in parallel, so only the longer one adds to the delay.
 				// Example: remove 120, move 250 and change 200 give 120 + 250 = 370 ms.
-				long removeDelay = hasRemovals ? removeDuration : 0;
-				long moveDelay = hasMoves ? moveDuration : 0;
-				long changeDelay = hasChanges ? changeDuration : 0;
+				long removeDelay = hasRemovals ? getRemoveDuration() : 0;
+				long moveDelay = hasMoves ? getMoveDuration() : 0;
+				long changeDelay = hasChanges ? getChangeDuration() : 0;
 				long totalDelay = removeDelay + Math.max(moveDelay, changeDelay);
 				View view = adds.get(0).itemView;
-				ViewUtils.postOnAnimationDelayed(view, adder, totalDelay);
+				ViewCompat.postOnAnimationDelayed(view, adder, totalDelay);
 			} else {
 				adder.run();
 			}
@@ -262,8 +266,8 @@ public final class SlideItemAnimator extends ItemAnimatorBase {
 		prepareAnimation(holder);
 		// The view starts invisible and half its width to the left. The adder animates it back to
 		// alpha 1 and translation 0.
-		ViewUtils.setAlpha(holder.itemView, 0);
-		ViewUtils.setTranslationX(holder.itemView, -holder.itemView.getWidth() / 2);
+		ViewCompat.setAlpha(holder.itemView, 0);
+		ViewCompat.setTranslationX(holder.itemView, -holder.itemView.getWidth() / 2);
 		pendingAdditions.add(holder);
 		return true;
 	}
@@ -274,8 +278,8 @@ public final class SlideItemAnimator extends ItemAnimatorBase {
 		final View view = holder.itemView;
 		// The current translation is included so an interrupted move starts from where the view is
 		// drawn. Example: fromX 100 with translationX -20 gives 80.
-		fromX += ViewUtils.getTranslationX(holder.itemView);
-		fromY += ViewUtils.getTranslationY(holder.itemView);
+		fromX += ViewCompat.getTranslationX(holder.itemView);
+		fromY += ViewCompat.getTranslationY(holder.itemView);
 		int deltaX = toX - fromX;
 		int deltaY = toY - fromY;
 		// With nothing to animate, the holder is reported finished at once and false is returned.
@@ -287,10 +291,10 @@ public final class SlideItemAnimator extends ItemAnimatorBase {
 		if (deltaX != 0) {
 			// The view is offset by the negative delta so it stays drawn at its old spot after
 			// layout has placed it at the new one.
-			ViewUtils.setTranslationX(view, -deltaX);
+			ViewCompat.setTranslationX(view, -deltaX);
 		}
 		if (deltaY != 0) {
-			ViewUtils.setTranslationY(view, -deltaY);
+			ViewCompat.setTranslationY(view, -deltaY);
 		}
 		pendingMoves.add(new MoveInfo(holder, fromX, fromY, toX, toY));
 		return true;
@@ -311,23 +315,23 @@ public final class SlideItemAnimator extends ItemAnimatorBase {
 		}
 		// These values are read before prepareAnimation ends running animations and are restored
 		// right after it, so the old view fades out from where it is currently drawn.
-		float prevTranslationX = ViewUtils.getTranslationX(oldHolder.itemView);
-		float prevTranslationY = ViewUtils.getTranslationY(oldHolder.itemView);
-		float prevAlpha = ViewUtils.getAlpha(oldHolder.itemView);
+		float prevTranslationX = ViewCompat.getTranslationX(oldHolder.itemView);
+		float prevTranslationY = ViewCompat.getTranslationY(oldHolder.itemView);
+		float prevAlpha = ViewCompat.getAlpha(oldHolder.itemView);
 		prepareAnimation(oldHolder);
 		// The old view's translation is subtracted so the new view starts where the old one is
 		// drawn. Example: fromX 0, toX 50 and prevTranslationX 10 give deltaX 40, so the new view
 		// starts at -40.
 		int deltaX = (int) (toX - fromX - prevTranslationX);
 		int deltaY = (int) (toY - fromY - prevTranslationY);
-		ViewUtils.setTranslationX(oldHolder.itemView, prevTranslationX);
-		ViewUtils.setTranslationY(oldHolder.itemView, prevTranslationY);
-		ViewUtils.setAlpha(oldHolder.itemView, prevAlpha);
+		ViewCompat.setTranslationX(oldHolder.itemView, prevTranslationX);
+		ViewCompat.setTranslationY(oldHolder.itemView, prevTranslationY);
+		ViewCompat.setAlpha(oldHolder.itemView, prevAlpha);
 		if (newHolder != null) {
 			prepareAnimation(newHolder);
-			ViewUtils.setTranslationX(newHolder.itemView, -deltaX);
-			ViewUtils.setTranslationY(newHolder.itemView, -deltaY);
-			ViewUtils.setAlpha(newHolder.itemView, 0);
+			ViewCompat.setTranslationX(newHolder.itemView, -deltaX);
+			ViewCompat.setTranslationY(newHolder.itemView, -deltaY);
+			ViewCompat.setAlpha(newHolder.itemView, 0);
 		}
 		pendingChanges.add(new ChangeInfo(oldHolder, newHolder, fromX, fromY, toX, toY));
 		return true;
@@ -369,9 +373,9 @@ public final class SlideItemAnimator extends ItemAnimatorBase {
 		} else {
 			return false;
 		}
-		ViewUtils.setAlpha(item.itemView, 1);
-		ViewUtils.setTranslationX(item.itemView, 0);
-		ViewUtils.setTranslationY(item.itemView, 0);
+		ViewCompat.setAlpha(item.itemView, 1);
+		ViewCompat.setTranslationX(item.itemView, 0);
+		ViewCompat.setTranslationY(item.itemView, 0);
 		dispatchAnimationFinished(item);
 		return true;
 	}
@@ -381,23 +385,23 @@ public final class SlideItemAnimator extends ItemAnimatorBase {
 		final View view = item.itemView;
 		// The running animation is cancelled first. Then every queued or scheduled entry for the
 		// holder is dropped, and each one found is reported finished.
-		ViewUtils.animate(view).cancel();
+		ViewCompat.animate(view).cancel();
 		for (int i = pendingMoves.size() - 1; i >= 0; i--) {
 			MoveInfo moveInfo = pendingMoves.get(i);
 			if (moveInfo.holder == item) {
-				ViewUtils.setTranslationY(view, 0);
-				ViewUtils.setTranslationX(view, 0);
+				ViewCompat.setTranslationY(view, 0);
+				ViewCompat.setTranslationX(view, 0);
 				dispatchAnimationFinished(item);
 				pendingMoves.remove(i);
 			}
 		}
 		clearChangesFor(pendingChanges, item);
 		if (pendingRemovals.remove(item)) {
-			ViewUtils.setAlpha(view, 1);
+			ViewCompat.setAlpha(view, 1);
 			dispatchAnimationFinished(item);
 		}
 		if (pendingAdditions.remove(item)) {
-			ViewUtils.setAlpha(view, 1);
+			ViewCompat.setAlpha(view, 1);
 			dispatchAnimationFinished(item);
 		}
 		// Emptied batches are removed so isRunning can become false.
@@ -413,8 +417,8 @@ public final class SlideItemAnimator extends ItemAnimatorBase {
 			for (int j = moves.size() - 1; j >= 0; j--) {
 				MoveInfo moveInfo = moves.get(j);
 				if (moveInfo.holder == item) {
-					ViewUtils.setTranslationY(view, 0);
-					ViewUtils.setTranslationX(view, 0);
+					ViewCompat.setTranslationY(view, 0);
+					ViewCompat.setTranslationX(view, 0);
 					dispatchAnimationFinished(item);
 					moves.remove(j);
 					if (moves.isEmpty()) {
@@ -428,7 +432,7 @@ public final class SlideItemAnimator extends ItemAnimatorBase {
 		for (int i = additionsList.size() - 1; i >= 0; i--) {
 			ArrayList<RecyclerView.ViewHolder> addition = additionsList.get(i);
 			if (addition.remove(item)) {
-				ViewUtils.setAlpha(view, 1);
+				ViewCompat.setAlpha(view, 1);
 				dispatchAnimationFinished(item);
 				if (addition.isEmpty()) {
 					additionsList.remove(i);
@@ -482,8 +486,8 @@ public final class SlideItemAnimator extends ItemAnimatorBase {
 		for (i = pendingMoves.size() - 1; i >= 0; i--) {
 			MoveInfo moveInfo = pendingMoves.get(i);
 			View view = moveInfo.holder.itemView;
-			ViewUtils.setTranslationY(view, 0);
-			ViewUtils.setTranslationX(view, 0);
+			ViewCompat.setTranslationY(view, 0);
+			ViewCompat.setTranslationX(view, 0);
 			dispatchAnimationFinished(moveInfo.holder);
 			pendingMoves.remove(i);
 		}
@@ -495,7 +499,7 @@ public final class SlideItemAnimator extends ItemAnimatorBase {
 		for (i = pendingAdditions.size() - 1; i >= 0; i--) {
 			RecyclerView.ViewHolder item = pendingAdditions.get(i);
 			View view = item.itemView;
-			ViewUtils.setAlpha(view, 1);
+			ViewCompat.setAlpha(view, 1);
 			dispatchAnimationFinished(item);
 			pendingAdditions.remove(i);
 		}
@@ -513,8 +517,8 @@ public final class SlideItemAnimator extends ItemAnimatorBase {
 			for (int j = moves.size() - 1; j >= 0; j--) {
 				MoveInfo moveInfo = moves.get(j);
 				View view = moveInfo.holder.itemView;
-				ViewUtils.setTranslationY(view, 0);
-				ViewUtils.setTranslationX(view, 0);
+				ViewCompat.setTranslationY(view, 0);
+				ViewCompat.setTranslationX(view, 0);
 				dispatchAnimationFinished(moveInfo.holder);
 				moves.remove(j);
 				if (moves.isEmpty()) {
@@ -527,7 +531,7 @@ public final class SlideItemAnimator extends ItemAnimatorBase {
 			for (int j = additions.size() - 1; j >= 0; j--) {
 				RecyclerView.ViewHolder item = additions.get(j);
 				View view = item.itemView;
-				ViewUtils.setAlpha(view, 1);
+				ViewCompat.setAlpha(view, 1);
 				dispatchAnimationFinished(item);
 				additions.remove(j);
 				if (additions.isEmpty()) {
@@ -555,7 +559,7 @@ public final class SlideItemAnimator extends ItemAnimatorBase {
 
 	private static void cancelAll(List<RecyclerView.ViewHolder> viewHolders) {
 		for (int i = viewHolders.size() - 1; i >= 0; i--) {
-			ViewUtils.animate(viewHolders.get(i).itemView).cancel();
+			ViewCompat.animate(viewHolders.get(i).itemView).cancel();
 		}
 	}
 
@@ -617,7 +621,7 @@ public final class SlideItemAnimator extends ItemAnimatorBase {
 		}
 	}
 
-	static class EmptyAnimatorListener implements AnimatorListener {
+	static class EmptyAnimatorListener implements ViewPropertyAnimatorListener {
 		@Override
 		public void onAnimationEnd(View view) {
 		}

@@ -6,7 +6,7 @@ import java.util.HashMap;
 
 public final class SpeedTracker {
     /**
-     * Keyed by download link; each Range holds the baseline time and byte count for that link.
+     * Keyed by file path; each Range holds the baseline time and byte count for that file.
      */
     static HashMap<String, Range> cache;
 
@@ -36,12 +36,12 @@ public final class SpeedTracker {
             long interval = System.currentTimeMillis() - range.start;
             if (interval != 0) {
                 // Bytes since the baseline divided by milliseconds, rounded: 51200 bytes over 1000
-                // ms gives 51, and the method returns 52224.
+                // ms gives 51, and the method returns 51000 bytes per second.
                 speed = (long) (((newEnd - range.end) * 1.0 / interval) + 0.5);
             }
         }
 
-        return speed * 1024;
+        return speed * 1000;
     }
 
     public static void recordBytes(String link, long bytes) {

@@ -82,7 +82,7 @@ public final class SuggestionAdapter extends BaseAdapter implements Filterable {
   public SuggestionAdapter(Context context, boolean darkTheme) {
     // Injection must run first, because refreshSuggestionType and loadSuggestions read settings
     // and repository.
-    VDApplication.getAppComponent().inject(this);
+    VDApplication.getAppComponent().injectPlayer(this);
     this.context = context;
     this.darkTheme = darkTheme;
     // suppressed starts true and is cleared here; while it is true the filter sends no provider
@@ -108,7 +108,7 @@ public final class SuggestionAdapter extends BaseAdapter implements Filterable {
     task.subscribe(new ResultCallback<List<MediaItem>>() {
       @Override
       public void onResult(List<MediaItem> result) {
-        Preconditions.requireNonNull(result);
+        Preconditions2.requireNonNull(result);
         cachedSuggestions.clear();
         cachedSuggestions.addAll(result);
       }
@@ -122,7 +122,7 @@ public final class SuggestionAdapter extends BaseAdapter implements Filterable {
 
   @Override
   public final Object getItem(int location) {
-    if (location <= suggestions.size() && location >= 0) {
+    if (location < suggestions.size() && location >= 0) {
       return suggestions.get(location);
     }
     return null;
@@ -210,7 +210,7 @@ public final class SuggestionAdapter extends BaseAdapter implements Filterable {
         Loader loader = Loader.create(new ClearListsCallback(adapter));
         loader.subscribeOn = taskExecutor;
         loader.observeOn = Schedulers.mainThread();
-        loader.execute();
+        loader.start();
       } else {
         // The query is lower-cased in the default locale and trimmed, which makes title matching
         // in PrefixFilterTask case-insensitive.

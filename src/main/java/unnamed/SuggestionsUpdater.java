@@ -3,7 +3,7 @@ package unnamed;
 import java.util.List;
 
 /**
- * Pushes a merged list into the adapter; a null list is rejected by Preconditions.requireNonNull.
+ * Pushes a merged list into the adapter; a null list is rejected by Preconditions2.requireNonNull.
  */
 final class SuggestionsUpdater extends ResultCallback<List<MediaItem>> {
   final SuggestionAdapter adapter;
@@ -14,7 +14,7 @@ final class SuggestionsUpdater extends ResultCallback<List<MediaItem>> {
 
   @Override
   public final void onResult(List<MediaItem> result) {
-    Preconditions.requireNonNull(result);
+    Preconditions2.requireNonNull(result);
     adapter.setSuggestions(result);
   }
 }

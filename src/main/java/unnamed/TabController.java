@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Activity;
+import android.support.v4.util.ArrayMap;
 
 import java.util.Map;
 
@@ -16,7 +17,7 @@ public final class TabController {
     public final TabView tabView;
     public final TabList tabManager;
     public final boolean incognito;
-    public final Map<BrowserTab, Long> tabAccessTimes = new hj<>();
+    public final Map<BrowserTab, Long> tabAccessTimes = new ArrayMap<>();
 
     private BrowserTab currentTab;
     public boolean openedFromIntent;
@@ -26,14 +27,14 @@ public final class TabController {
         VDApplication.getAppComponent().injectTabController(this);
         // tabView must also implement TabCallbacks, or this cast throws. addTab also casts it to
         // Activity.
-        this.tabManager = ((TabCallbacks) tabView).getTabList();
+        this.tabManager = ((TabCallbacks) tabView).getTabManager();
         this.tabView = tabView;
         incognito = false;
 
         tabManager.listener = new TabList.OnCountChangeListener() {
             @Override
             public void onCountChanged(int count) {
-                TabController.this.tabView.updateTabCount(count);
+                TabController.this.tabView.setTabCount(count);
             }
         };
     }
@@ -67,7 +68,7 @@ public final class TabController {
                 tab.resumeTimers();
                 tab.onResume();
                 tab.setForeground(true);
-                tabView.selectTabAt(tab.getId());
+                tabView.selectTabAt(tab.getProgress());
                 tab.requestFocus();
                 tab.refreshView();
                 tabView.loadUrl(tab.getUrl(), true);
@@ -136,7 +137,8 @@ public final class TabController {
         tabView.removeTabAt(position);
 
         if (toShow == null) {
-            tabView.showEmptyState();
+            addTab(null, true);
+            tabView.collapseTabs();
             return;
         } else if (toShow != finalCur) {
             tabView.insertTabAt(tabManager.currentTabIndex());
@@ -145,7 +147,7 @@ public final class TabController {
             openedFromIntent = false;
             tabView.showHomePage();
         }
-        tabView.updateTabCount(tabManager.size());
+        tabView.setTabCount(tabManager.size());
     }
 
     public final void loadUrl(String url) {
@@ -194,7 +196,7 @@ public final class TabController {
             final BrowserTab t = tabManager.switchToTab(tabManager.lastTabIndex());
             showTab(t);
         }
-        tabView.updateTabCount(tabManager.size());
+        tabView.setTabCount(tabManager.size());
         return true;
     }
 }

@@ -11,7 +11,7 @@ public final class TabRestorer extends ph {
     @Override
     public final void a() {
         controller.tabView.clearTabs();
-        controller.tabView.updateTabCount(controller.tabManager.size());
+        controller.tabView.setTabCount(controller.tabManager.size());
         controller.selectTab(controller.tabManager.lastTabIndex());
         for (int n = 0; n < controller.tabManager.size(); n++) {
             // Times are spaced 10 ms apart by index, so index 0 counts as least recent and is

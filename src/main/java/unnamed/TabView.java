@@ -35,7 +35,7 @@ public interface TabView {
     /**
      * Report the number of tabs currently in use.
      */
-    void updateTabCount(int size);
+    void setTabCount(int size);
 
     /**
      * Show the home page state.
@@ -43,9 +43,9 @@ public interface TabView {
     void showHomePage();
 
     /**
-     * Select a tab in the list.
+     * Show the current tab's load progress, 0 to 100.
      */
-    void selectTabAt(int position);
+    void selectTabAt(int progress);
 
 
     /**
@@ -71,12 +71,7 @@ public interface TabView {
     void setTabView(View view);
 
     /**
-     * Show a view that is displayed when no tabs are open.
+     * Closes the tab sheet.
      */
-    void showEmptyState();
-
-    /**
-     * Hide the empty state view that is displayed when no tabs are open.
-     */
-    void hideEmptyState();
+    void collapseTabs();
 }

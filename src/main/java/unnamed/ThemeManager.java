@@ -4,6 +4,8 @@ import android.content.Context;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.graphics.drawable.DrawableCompat;
 
 import videodownloader.video.downloader.R;
 import videodownloader.video.downloader.app.VDApplication;
@@ -23,7 +25,7 @@ public final class ThemeManager {
   public static ThemeManager getInstance() {
     if (instance == null) {
       instance = new ThemeManager();
-      VDApplication.getAppComponent().inject(instance);
+      VDApplication.getAppComponent().injectSettings(instance);
       instance.themeMode = instance.settings.getThemeMode();
     }
     return instance;

@@ -1,5 +1,8 @@
 package unnamed;
 
+import dagger.MembersInjector;
+import javax.inject.Provider;
+
 /**
  * Sets ThemeManager.settings from its provider; getInstance needs this before it reads the theme
  * mode.

@@ -14,7 +14,7 @@ public final class TorProxyManager$1 implements DialogInterface.OnClickListener 
 
   @Override
   public final void onClick(DialogInterface dialog, int which) {
-    if (manager.settings.isProxyEnabled()) {
+    if (manager.settings.getUseProxy()) {
       manager.startProxy(activity);
     }
   }

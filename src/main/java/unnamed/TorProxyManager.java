@@ -19,7 +19,7 @@ public final class TorProxyManager {
   public ServiceConnector torStatus;
 
   public TorProxyManager() {
-    VDApplication.getAppComponent().inject(this);
+    VDApplication.getAppComponent().injectUrlResolver(this);
   }
 
   public void startProxy(Activity context) {
@@ -38,7 +38,7 @@ public final class TorProxyManager {
         boolean isTorSupported = TorStatusProbe.getStatus(context) != -1;
 
         if (!isTorSupported) {
-          boolean isOrbotInstalled = PackageUtils.isPackageInstalled(context, "org.torproject.android");
+          boolean isOrbotInstalled = PackageUtil.isPackageInstalled(context, "org.torproject.android");
           if (isOrbotInstalled) {
             requestStartTor(context);
           }

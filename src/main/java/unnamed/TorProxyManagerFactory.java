@@ -1,14 +1,17 @@
 package unnamed;
 
-public final class TorProxyManagerFactory implements SharedProvider {
+import dagger.MembersInjector;
+import javax.inject.Provider;
+
+public final class TorProxyManagerFactory implements Provider {
   /**
    * Always true, because equals(null) is false, so the constructor's null check never throws.
    */
   private static final boolean assertionsDisabled = (TorProxyManagerFactory.class.equals(null) ^ true);
 
-  private final FieldInjector<TorProxyManager> provider;
+  private final MembersInjector<TorProxyManager> provider;
 
-  private TorProxyManagerFactory(FieldInjector<TorProxyManager> provider) {
+  private TorProxyManagerFactory(MembersInjector<TorProxyManager> provider) {
     if (!assertionsDisabled && !(provider != null)) {
       throw new AssertionError();
     }
@@ -21,7 +24,7 @@ public final class TorProxyManagerFactory implements SharedProvider {
     return (TorProxyManager) Consumers.peek(provider, new TorProxyManager());
   }
 
-  public static SharedProvider<TorProxyManager> create(FieldInjector<TorProxyManager> provider) {
+  public static Provider<TorProxyManager> create(MembersInjector<TorProxyManager> provider) {
     return new TorProxyManagerFactory(provider);
   }
 }

@@ -1,17 +1,20 @@
 package unnamed;
 
+import dagger.MembersInjector;
+import javax.inject.Provider;
+
 /**
  * Sets settings and torStatus from their sources on every injection call.
  */
-public final class TorProxyManagerMembersInjector implements FieldInjector {
+public final class TorProxyManagerMembersInjector implements MembersInjector {
   /**
    * Always true, because equals(null) is false, so the constructor checks never fire. A null
    * source only fails when injectMembers runs.
    */
   private static final boolean assertionsDisabled = (TorProxyManagerMembersInjector.class.equals(null) ^ true);
 
-  private final InstanceSource<AppSettings> settingsProvider;
-  private final InstanceSource<ServiceConnector> torStatusProvider;
+  private final Provider<AppSettings> settingsProvider;
+  private final Provider<ServiceConnector> torStatusProvider;
 
   @Override public final void injectMembers(Object o) {
     TorProxyManager instance = (TorProxyManager) o;
@@ -23,8 +26,8 @@ public final class TorProxyManagerMembersInjector implements FieldInjector {
     instance.torStatus = torStatusProvider.get();
   }
 
-  private TorProxyManagerMembersInjector(InstanceSource<AppSettings> settingsProvider,
-      InstanceSource<ServiceConnector> torStatusProvider) {
+  private TorProxyManagerMembersInjector(Provider<AppSettings> settingsProvider,
+      Provider<ServiceConnector> torStatusProvider) {
     if (!assertionsDisabled && !(settingsProvider != null)) {
       throw new AssertionError();
     }
@@ -35,8 +38,8 @@ public final class TorProxyManagerMembersInjector implements FieldInjector {
     this.torStatusProvider = torStatusProvider;
   }
 
-  public static FieldInjector<TorProxyManager> create(InstanceSource<AppSettings> settingsProvider,
-      InstanceSource<ServiceConnector> torStatusProvider) {
+  public static MembersInjector<TorProxyManager> create(Provider<AppSettings> settingsProvider,
+      Provider<ServiceConnector> torStatusProvider) {
     return new TorProxyManagerMembersInjector(settingsProvider, torStatusProvider);
   }
 }

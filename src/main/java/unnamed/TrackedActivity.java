@@ -1,16 +1,17 @@
 package unnamed;
 
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 
 /**
  * Logs a "PageView" event named by getPageName() on each onCreate, after the superclass setup.
  */
-public abstract class TrackedActivity extends ActionBarController {
+public abstract class TrackedActivity extends AppCompatActivity {
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    Analytics.logContentSelect(this, "PageView", getPageName());
+    ContentAnalytics.logContentSelect(this, "PageView", getPageName());
   }
 
-  public abstract String getPageName();
+  protected abstract String getPageName();
 }

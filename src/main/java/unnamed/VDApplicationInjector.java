@@ -1,22 +1,25 @@
 package unnamed;
 
+import dagger.MembersInjector;
+import javax.inject.Provider;
+
 import videodownloader.video.downloader.app.VDApplication;
 
 /**
  * Fills settings and videoDao on the application from their providers.
  */
-public final class VDApplicationInjector implements daj {
+public final class VDApplicationInjector implements MembersInjector {
     private static final boolean assertionsOff;
 
-    private final der<AppSettings> settings;
-    private final der<Repository> database;
+    private final Provider<AppSettings> settings;
+    private final Provider<Repository> database;
 
     static {
         assertionsOff = true;
     }
 
     @Override
-    public final void a(Object target) {
+    public final void injectMembers(Object target) {
         VDApplication instance = (VDApplication) target;
         // A null target gets a fixed NullPointerException message. Casting null succeeds in Java,
         // so the check can follow the cast.
@@ -24,11 +27,11 @@ public final class VDApplicationInjector implements daj {
             throw new NullPointerException("Cannot inject members into a null reference");
         }
         // Both providers are asked on every call.
-        instance.settings = settings.a();
-        instance.videoDao = database.a();
+        instance.settings = settings.get();
+        instance.videoDao = database.get();
     }
 
-    private VDApplicationInjector(der<AppSettings> settings, der<Repository> database) {
+    private VDApplicationInjector(Provider<AppSettings> settings, Provider<Repository> database) {
         if (!assertionsOff && settings == null) {
             throw new AssertionError();
         }
@@ -39,8 +42,8 @@ public final class VDApplicationInjector implements daj {
         this.database = database;
     }
 
-    public static daj<VDApplication> create(
-            der<AppSettings> settings, der<Repository> database) {
+    public static MembersInjector<VDApplication> create(
+            Provider<AppSettings> settings, Provider<Repository> database) {
         return new VDApplicationInjector(settings, database);
     }
 }

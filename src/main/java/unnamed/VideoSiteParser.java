@@ -23,6 +23,11 @@ import org.jsoup.nodes.Document;
 import org.jsoup.nodes.Element;
 import org.jsoup.select.Elements;
 
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
 /**
  * Static helpers that recognise supported page URLs and pull direct media links out of fetched
  * pages, queueing each link through DownloadManager. Every parse method returns true only if at
@@ -788,31 +793,31 @@ public final class VideoSiteParser {
 	 * or empty URL returns false.
 	 */
 	public static boolean isPornhubUrl(Context context, String pageUrl) {
-        return !TextUtils.isEmpty(pageUrl) && pageUrl.toLowerCase().contains(CrashLogger.getPornhubHost(context));
+        return !TextUtils.isEmpty(pageUrl) && containsHost(pageUrl, CrashLogger.getPornhubHost(context));
     }
 
     public static boolean isXHamsterUrl(Context context, String pageUrl) {
-        return !TextUtils.isEmpty(pageUrl) && pageUrl.toLowerCase().contains(CrashLogger.getXHamsterHost(context));
+        return !TextUtils.isEmpty(pageUrl) && containsHost(pageUrl, CrashLogger.getXHamsterHost(context));
     }
 
     public static boolean isXVideosUrl(Context context, String pageUrl) {
-        return !TextUtils.isEmpty(pageUrl) && pageUrl.toLowerCase().contains(CrashLogger.getXVideosHost(context));
+        return !TextUtils.isEmpty(pageUrl) && containsHost(pageUrl, CrashLogger.getXVideosHost(context));
     }
 
     public static boolean isYouPornUrl(Context context, String pageUrl) {
-        return !TextUtils.isEmpty(pageUrl) && pageUrl.toLowerCase().contains(CrashLogger.getYouPornHost(context));
+        return !TextUtils.isEmpty(pageUrl) && containsHost(pageUrl, CrashLogger.getYouPornHost(context));
     }
 
     public static boolean isDailymotionUrl(Context context, String pageUrl) {
-        return !TextUtils.isEmpty(pageUrl) && pageUrl.toLowerCase().contains(CrashLogger.getDailymotionHost(context));
+        return !TextUtils.isEmpty(pageUrl) && containsHost(pageUrl, CrashLogger.getDailymotionHost(context));
     }
 
     public static boolean isHtml5VideoUrl(Context context, String pageUrl) {
-        return !TextUtils.isEmpty(pageUrl) && pageUrl.toLowerCase().contains(CrashLogger.getHtml5VideoHost(context));
+        return !TextUtils.isEmpty(pageUrl) && containsHost(pageUrl, CrashLogger.getHtml5VideoHost(context));
     }
 
     public static boolean isYahooVideoUrl(Context context, String pageUrl) {
-        return !TextUtils.isEmpty(pageUrl) && pageUrl.toLowerCase().contains(CrashLogger.getYahooVideoHost(context));
+        return !TextUtils.isEmpty(pageUrl) && containsHost(pageUrl, CrashLogger.getYahooVideoHost(context));
     }
 
     public static boolean isVimeoUrl(String pageUrl) {
@@ -830,11 +835,11 @@ public final class VideoSiteParser {
      * The host match ignores case, but "view?t=" must appear with exactly this case.
      */
     public static boolean isVimeoEmbedUrl(Context context, String pageUrl) {
-        return !TextUtils.isEmpty(pageUrl) && pageUrl.toLowerCase().contains(CrashLogger.getVimeoEmbedHost(context)) && pageUrl.contains("view?t=");
+        return !TextUtils.isEmpty(pageUrl) && containsHost(pageUrl, CrashLogger.getVimeoEmbedHost(context)) && pageUrl.contains("view?t=");
     }
 
     public static boolean isVideoSiteJUrl(Context context, String pageUrl) {
-        return !TextUtils.isEmpty(pageUrl) && pageUrl.toLowerCase().contains(CrashLogger.getVideoSiteJHost(context));
+        return !TextUtils.isEmpty(pageUrl) && containsHost(pageUrl, CrashLogger.getConfigAj(context));
     }
 
     /**
@@ -843,7 +848,7 @@ public final class VideoSiteParser {
      * throw, the exception is caught, and the result is false.
      */
     public static boolean isNumericIdVideoUrl(Context context, String pageUrl) {
-        if (!TextUtils.isEmpty(pageUrl) && pageUrl.toLowerCase().contains(CrashLogger.getNumericIdVideoHost(context))) {
+        if (!TextUtils.isEmpty(pageUrl) && containsHost(pageUrl, CrashLogger.getNumericIdVideoHost(context))) {
             try {
                 if (pageUrl.endsWith("/")) {
                     pageUrl = pageUrl.substring(0, pageUrl.length() - 1);
@@ -858,7 +863,15 @@ public final class VideoSiteParser {
     }
 
     public static boolean isVideoSiteLUrl(Context context, String pageUrl) {
-        return !TextUtils.isEmpty(pageUrl) && pageUrl.toLowerCase().contains(CrashLogger.getVideoSiteLHost(context));
+        return !TextUtils.isEmpty(pageUrl) && containsHost(pageUrl, CrashLogger.getConfigAl(context));
+    }
+
+    /**
+     * A host from the config matches only when it is known: an empty one (config unread) matches
+     * no page.
+     */
+    private static boolean containsHost(String pageUrl, String host) {
+        return !TextUtils.isEmpty(host) && pageUrl.toLowerCase().contains(host);
     }
 
     /**
@@ -1616,30 +1629,30 @@ public final class VideoSiteParser {
             String[] eurs = new String[]{"info", "embedded", "detailpage", "vevo", ""};
             Map<String, String> emb_info = null;
             for (String el : eurs) {
-                dfn.a urlBuilder = dfn.d("https://www.youtube.com/get_video_info").i();
-                urlBuilder.a("video_id", videoId);
-                urlBuilder.a("ps", "default");
-                urlBuilder.a("eurl", "");
-                urlBuilder.a("gl", "US");
-                urlBuilder.a("hl", "en");
-                urlBuilder.a("el", el);
-                dfq.a builder = new dfq.a();
-                builder.a(TimeUnit.MILLISECONDS);
-                builder.b(TimeUnit.MILLISECONDS);
-                builder.c(TimeUnit.MILLISECONDS);
-                builder.i = new AppCookieJar();
-                builder.w = true;
-                dfv response = dfs.a(builder.a(), new dft.a().a(urlBuilder.b())
-                        .b(CrashLogger.getRequestHeaderName(context), CrashLogger.getRequestHeaderValue(context)).a(), false).a();
+                HttpUrl.Builder urlBuilder = HttpUrl.get("https://www.youtube.com/get_video_info").newBuilder();
+                urlBuilder.addQueryParameter("video_id", videoId);
+                urlBuilder.addQueryParameter("ps", "default");
+                urlBuilder.addQueryParameter("eurl", "");
+                urlBuilder.addQueryParameter("gl", "US");
+                urlBuilder.addQueryParameter("hl", "en");
+                urlBuilder.addQueryParameter("el", el);
+                OkHttpClient.Builder builder = new OkHttpClient.Builder();
+                builder.connectTimeout(10000, TimeUnit.MILLISECONDS);
+                builder.readTimeout(10000, TimeUnit.MILLISECONDS);
+                builder.writeTimeout(10000, TimeUnit.MILLISECONDS);
+                builder.cookieJar(new AppCookieJar());
+                builder.retryOnConnectionFailure(true);
+                Response response = builder.build().newCall(new Request.Builder().url(urlBuilder.build())
+                        .addHeader(CrashLogger.getRequestHeaderName(context), CrashLogger.getRequestHeaderValue(context)).build()).execute();
                 String encicoded_video_info = "";
-                if (response.a() && response.g != null) {
-                    encicoded_video_info = response.g.e();
+                if (response.isSuccessful() && response.body() != null) {
+                    encicoded_video_info = response.body().string();
                 }
                 if (!TextUtils.isEmpty(encicoded_video_info)) {
-                    dfn encodedUrl = dfn.d("http://example.com?" + encicoded_video_info);
+                    HttpUrl encodedUrl = HttpUrl.get("http://example.com?" + encicoded_video_info);
                     Map<String, String> video_info = new HashMap<>();
-                    for (int i = 0; i < encodedUrl.h(); i++) {
-                        video_info.put(encodedUrl.a(i), encodedUrl.b(i));
+                    for (int i = 0; i < encodedUrl.querySize(); i++) {
+                        video_info.put(encodedUrl.queryParameterName(i), encodedUrl.queryParameterValue(i));
                     }
                     // This keeps the first non-empty response as the fallback, in case no attempt
                     // returns "token".
@@ -1702,10 +1715,10 @@ public final class VideoSiteParser {
             List<Map> formats_spec = new ArrayList<>();
             String[] url_data_strs = encoded_url_map.split(",");
             for (String url_data_str : url_data_strs) {
-                dfn url_data_map = dfn.d("http://example.com?" + url_data_str);
+                HttpUrl url_data_map = HttpUrl.get("http://example.com?" + url_data_str);
                 Map<String, String> url_data = new HashMap<>();
-                for (int i = 0; i < url_data_map.h(); i++) {
-                    url_data.put(url_data_map.a(i), url_data_map.b(i));
+                for (int i = 0; i < url_data_map.querySize(); i++) {
+                    url_data.put(url_data_map.queryParameterName(i), url_data_map.queryParameterValue(i));
                 }
                 // Entries lacking either itag or url are dropped without notice.
                 if (!url_data.containsKey("itag") || !url_data.containsKey("url")) {

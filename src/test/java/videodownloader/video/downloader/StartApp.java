@@ -2,6 +2,7 @@ package videodownloader.video.downloader;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -9,6 +10,8 @@ import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import static org.robolectric.Shadows.shadowOf;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,9 +48,15 @@ public class StartApp {
         System.out.println("window: " + png.getAbsolutePath());
     }
 
-    /** Starts the manifest's launcher activity, with a VIEW intent for url when it is not empty. */
+    /**
+     * Starts the manifest's launcher activity, with a VIEW intent for url when it is not empty. The
+     * host's WebView (Robolectric's) is registered under the system WebView package, as a device has it.
+     */
     public static Activity launch(String url) throws ClassNotFoundException {
         String pkg = RuntimeEnvironment.getApplication().getPackageName();
+        PackageInfo webView = new PackageInfo();
+        webView.packageName = "com.google.android.webview";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(webView);
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(pkg);
         List<ResolveInfo> launchers =
                 RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0);

@@ -5,9 +5,9 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Bundle;
 
-import unnamed.ActionBarController;
+import android.support.v7.app.AppCompatActivity;
 
-public class AdActivity extends ActionBarController {
+public class AdActivity extends AppCompatActivity {
 
     /**
      * Returns the stored AdActivity once one exists. Until then it starts one with a "restart"

@@ -9,7 +9,7 @@ import unnamed.JobEmitter;
 import unnamed.JobListener;
 import unnamed.Loader;
 import unnamed.TabController;
-import unnamed.TabController.IntentTask;
+import unnamed.IntentUrlHandler;
 
 import videodownloader.video.downloader.R;
 
@@ -49,7 +49,7 @@ public class BrowserActivity extends HomeActivity {
             exitApp();
         } else {
             TabController tabController = this.tabController;
-            tabController.taskQueue.post(new IntentTask(tabController, intent));
+            tabController.tabManager.post(new IntentUrlHandler(tabController, intent));
             super.onNewIntent(intent);
         }
     }

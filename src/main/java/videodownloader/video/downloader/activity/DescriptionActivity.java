@@ -2,6 +2,8 @@ package videodownloader.video.downloader.activity;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.support.v4.view.ViewPager;
+import android.support.v4.view.PagerAdapter;
 import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,8 +14,6 @@ import android.widget.TextView;
 
 import unnamed.BaseDownloadActivity;
 import unnamed.ContentAnalytics;
-import unnamed.PageAdapter;
-import unnamed.PagerView;
 
 import videodownloader.video.downloader.R;
 import videodownloader.video.downloader.view.IndicatorView;
@@ -44,9 +44,9 @@ public class DescriptionActivity extends BaseDownloadActivity {
         adapter = new DescriptionPagerAdapter(this);
         viewPager.setAdapter(adapter);
         viewPager.setEnableScroll(true);
-        // With three pages, a limit of 2 keeps every page alive once it has been built.
-        viewPager.setOffscreenPageLimit(2);
-        viewPager.addOnPageSelectedListener(new PagerView.OnPageSelectedListener() {
+        // With four pages, a limit of 3 keeps every page alive once it has been built.
+        viewPager.setOffscreenPageLimit(3);
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public final void onPageSelected(int position) {
                 // Only page 0 uses the other previous-button background, and only page 3 swaps
@@ -91,9 +91,9 @@ public class DescriptionActivity extends BaseDownloadActivity {
             @Override
             public final void onClick(View v) {
                 int currentItem = viewPager.getCurrentItem();
-                // Index 2 is the last position the adapter reports, so a tap there finishes the
+                // Index 3 is the last position the adapter reports, so a tap there finishes the
                 // activity instead of advancing.
-                if (currentItem < 2) {
+                if (currentItem < 3) {
                     viewPager.setCurrentItem(currentItem + 1);
                     ContentAnalytics.logContentSelect(DescriptionActivity.this, "DescriptionActivity", "Click Next");
                     return;
@@ -119,7 +119,7 @@ public class DescriptionActivity extends BaseDownloadActivity {
     /**
      * Builds each intro page from one shared layout and fills in the image and text by position.
      */
-    final class DescriptionPagerAdapter extends PageAdapter {
+    final class DescriptionPagerAdapter extends PagerAdapter {
         private Context context;
 
         DescriptionPagerAdapter(Context context) {
@@ -177,9 +177,9 @@ public class DescriptionActivity extends BaseDownloadActivity {
 
         @Override
         public final int getCount() {
-            // The pager asks for positions 0 to 2, and the next button's "< 2" check relies on
+            // The pager asks for positions 0 to 3, and the next button's "< 3" check relies on
             // this count.
-            return 3;
+            return 4;
         }
     }
 }

@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
@@ -20,13 +22,11 @@ import java.util.Random;
 
 import unnamed.AdConfig;
 import unnamed.BaseDownloadActivity;
-import unnamed.BaseFragment;
 import unnamed.CompletedAdCache;
 import unnamed.ContentAnalytics;
 import unnamed.DownloadPagerAdapter;
 import unnamed.DownloadedVideosFragment;
 import unnamed.DownloadingVideosFragment;
-import unnamed.PagerView;
 import unnamed.ThemeManager;
 
 import videodownloader.video.downloader.R;
@@ -70,7 +70,7 @@ public class DownloadVideosActivity extends BaseDownloadActivity {
     public Toolbar toolbar;
     DownloadingVideosFragment progressFragment;
     DownloadedVideosFragment finishFragment;
-    private ArrayList<BaseFragment> fragments;
+    private ArrayList<Fragment> fragments;
     private int startPosition;
     private boolean pendingFunnyImage = false;
     /**
@@ -107,6 +107,7 @@ public class DownloadVideosActivity extends BaseDownloadActivity {
         startPosition = getIntent().getIntExtra("position", 1);
         fragments = new ArrayList<>();
         progressFragment = DownloadingVideosFragment.newInstance();
+        progressFragment.getArguments().putLong("curRecordId", getIntent().getLongExtra("curRecordId", -1));
         fragments.add(progressFragment);
         finishFragment = DownloadedVideosFragment.newInstance();
         fragments.add(finishFragment);
@@ -119,7 +120,7 @@ public class DownloadVideosActivity extends BaseDownloadActivity {
         myViewPager.setAdapter(myPagerAdapter);
         myViewPager.setEnableScroll(true);
         myViewPager.setOffscreenPageLimit(2);
-        myViewPager.addOnPageSelectedListener(new PagerView.OnPageSelectedListener() {
+        myViewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public final void onPageSelected(int position) {
                 selectTab(position, false);
@@ -262,16 +263,16 @@ public class DownloadVideosActivity extends BaseDownloadActivity {
      */
     final void selectTab(int position, boolean clickTab) {
         if (position == progressTab) {
-            tv_progress.setTextColor(ThemeManager.getInstance().getSelectedColor(this));
+            tv_progress.setTextColor(ThemeManager.getInstance().getSecondaryColor(this));
             view_progress.setVisibility(View.VISIBLE);
 
-            tv_finish.setTextColor(ThemeManager.getInstance().getUnselectedColor(this));
+            tv_finish.setTextColor(ThemeManager.getInstance().getPrimaryColor(this));
             view_finish.setVisibility(View.INVISIBLE);
         } else {
-            tv_progress.setTextColor(ThemeManager.getInstance().getUnselectedColor(this));
+            tv_progress.setTextColor(ThemeManager.getInstance().getPrimaryColor(this));
             view_progress.setVisibility(View.INVISIBLE);
 
-            tv_finish.setTextColor(ThemeManager.getInstance().getSelectedColor(this));
+            tv_finish.setTextColor(ThemeManager.getInstance().getSecondaryColor(this));
             view_finish.setVisibility(View.VISIBLE);
         }
         if (clickTab) {

@@ -11,6 +11,6 @@ final class HomeActivity$1 implements Runnable {
 
     @Override
     public final void run() {
-        DownloadActionManager.resumePending(HomeActivity.access$4000(activity));
+        DownloadActionManager.resumePending(activity);
     }
 }

@@ -16,6 +16,6 @@ final class HomeActivity$10 extends ph {
      */
     @Override
     public final void a(Throwable e) {
-        CrashLogger.logException(HomeActivity.access$3600(activity), "aaj h " + e);
+        CrashLogger.logException(activity, "aaj h " + e);
     }
 }

@@ -46,7 +46,7 @@ final class HomeActivity$11 implements AdapterView.OnItemClickListener {
             inputManager1.hideSoftInputFromWindow(searchView.getWindowToken(), 0);
             BrowserTab currentTab = activity.tabController.tabManager.getCurrentTab();
             if (currentTab != null)
-                currentTab.clearSearchFocus();
+                currentTab.requestFocus();
         }
     }
 }

@@ -1,11 +1,11 @@
 package videodownloader.video.downloader.activity;
 
+import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 
 import unnamed.UrlUtil;
-import unnamed.jl;
 
-final class HomeActivity$12 implements jl.c {
+final class HomeActivity$12 extends DrawerLayout.SimpleDrawerListener {
     final HomeActivity activity;
 
     HomeActivity$12(HomeActivity activity) {
@@ -13,19 +13,19 @@ final class HomeActivity$12 implements jl.c {
     }
 
     @Override
-    public final void a() {
+    public final void onDrawerOpened(View drawerView) {
         // Hides the download icon. It comes back only when the current URL is not blank.
         activity.downloadIcon.setVisibility(View.GONE);
     }
 
     @Override
-    public final void b() {
+    public final void onDrawerClosed(View drawerView) {
         if (!UrlUtil.isBlank(activity.getCurrentUrl()))
             activity.downloadIcon.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public final void a(int newState) {
+    public final void onDrawerStateChanged(int newState) {
         // State 1 puts the right drawer on a hardware layer (2); state 0 clears it (0). Other
         // states leave it unchanged.
         if (newState == 1) {

@@ -22,6 +22,6 @@ final class HomeActivity$19 implements View.OnClickListener {
             return;
         ContentAnalytics.logContentSelect(activity, "HomeActivity", "Nav More Click Add To");
         if (!UrlUtil.isBlank(url))
-            HomeActivity.access$3400(activity, tab.page.title, url);
+            HomeActivity.showBookmarkDialog(activity, tab.tabInfo.title, url);
     }
 }

@@ -19,10 +19,10 @@ final class HomeActivity$2 implements View.OnClickListener {
             return;
         // The click is logged before the focus check, so it is counted even when home is not
         // shown.
-        ContentAnalytics.logContentSelect(HomeActivity.access$5300(activity), "HomeActivity", "Click Home");
+        ContentAnalytics.logContentSelect(activity, "HomeActivity", "Click Home");
         // While the search box has focus, a home tap only clears focus and stays on the page.
         if (activity.searchView != null && activity.searchView.hasFocus()) {
-            tab.clearSearchFocus();
+            tab.requestFocus();
             return;
         }
         tab.showHome();

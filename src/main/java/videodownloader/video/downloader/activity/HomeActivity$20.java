@@ -35,7 +35,7 @@ final class HomeActivity$20 implements View.OnClickListener {
             if (clipboard != null) {
                 clipboard.setPrimaryClip(clip);
             }
-            DialogHelper2.showToast(activity, R.string.gp);
+            DialogHelper2.showMessage(activity, R.string.gp);
         }
     }
 }

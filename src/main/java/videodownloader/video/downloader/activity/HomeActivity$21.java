@@ -16,6 +16,6 @@ final class HomeActivity$21 implements View.OnClickListener {
         // Closes the settings popup first, then logs the click and opens voice input.
         activity.dismissSettingsPopup();
         ContentAnalytics.logContentSelect(activity, "HomeActivity", "Nav More Click History");
-        activity.openVoiceInput();
+        activity.startVoiceSearch();
     }
 }

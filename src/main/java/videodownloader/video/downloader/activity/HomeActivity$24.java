@@ -22,7 +22,7 @@ final class HomeActivity$24 implements View.OnClickListener {
         // Needs both a tab and a non-blank URL. Shares the URL along with the page title.
         if (tab != null && !UrlUtil.isBlank(url)) {
             ContentAnalytics.logContentSelect(activity, "HomeActivity", "Nav More Click Share");
-            (new ShareHelper(activity)).share(url, tab.page.title);
+            (new ShareHelper(activity)).share(url, tab.tabInfo.title);
         }
     }
 }

@@ -16,6 +16,6 @@ final class HomeActivity$25 implements View.OnClickListener {
         // Dismisses the settings popup and logs the click before calling mDrawerLayout.
         activity.dismissSettingsPopup();
         ContentAnalytics.logContentSelect(activity, "HomeActivity", "Nav More Click Book Mark");
-        activity.mDrawerLayout.e(HomeActivity.access$2800(activity));
+        activity.mDrawerLayout.openDrawer(HomeActivity.getRightDrawer(activity));
     }
 }

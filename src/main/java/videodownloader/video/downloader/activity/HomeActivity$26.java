@@ -18,6 +18,6 @@ final class HomeActivity$26 implements View.OnClickListener {
         // Dismisses the popup and logs the click before leaving for the settings screen.
         activity.dismissSettingsPopup();
         ContentAnalytics.logContentSelect(activity, "HomeActivity", "Nav More Click Setting");
-        SettingActivity.launch(HomeActivity.access$3700(activity));
+        SettingActivity.launch(activity);
     }
 }

@@ -30,11 +30,11 @@ final class HomeActivity$29 implements View.OnClickListener {
             public final void onConfirmed() {
                 // Starts the downloads first, then opens the downloading screen.
                 activity.downloadFiles(position, localhideList, fragment);
-                DownloadingVideosFragment.launch(HomeActivity.access$3800(activity));
+                DownloadingVideosFragment.launch(activity);
             }
         })) {
             activity.downloadFiles(position, localhideList, fragment);
-            DownloadingVideosFragment.launch(HomeActivity.access$3900(activity));
+            DownloadingVideosFragment.launch(activity);
         }
     }
 }

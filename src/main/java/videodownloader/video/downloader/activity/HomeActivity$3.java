@@ -24,11 +24,11 @@ final class HomeActivity$3 implements TextWatcher {
     @Override
     public final void afterTextChanged(final Editable editable) {
         // Does nothing when the search text is empty, so any earlier hint stays as it was.
-        String url = DialogHelper2.getSearchText(activity);
+        String url = DialogHelper2.getClipboardText(activity);
         if (!TextUtils.isEmpty(url)) {
             // True only when the box is empty, focused and the text is a valid URL.
             boolean isSearchGone = activity.searchView.getText().toString().length() == 0
-                    && activity.searchView.isFocused() && DialogHelper2.isValidUrl(url);
+                    && activity.searchView.isFocused() && DialogHelper2.isUrl(url);
             activity.showHint(isSearchGone, url);
         }
     }

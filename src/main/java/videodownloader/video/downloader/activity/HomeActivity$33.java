@@ -2,13 +2,13 @@ package videodownloader.video.downloader.activity;
 
 import android.view.View;
 
-import unnamed.jw;
+import android.support.v7.app.AlertDialog;
 
 final class HomeActivity$33 implements View.OnFocusChangeListener {
     final HomeActivity activity;
-    final jw dialog;
+    final AlertDialog dialog;
 
-    HomeActivity$33(HomeActivity activity, jw dialog) {
+    HomeActivity$33(HomeActivity activity, AlertDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

@@ -13,7 +13,7 @@ import unnamed.DownloadPromptDialog;
 import unnamed.DownloadPromptDialog$1;
 import unnamed.DownloadPromptDialog$2;
 import unnamed.VideoSiteParser;
-import unnamed.jw;
+import android.support.v7.app.AlertDialog;
 
 import videodownloader.video.downloader.R;
 import videodownloader.video.downloader.service.ParseUrlService;
@@ -27,28 +27,28 @@ final class HomeActivity$34 implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        ContentAnalytics.logContentSelect(HomeActivity.access$4100(activity), "ClickDownload",
+        ContentAnalytics.logContentSelect(activity, "ClickDownload",
                 DialogHelper2.getHost(activity.getCurrentUrl()));
         // If this URL has no recorded downloads, a supported site starts parsing and anything else
         // gets the prompt dialog.
         if (DownloadManager.getInstance().countDownloads(activity.getCurrentUrl()) == 0) {
-            if (VideoSiteParser.isSupportedVideoUrl(HomeActivity.access$4200(activity), activity.getCurrentUrl())) {
+            if (VideoSiteParser.isSupportedVideoUrl(activity, activity.getCurrentUrl())) {
                 // Parsing runs in ParseUrlService with an empty second argument. The c0 layout is
                 // then shown with mode 0.
-                ParseUrlService.start((Context) HomeActivity.access$4300(activity), activity.getCurrentUrl(), "",
-                        HomeActivity.access$2700(activity));
-                HomeActivity.access$1800(activity, R.layout.c0, 0);
+                ParseUrlService.start((Context) activity, activity.getCurrentUrl(), "",
+                        HomeActivity.getCurrentTitle(activity));
+                HomeActivity.openBottomSheet(activity, R.layout.c0, 0);
             } else {
                 DownloadPromptDialog promptDialog = new DownloadPromptDialog();
-                Context context = HomeActivity.access$4400(activity);
+                Context context = activity;
                 String url = activity.getCurrentUrl();
-                jw dialog = new jw.a(context).b();
+                AlertDialog dialog = new AlertDialog.Builder(context).create();
                 View content = LayoutInflater.from(context).inflate(R.layout.b3, null);
                 // dr and hs get separate listeners; the hs one also gets the context and URL.
                 content.findViewById(R.id.dr).setOnClickListener(new DownloadPromptDialog$1(promptDialog, dialog));
                 ((TextView) content.findViewById(R.id.hs))
                         .setOnClickListener(new DownloadPromptDialog$2(promptDialog, dialog, context, url));
-                dialog.a(content);
+                dialog.setView(content);
                 // A failure to show the dialog is printed and logged, not rethrown, so the click
                 // never crashes.
                 try {
@@ -58,10 +58,10 @@ final class HomeActivity$34 implements View.OnClickListener {
                     CrashLogger.logException(context, "aar a " + e.toString());
                 }
             }
-        } else if (VideoSiteParser.isSupportedVideoUrl(HomeActivity.access$4500(activity), activity.getCurrentUrl())) {
-            HomeActivity.access$1800(activity, R.layout.bz, 1);
+        } else if (VideoSiteParser.isSupportedVideoUrl(activity, activity.getCurrentUrl())) {
+            HomeActivity.openBottomSheet(activity, R.layout.bz, 1);
         } else {
-            HomeActivity.access$1800(activity, R.layout.by, 2);
+            HomeActivity.openBottomSheet(activity, R.layout.by, 2);
         }
     }
 }

@@ -7,10 +7,10 @@ import android.widget.EditText;
 import android.widget.RadioButton;
 
 import unnamed.MediaLoaders;
-import unnamed.jw;
-import unnamed.pf;
+import android.support.v7.app.AlertDialog;
+import unnamed.Loader;
 import unnamed.ph;
-import unnamed.pw;
+import unnamed.Schedulers;
 
 import videodownloader.video.downloader.R;
 
@@ -21,11 +21,11 @@ final class HomeActivity$36 implements View.OnClickListener {
     final EditText enterLink;
     final TextInputLayout tilLink;
     final RadioButton rbtDirectLink;
-    final jw addCustomUrlDialog;
+    final AlertDialog addCustomUrlDialog;
     final RadioButton rbtLoader;
 
     HomeActivity$36(HomeActivity activity, EditText enterName, TextInputLayout tilName, EditText enterLink,
-            TextInputLayout tilLink, RadioButton rbtDirectLink, jw addCustomUrlDialog, RadioButton rbtLoader) {
+            TextInputLayout tilLink, RadioButton rbtDirectLink, AlertDialog addCustomUrlDialog, RadioButton rbtLoader) {
         this.activity = activity;
         this.enterName = enterName;
         this.tilName = tilName;
@@ -53,7 +53,7 @@ final class HomeActivity$36 implements View.OnClickListener {
         // For a direct link, saves the name and link, in that order, and closes the dialog right
         // away.
         if (rbtDirectLink.isChecked()) {
-            HomeActivity.access$3500(activity, enterName.getText().toString(), enterLink.getText()
+            HomeActivity.addBookmark(activity, enterName.getText().toString(), enterLink.getText()
                     .toString());
             addCustomUrlDialog.dismiss();
             return;
@@ -62,12 +62,12 @@ final class HomeActivity$36 implements View.OnClickListener {
         if (rbtLoader.isChecked()) {
             // create takes the link first and the name second, the reverse of the direct-link
             // call.
-            pf loader = MediaLoaders.create(enterLink.getText().toString(),
+            Loader loader = MediaLoaders.create(enterLink.getText().toString(),
                     enterName.getText().toString());
-            loader.b = pw.c();
-            loader.c = pw.b();
+            loader.subscribeOn = Schedulers.ioThread();
+            loader.observeOn = Schedulers.mainThread();
             // The dialog is dismissed only when the loader calls back a().
-            loader.a(new ph() {
+            loader.subscribe(new ph() {
                 @Override
                 public final void a() {
                     addCustomUrlDialog.dismiss();

@@ -5,7 +5,7 @@ import android.view.View;
 import unnamed.BaseFragment2;
 import unnamed.ContentAnalytics;
 import unnamed.RefreshDownloadsEvent;
-import unnamed.djo;
+import org.greenrobot.eventbus.EventBus;
 
 final class HomeActivity$37 implements View.OnClickListener {
     final HomeActivity activity;
@@ -19,8 +19,8 @@ final class HomeActivity$37 implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Marks the fragment closed, then posts RefreshDownloadsEvent so download lists reload.
-        fragment.setClosed(true);
-        djo.a().d(new RefreshDownloadsEvent());
+        fragment.dismiss(true);
+        EventBus.getDefault().post(new RefreshDownloadsEvent());
         ContentAnalytics.logContentSelect(activity, "DownloadDraw", "Resolution Click Close Dialog");
     }
 }

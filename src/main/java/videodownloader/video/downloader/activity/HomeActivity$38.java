@@ -5,7 +5,7 @@ import android.view.View;
 import unnamed.BaseFragment2;
 import unnamed.ContentAnalytics;
 import unnamed.RefreshDownloadsEvent;
-import unnamed.djo;
+import org.greenrobot.eventbus.EventBus;
 
 final class HomeActivity$38 implements View.OnClickListener {
     final HomeActivity activity;
@@ -20,8 +20,8 @@ final class HomeActivity$38 implements View.OnClickListener {
     public final void onClick(View v) {
         // Unlike the other close buttons, this passes false to setClosed before posting the
         // refresh event.
-        fragment.setClosed(false);
-        djo.a().d(new RefreshDownloadsEvent());
+        fragment.dismiss(false);
+        EventBus.getDefault().post(new RefreshDownloadsEvent());
         ContentAnalytics.logContentSelect(activity, "DownloadDraw", "Parsing Click Close Dialog");
     }
 }

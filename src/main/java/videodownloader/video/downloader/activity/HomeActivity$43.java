@@ -6,7 +6,6 @@ import unnamed.ContentAnalytics;
 import unnamed.CrashLogger;
 
 import videodownloader.video.downloader.fragment.BottomTabsFragment;
-import videodownloader.video.downloader.view.FixedDrawerLayout;
 
 final class HomeActivity$43 implements View.OnClickListener {
     final HomeActivity activity;
@@ -22,15 +21,14 @@ final class HomeActivity$43 implements View.OnClickListener {
             // analytics call below runs.
             if (this.activity.bottomTabsFragment instanceof BottomTabsFragment) {
                 ((BottomTabsFragment) this.activity.bottomTabsFragment).showTabs();
-                // The drawer is touched only when FixedDrawerLayout.g accepts the access$2800
-                // view.
-                if (FixedDrawerLayout.g(HomeActivity.access$2800(this.activity))) {
-                    this.activity.mDrawerLayout.f(HomeActivity.access$2800(this.activity));
+                // The right drawer is closed only when it is open.
+                if (this.activity.mDrawerLayout.isDrawerOpen(HomeActivity.getRightDrawer(this.activity))) {
+                    this.activity.mDrawerLayout.closeDrawer(HomeActivity.getRightDrawer(this.activity));
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
-            CrashLogger.logException(HomeActivity.access$4600(this.activity), "aaj b " + e.toString());
+            CrashLogger.logException(this.activity, "aaj b " + e.toString());
         }
         ContentAnalytics.logContentSelect(this.activity, "HomeActivity", "Click Nav Tabs");
     }

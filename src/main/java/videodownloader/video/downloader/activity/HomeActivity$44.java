@@ -21,14 +21,14 @@ final class HomeActivity$44 implements View.OnClickListener {
         int i = 0;
         // Position 1 is picked when the tag isn't "0", nothing is downloading and at least one
         // download is done. Otherwise position 0 is kept.
-        if (!(tag.equals("0") || SettingsStore.getInstance(HomeActivity.access$4700(this.activity)).downloadingCount > 0 || SettingsStore.getInstance(HomeActivity.access$4800(this.activity)).downloadedCount == 0)) {
+        if (!(tag.equals("0") || SettingsStore.getInstance(this.activity).downloadingCount > 0 || SettingsStore.getInstance(this.activity).downloadedCount == 0)) {
             i = 1;
         }
         // A tag of "1" forces position 1 whatever the counts are.
         if (tag.equals("1")) {
             i = 1;
         }
-        Intent intent = new Intent(HomeActivity.access$4900(this.activity), DownloadVideosActivity.class);
+        Intent intent = new Intent(this.activity, DownloadVideosActivity.class);
         intent.putExtra("position", i);
         // 131072 is Intent.FLAG_ACTIVITY_REORDER_TO_FRONT, so an existing DownloadVideosActivity
         // is brought forward rather than stacked again.
@@ -37,9 +37,9 @@ final class HomeActivity$44 implements View.OnClickListener {
         // The tag is read again after the launch. With "1", the unseen count is reset, saved, and
         // the badge refreshed.
         if (this.activity.rl_download.getTag().equals("1")) {
-            SettingsStore.getInstance(HomeActivity.access$5000(this.activity)).unseenCount = 0;
-            SettingsStore.getInstance(HomeActivity.access$5200(this.activity)).save(HomeActivity.access$5100(this.activity));
-            this.activity.updateDownloadBadge();
+            SettingsStore.getInstance(this.activity).unseenCount = 0;
+            SettingsStore.getInstance(this.activity).save(this.activity);
+            this.activity.refreshDownloadIndicator();
         }
     }
 }

@@ -13,9 +13,9 @@ final class HomeActivity$45 implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // The drawer closes first, then access$2900 runs, and analytics is logged last.
+        // The drawer closes first, then showSettingsMenu runs, and analytics is logged last.
         this.activity.closeDrawerThen();
-        HomeActivity.access$2900(this.activity);
+        HomeActivity.showSettingsMenu(this.activity);
         ContentAnalytics.logContentSelect(this.activity, "HomeActivity", "Click Nav More");
     }
 }

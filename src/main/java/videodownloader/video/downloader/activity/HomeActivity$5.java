@@ -21,9 +21,9 @@ final class HomeActivity$5 extends ResultCallback {
         // toast.
         Boolean result = (Boolean) obj;
         if (Boolean.TRUE.equals(result)) {
-            this.activity.suggestionAdapter.refresh();
-            this.activity.bookmarksFragment.refresh();
-            this.activity.refreshAssetTabs(false);
+            this.activity.suggestionAdapter.loadSuggestions();
+            this.activity.bookmarksFragment.onStart();
+            this.activity.reloadAssetTabs(false);
             // Refreshes suggestions, bookmarks and asset tabs before the R.string.ga toast.
             // Duration 0 is Toast.LENGTH_SHORT.
             Toast.makeText(this.activity, this.activity.getString(R.string.ga), 0).show();

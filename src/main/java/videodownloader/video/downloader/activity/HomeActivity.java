@@ -24,6 +24,13 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.support.constraint.ConstraintLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AlertDialog;
 import android.support.design.widget.TextInputLayout;
 import android.support.v7.widget.AppCompatImageView;
 import android.support.v7.widget.Toolbar;
@@ -68,17 +75,21 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
 
 import unnamed.AdConfig;
 import unnamed.AndroidVersion;
 import unnamed.AppSetup;
-import unnamed.BaseActivity;
+import unnamed.AppVersion;
+import unnamed.BaseDownloadActivity;
 import unnamed.BitmapLoader;
-import unnamed.BottomSheetFragment;
+import unnamed.BaseFragment2;
 import unnamed.BrowserDataUtils;
 import unnamed.BrowserTab;
+import unnamed.BundleWriter;
 import unnamed.CompletedAdCache;
 import unnamed.Config;
 import unnamed.ConfirmDialog;
@@ -87,7 +98,6 @@ import unnamed.ContentAnalytics;
 import unnamed.CrashLogger;
 import unnamed.DialogHelper;
 import unnamed.DialogHelper2;
-import unnamed.DimensionUtil;
 import unnamed.DownloadEvent;
 import unnamed.DownloadFactory;
 import unnamed.DownloadIndicator;
@@ -108,7 +118,7 @@ import unnamed.NetworkCallback;
 import unnamed.NetworkStateEvent;
 import unnamed.NetworkUtils;
 import unnamed.OpenBrowserEvent;
-import unnamed.PackageUtils;
+import unnamed.PackageUtil;
 import unnamed.PageSaver;
 import unnamed.PlaybackCallback;
 import unnamed.Preconditions2;
@@ -129,6 +139,7 @@ import unnamed.SuggestionAdapter;
 import unnamed.TabCallbacks;
 import unnamed.TabController;
 import unnamed.TabList;
+import unnamed.TabRestorer;
 import unnamed.TabView;
 import unnamed.TabsLoader;
 import unnamed.ThemeManager;
@@ -136,19 +147,10 @@ import unnamed.TorProxyManager;
 import unnamed.UpdateChecker;
 import unnamed.UpdateEvent;
 import unnamed.UrlUtil;
-import unnamed.bz;
-import unnamed.ca;
-import unnamed.ce;
-import unnamed.djo;
-import unnamed.djy;
-import unnamed.dk;
-import unnamed.jl;
-import unnamed.jv;
-import unnamed.jw;
-import unnamed.pf;
-import unnamed.pw;
-import unnamed.px;
-import unnamed.pz;
+import unnamed.Loader;
+import unnamed.Schedulers;
+import unnamed.Task;
+import unnamed.ResultCallback;
 
 import videodownloader.video.downloader.R;
 import videodownloader.video.downloader.app.VDApplication;
@@ -162,7 +164,7 @@ import videodownloader.video.downloader.view.SearchView;
  * the download sheets. It serves as the view (TabView) and as the receiver of tab events
  * (TabCallbacks) for TabController. Subclasses supply the tab loader through createTabLoader.
  */
-public abstract class HomeActivity extends BaseActivity implements TabView, TabCallbacks {
+public abstract class HomeActivity extends BaseDownloadActivity implements TabView, TabCallbacks {
     private final int modeDefault = 0;
     private final int modeAlternate = 2;
 
@@ -239,7 +241,7 @@ public abstract class HomeActivity extends BaseActivity implements TabView, TabC
     private RecentDownloadsAdapter fileListAdapter;
 
     // Bottom Sheet Dialogs
-    private BottomSheetFragment downloadSheet, downloadSheetSecondary;
+    private BaseFragment2 downloadSheet, downloadSheetSecondary;
     private LinearLayout sheetListLayout;
     private ImageView themeIcon;
 
@@ -283,11 +285,11 @@ public abstract class HomeActivity extends BaseActivity implements TabView, TabC
         public final void handleMessage(Message message) {
             switch (message.what) {
                 case 0:
-                    DrawerAdCache.getInstance().preload(AdActivity.getAdContext(HomeActivity.this));
+                    DrawerAdCache.getInstance().preload(AdActivity.restartIfNeeded(HomeActivity.this));
                     handler.sendEmptyMessageDelayed(2, 300L);
                     break;
                 case 2:
-                    ReceiverManager.getInstance().preload(AdActivity.getAdContext(HomeActivity.this));
+                    ReceiverManager.getInstance().preload(AdActivity.restartIfNeeded(HomeActivity.this));
                     break;
             }
         }
@@ -333,13 +335,14 @@ public abstract class HomeActivity extends BaseActivity implements TabView, TabC
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        VDApplication.getAppComponent().injectHomeActivity(this);
 
         // Without an installed WebView package the browser cannot run
         boolean isSufficient = true;
         // From API 20 on, if neither WebView package is installed, the user is sent to
         // UninstallWebViewActivity and this activity ends.
         if (AndroidVersion.sdkInt > 19) {
-            isSufficient = !(!DownloadFactory.isAppInstalled(this, "com.android.webview") && !DownloadFactory.isAppInstalled(this, "com.google.android.webview"));
+            isSufficient = !(!AppVersion.isAppInstalled(this, "com.android.webview") && !AppVersion.isAppInstalled(this, "com.google.android.webview"));
             webViewUnavailable = !isSufficient;
         }
         if (!isSufficient) {
@@ -356,14 +359,14 @@ public abstract class HomeActivity extends BaseActivity implements TabView, TabC
             SettingsStore.getInstance(this).save(this);
         }
         VDApplication.getInstance().register(this);
-        LanguageUtils.applyLanguage(this, SettingsStore.getInstance(this).priority);
-        djo.a().a(this);
+        LanguageUtils.applyLocale(this, SettingsStore.getInstance(this).priority);
+        EventBus.getDefault().register(this);
         ButterKnife.bind(this);
 
         AppSetup.init();
         if (!AppSetup.isReady()) {
             AppSetup.init();
-            AppSetup.addListener(new SetupListener(this));
+            AppSetup.addListener(new HomeActivity$1(this));
         }
         if (!AppSetup.isLoaded()) {
             AppSetup.load();
@@ -371,45 +374,45 @@ public abstract class HomeActivity extends BaseActivity implements TabView, TabC
         AppSetup.start();
         this.tabManager = new TabList();
         this.tabController = new TabController(this);
-        a(this.mToolbar);
+        setSupportActionBar(this.mToolbar);
         this.rl_download.setTag("-1");
         this.mDrawerRight.setLayerType(View.LAYER_TYPE_NONE, null);
-        this.mDrawerLayout.a(new DrawerEventListener(this));
+        this.mDrawerLayout.addDrawerListener(new HomeActivity$12(this));
         // The right drawer is at most 300dp wide
         int drawerWidth = HomeActivity.this.getResources().getDisplayMetrics().widthPixels - DialogHelper2.dpToPx(56.0F);
         int maxDrawerWidth = DialogHelper2.dpToPx(300.0F);
         if (drawerWidth > maxDrawerWidth) {
-            jl.d layoutParams = (jl.d) HomeActivity.this.mDrawerRight.getLayoutParams();
+            DrawerLayout.LayoutParams layoutParams = (DrawerLayout.LayoutParams) HomeActivity.this.mDrawerRight.getLayoutParams();
             layoutParams.width = maxDrawerWidth;
             HomeActivity.this.mDrawerRight.setLayoutParams(layoutParams);
             HomeActivity.this.mDrawerRight.requestLayout();
         } else {
-            jl.d layoutParams = (jl.d) HomeActivity.this.mDrawerRight.getLayoutParams();
+            DrawerLayout.LayoutParams layoutParams = (DrawerLayout.LayoutParams) HomeActivity.this.mDrawerRight.getLayoutParams();
             layoutParams.width = drawerWidth;
             HomeActivity.this.mDrawerRight.setLayoutParams(layoutParams);
             HomeActivity.this.mDrawerRight.requestLayout();
         }
-        ce fragmentManager = e();
+        FragmentManager fragmentManager = getSupportFragmentManager();
         // After recreation the system may restore a bookmarks fragment. It is removed before a new
         // one is added under the same tag, so only one exists.
-        BookmarksFragment bookmarksFragment = (BookmarksFragment) fragmentManager.a("TAG_BOOKMARK_FRAGMENT");
+        BookmarksFragment bookmarksFragment = (BookmarksFragment) fragmentManager.findFragmentByTag("TAG_BOOKMARK_FRAGMENT");
         if (bookmarksFragment != null) {
-            fragmentManager.a().a(bookmarksFragment).b();
+            fragmentManager.beginTransaction().remove(bookmarksFragment).commit();
         }
         BookmarksFragment newBookmarksFragment = BookmarksFragment.newInstance();
         this.bookmarksFragment = newBookmarksFragment;
         BottomTabsFragment bottomTabs = new BottomTabsFragment();
         bottomTabs.fragmentManager = fragmentManager;
         this.bottomTabsFragment = bottomTabs;
-        fragmentManager.b();
-        fragmentManager.a().b(newBookmarksFragment, "TAG_BOOKMARK_FRAGMENT").b();
-        jv actionBar = f().a();
+        fragmentManager.executePendingTransactions();
+        fragmentManager.beginTransaction().replace(R.id.hv, newBookmarksFragment, "TAG_BOOKMARK_FRAGMENT").commit();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.c();
-            actionBar.b();
-            actionBar.d();
-            actionBar.a();
-            View actionBarView = actionBar.e();
+            actionBar.setDisplayShowTitleEnabled(false);
+            actionBar.setDisplayShowHomeEnabled(false);
+            actionBar.setDisplayShowCustomEnabled(true);
+            actionBar.setCustomView(R.layout.c1);
+            View actionBarView = actionBar.getCustomView();
             ViewGroup.LayoutParams layoutParams2 = actionBarView.getLayoutParams();
             // -1 is MATCH_PARENT, so the custom action bar view fills the toolbar.
             layoutParams2.width = -1;
@@ -417,7 +420,7 @@ public abstract class HomeActivity extends BaseActivity implements TabView, TabC
             actionBarView.setLayoutParams(layoutParams2);
 
             ImageView imageView = (ImageView) actionBarView.findViewById(R.id.ad);
-            ((FrameLayout) actionBarView.findViewById(R.id.ae)).setOnClickListener(new ActionFrameClickListener(this));
+            ((FrameLayout) actionBarView.findViewById(R.id.ae)).setOnClickListener(new HomeActivity$2(this));
 
             imageView.setImageResource(R.drawable.du);
             this.searchView = (SearchView) actionBarView.findViewById(R.id.ii);
@@ -425,9 +428,9 @@ public abstract class HomeActivity extends BaseActivity implements TabView, TabC
 
             this.searchHint = getString(R.string.gl);
             this.toolbarColor = BitmapLoader.getPrimaryColor(this);
-            this.defaultIcon = ThemeManager.getInstance().getThemedDrawable(this, R.drawable.da);
-            this.searchIcon = ThemeManager.getInstance().getThemedDrawable(this, R.drawable.e9);
-            this.focusIcon = ThemeManager.getInstance().getThemedDrawable(this, R.drawable.da);
+            this.defaultIcon = ThemeManager.getInstance().getTintedDrawable(this, R.drawable.da);
+            this.searchIcon = ThemeManager.getInstance().getTintedDrawable(this, R.drawable.e9);
+            this.focusIcon = ThemeManager.getInstance().getTintedDrawable(this, R.drawable.da);
             // setCompoundDrawables needs explicit bounds: 16dp for the search icon and 15dp for
             // the other two. onTouch measures the tap area from currentIcon's intrinsic width.
             int iconSize = DialogHelper2.dpToPx(16.0F);
@@ -444,15 +447,15 @@ public abstract class HomeActivity extends BaseActivity implements TabView, TabC
             this.searchView.setOnEditorActionListener(searchFieldListener);
             this.searchView.setOnTouchListener(searchFieldListener);
             this.searchView.setOnPreFocusListener(searchFieldListener);
-            this.searchView.addTextChangedListener(new SearchTextWatcher(this));
+            this.searchView.addTextChangedListener(new HomeActivity$3(this));
             SearchView searchView = this.searchView;
-            this.suggestionAdapter = new SuggestionAdapter(this, ThemeManager.getInstance().theme == 1);
+            this.suggestionAdapter = new SuggestionAdapter(this, ThemeManager.getInstance().themeMode == 1);
             // Suggestions appear after one typed character. The drop-down spans the toolbar layout
             // it is anchored to.
             searchView.setThreshold(1);
             searchView.setDropDownWidth(-1);
             searchView.setDropDownAnchor(R.id.kg);
-            searchView.setOnItemClickListener(new SuggestionItemClickListener(this, searchView));
+            searchView.setOnItemClickListener(new HomeActivity$11(this, searchView));
             searchView.setSelectAllOnFocus(true);
             // On API 27 the field gets no suggestion adapter, so no drop-down appears there.
             if (Build.VERSION.SDK_INT != 27) {
@@ -482,18 +485,18 @@ public abstract class HomeActivity extends BaseActivity implements TabView, TabC
                 intent = null;
             }
             TabController tabController = this.tabController;
-            pf loader = tabController.tabManager.initializeTabs((Activity) tabController.view, intent, tabController.incognito);
-            loader.b = pw.b();
-            loader.a(new TabController.TabLoadCallback(tabController));
+            Loader loader = tabController.tabManager.initializeTabs((Activity) tabController.tabView, intent, tabController.incognito);
+            loader.subscribeOn = Schedulers.mainThread();
+            loader.subscribe(new TabRestorer(tabController));
             // Cleared so that later reads of getIntent do not handle the intent a second time.
             setIntent(null);
             // Offers to route the traffic through Tor or I2P once
             TorProxyManager torProxyManager = this.bootstrapper;
             boolean useProxy = torProxyManager.settings.getUseProxy();
-            boolean torInstalled = PackageUtils.isPackageInstalled(this, "org.torproject.android");
+            boolean torInstalled = PackageUtil.isPackageInstalled(this, "org.torproject.android");
             boolean checkForTor = torProxyManager.settings.preferences.getBoolean("checkForTor", false);
             boolean askForTor = torInstalled && !checkForTor;
-            ServiceConnector serviceConnector = torProxyManager.serviceConnector;
+            ServiceConnector serviceConnector = torProxyManager.torStatus;
             boolean i2pInstalled = serviceConnector.isAppInstalled("net.i2p.android")
                     || serviceConnector.isAppInstalled("net.i2p.android.donate")
                     || serviceConnector.isAppInstalled("net.i2p.android.legacy");
@@ -509,36 +512,36 @@ public abstract class HomeActivity extends BaseActivity implements TabView, TabC
                 if (askForI2P) {
                     torProxyManager.settings.putBoolean("checkForI2P", true);
                 }
-                jw.a builder = new jw.a(this);
+                AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 // With both apps installed the user picks from a list. With only one, a yes/no
                 // dialog names that one.
                 if (torInstalled && i2pInstalled) {
                     String[] stringArray = getResources().getStringArray(R.array.a);
                     String string = getResources().getString(R.string.e2);
                     String string2 = getResources().getString(R.string.ey);
-                    builder.a(string);
-                    builder.a(stringArray, torProxyManager.settings.getProxyChoice(), new TorProxyManager.TorItemListener(torProxyManager));
-                    builder.a(string2, new TorProxyManager.TorStartListener(torProxyManager, this));
+                    builder.setTitle(string);
+                    builder.setSingleChoiceItems(stringArray, torProxyManager.settings.getProxyMode(), new unnamed.TorProxyManager$2(torProxyManager));
+                    builder.setPositiveButton(string2, new unnamed.TorProxyManager$1(torProxyManager, this));
                 } else {
-                    TorProxyManager.TorDialogListener torDialogListener = new TorProxyManager.TorDialogListener(torProxyManager, torInstalled, this);
-                    builder.b(!torInstalled ? R.string.eb : R.string.ec);
-                    builder.a(R.string.gx, torDialogListener);
-                    builder.b(R.string.ep, torDialogListener);
+                    unnamed.TorProxyManager$3 torDialogListener = new unnamed.TorProxyManager$3(torProxyManager, torInstalled, this);
+                    builder.setMessage(!torInstalled ? R.string.eb : R.string.ec);
+                    builder.setPositiveButton(R.string.gx, torDialogListener);
+                    builder.setNegativeButton(R.string.ep, torDialogListener);
                 }
-                DialogHelper.show(this, builder.c());
+                DialogHelper.show(this, builder.show());
             }
         }
         // Shake for the download icon. The pixel offsets shrink from 25 through 15 and 6 back to
         // 0, so the icon ends where it started.
         this.downloadIconAnimator = ObjectAnimator.ofFloat(this.downloadIcon, "translationX", new float[]{0.0f, 25.0f, -25.0f, 25.0f, -25.0f, 15.0f, -15.0f, 6.0f, -6.0f, 0.0f});
 
-        this.iv_back.setOnClickListener(new BackClickListener(this));
-        this.downloadIcon.setOnClickListener(new DownloadIconClickListener(this));
-        this.iv_forward.setOnClickListener(new ForwardClickListener(this));
-        this.rl_tabs.setOnClickListener(new TabsClickListener(this));
-        this.rl_download.setOnClickListener(new DownloadsClickListener(this));
-        this.iv_setting.setOnClickListener(new SettingsClickListener(this));
-        this.translucentBackground.setOnClickListener(new BackgroundClickListener(this));
+        this.iv_back.setOnClickListener(new HomeActivity$23(this));
+        this.downloadIcon.setOnClickListener(new HomeActivity$34(this));
+        this.iv_forward.setOnClickListener(new HomeActivity$42(this));
+        this.rl_tabs.setOnClickListener(new HomeActivity$43(this));
+        this.rl_download.setOnClickListener(new HomeActivity$44(this));
+        this.iv_setting.setOnClickListener(new HomeActivity$45(this));
+        this.translucentBackground.setOnClickListener(new HomeActivity$46(this));
         this.handler.sendEmptyMessageDelayed(0, 300L);
 
         // Asks for an update every fifth start while a newer version is announced
@@ -556,20 +559,20 @@ public abstract class HomeActivity extends BaseActivity implements TabView, TabC
                     String message = update.optString("aah", "");
                     if (versionCode != 0 && !TextUtils.isEmpty(packageName) && !TextUtils.isEmpty(message)
                             && versionCode > getPackageManager().getPackageInfo(getPackageName(), 0).versionCode
-                            && !DownloadFactory.isAppInstalled(this, packageName)) {
+                            && !AppVersion.isAppInstalled(this, packageName)) {
                         int promptCount = SettingsStore.getInstance(this).updatePromptCount;
                         // Shown on counts 0, 5, 10 and so on, so on every fifth qualifying start,
                         // beginning with the first. The counter wraps at 10000, a multiple of 5,
                         // so the cycle continues across the wrap.
                         if (promptCount % 5 == 0) {
                             try {
-                                jw.a builder = new jw.a(this);
-                                builder.a(getString(R.string.gg));
-                                builder.b(message);
-                                builder.a(getString(R.string.gm), new UpdateChecker.UpdateClickListener(updateChecker, this, packageName));
-                                builder.b(getString(R.string.ee), new UpdateChecker.LaterClickListener(updateChecker, this));
-                                builder.b();
-                                builder.c();
+                                AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                                builder.setTitle(getString(R.string.gg));
+                                builder.setMessage(message);
+                                builder.setPositiveButton(getString(R.string.gm), new UpdateChecker.UpdateClickListener(updateChecker, this, packageName));
+                                builder.setNegativeButton(getString(R.string.ee), new UpdateChecker.LaterClickListener(updateChecker, this));
+                                builder.create();
+                                builder.show();
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -584,7 +587,7 @@ public abstract class HomeActivity extends BaseActivity implements TabView, TabC
             } catch (Exception e) {
                 // A parse or package lookup failure only skips the prompt; startup goes on.
                 e.printStackTrace();
-                ContentAnalytics.logEvent(this, "UpdateDialog", "Exception = " + e.toString());
+                ContentAnalytics.logContentSelect(this, "UpdateDialog", "Exception = " + e.toString());
                 CrashLogger.logException(this, "aas a " + e.toString());
             }
         }
@@ -592,7 +595,7 @@ public abstract class HomeActivity extends BaseActivity implements TabView, TabC
         if (ConsentHelper.showConsentDialog(this, "\"" + getString(R.string.g0) + "\" - \"" + getString(R.string.g7) + "\"")) {
             return;
         }
-        ConfirmDialog.show(this, null);
+        ConfirmDialog.confirm(this, null);
     }
 
 
@@ -655,12 +658,12 @@ public abstract class HomeActivity extends BaseActivity implements TabView, TabC
      * normal finish.
      */
     final void exitApp() {
-        this.tabManager.addTab(this, "", false);
-        this.tabManager.selectIndex(0);
+        this.tabManager.newTab(this, "", false);
+        this.tabManager.switchToTab(0);
         TabList tabList = this.tabManager;
         FileUtils.deleteFile(tabList.application, "SAVED_TABS.parcel");
         Application application = this.getApplication();
-        pf.a(new TabsLoader.TabsClearTask(application)).a();
+        Loader.create(new TabsLoader.TabsClearTask(application)).start();
         exitHomePage();
         System.exit(1);
     }
@@ -693,7 +696,7 @@ public abstract class HomeActivity extends BaseActivity implements TabView, TabC
             }
         } else if (i == 4) {
             lastBackPressTime = System.currentTimeMillis();
-            djo.a().d(new RefreshDownloadsEvent());
+            EventBus.getDefault().post(new RefreshDownloadsEvent());
         }
         return super.onKeyDown(i, keyEvent);
     }
@@ -722,28 +725,28 @@ public abstract class HomeActivity extends BaseActivity implements TabView, TabC
                 newTab(null, true);
                 return true;
             } else if (keyCode == 51) { // Ctrl + W
-                this.tabController.deleteTab(this.tabManager.currentIndex());
+                this.tabController.closeTab(this.tabManager.currentTabIndex());
                 return true;
             } else if (keyCode == 61) { // Ctrl + Tab
                 // Switching wraps around. With tabs 0..2, Shift moves from 0 to 2, and a plain
                 // press moves from 2 to 0.
                 int i;
                 if (keyEvent.isShiftPressed()) {
-                    int current = this.tabManager.currentIndex();
+                    int current = this.tabManager.currentTabIndex();
                     if (current > 0) {
                         i = current - 1;
                     } else {
-                        i = this.tabManager.lastIndex();
+                        i = this.tabManager.lastTabIndex();
                     }
                 } else {
-                    int current = this.tabManager.currentIndex();
-                    if (current < this.tabManager.lastIndex()) {
+                    int current = this.tabManager.currentTabIndex();
+                    if (current < this.tabManager.lastTabIndex()) {
                         i = current + 1;
                     } else {
                         i = 0;
                     }
                 }
-                this.tabController.showTab(i);
+                this.tabController.selectTab(i);
                 return true;
             } else if (keyCode == 45) { // Ctrl + Q
                 exitHomePage();
@@ -805,12 +808,12 @@ public abstract class HomeActivity extends BaseActivity implements TabView, TabC
                     new DialogHelper.Item(R.string.bh) {
                         @Override
                         public final void onClick() {
-                            HomeActivity.this.tabController.deleteTab(count);
+                            HomeActivity.this.tabController.closeTab(count);
                         }
                     }, new DialogHelper.Item(R.string.bi) {
                         @Override
                         public final void onClick() {
-                            HomeActivity.this.tabController.closeAllTabs();
+                            HomeActivity.this.tabController.restoreTabs();
                         }
                     }});
         }
@@ -818,7 +821,7 @@ public abstract class HomeActivity extends BaseActivity implements TabView, TabC
 
     @Override
     public final void closeTab() {
-        this.tabController.closeAllTabs();
+        this.tabController.restoreTabs();
     }
 
     /**
@@ -851,7 +854,7 @@ public abstract class HomeActivity extends BaseActivity implements TabView, TabC
     @Override
     public final void updateTab(BrowserTab tab) {
         TabController tabController = this.tabController;
-        tabController.view.insertTabAt(tabController.tabManager.positionOf(tab));
+        tabController.tabView.insertTabAt(tabController.tabManager.indexOf(tab));
     }
 
     /**
@@ -863,7 +866,7 @@ public abstract class HomeActivity extends BaseActivity implements TabView, TabC
         TabController tabController = this.tabController;
         BrowserTab tab = tabController.tabManager.getTabAt(i);
         if (tab != null) {
-            tabController.pendingTabs.remove(tab);
+            tabController.tabAccessTimes.remove(tab);
             // Special URLs and incognito tabs are not stored under saveUrl.
             if (!UrlUtil.isSpecialUrl(tab.getUrl()) && !tabController.incognito) {
                 tabController.settings.putString("saveUrl", tab.getUrl());
@@ -871,38 +874,38 @@ public abstract class HomeActivity extends BaseActivity implements TabView, TabC
             boolean shown = tab.isShown();
             // Read before deletion. If the tab was shown and opened for a new intent, the activity
             // closes once the tab is removed.
-            boolean shouldClose = tabController.newIntent && shown && tab.newTab;
+            boolean shouldClose = tabController.openedFromIntent && shown && tab.fromIntent;
             BrowserTab currentTab = tabController.tabManager.getCurrentTab();
             // The last tab on the start page or home page is kept; closing it only collapses the
             // tab list.
-            if (tabController.tabManager.tabCount() == 1 && currentTab != null
+            if (tabController.tabManager.size() == 1 && currentTab != null
                     && (UrlUtil.isStartPage(currentTab.getUrl()) || currentTab.getUrl().equals(tabController.settings.getHomepage()))) {
-                tabController.view.collapseTabs();
+                tabController.tabView.collapseTabs();
                 return;
             }
             if (shown) {
-                tabController.view.hideTabs();
+                tabController.tabView.hideTabs();
             }
             if (tabController.tabManager.deleteTab(i)) {
-                tabController.showTab(tabController.tabManager.currentIndex());
+                tabController.selectTab(tabController.tabManager.currentTabIndex());
             }
             BrowserTab newCurrentTab = tabController.tabManager.getCurrentTab();
-            tabController.view.removeTabAt(i);
+            tabController.tabView.removeTabAt(i);
             // Deleting the last tab leaves none, so a new tab is opened and shown.
             if (newCurrentTab == null) {
-                tabController.newTab(null, true);
-                tabController.view.collapseTabs();
+                tabController.addTab(null, true);
+                tabController.tabView.collapseTabs();
                 return;
             }
             // When the selection moved to another tab, that tab's row is refreshed too.
             if (newCurrentTab != currentTab) {
-                tabController.view.insertTabAt(tabController.tabManager.currentIndex());
+                tabController.tabView.insertTabAt(tabController.tabManager.currentTabIndex());
             }
             if (shouldClose) {
-                tabController.newIntent = false;
-                tabController.view.closeActivity();
+                tabController.openedFromIntent = false;
+                tabController.tabView.showHomePage();
             }
-            tabController.view.setTabCount(tabController.tabManager.tabCount());
+            tabController.tabView.setTabCount(tabController.tabManager.size());
         }
     }
 
@@ -913,7 +916,7 @@ public abstract class HomeActivity extends BaseActivity implements TabView, TabC
 
     @Override
     public final void onNewTabClicked() {
-        this.tabController.newTab(null, true);
+        this.tabController.addTab(null, true);
     }
 
     /**
@@ -921,7 +924,7 @@ public abstract class HomeActivity extends BaseActivity implements TabView, TabC
      */
     @Override
     public final void onBookmarkClicked(MediaItem item) {
-        this.tabController.loadUrl(item.url);
+        this.tabController.loadUrl(item.link);
         MainHandler.handler.postDelayed(new Runnable() {
             @Override
             public final void run() {
@@ -934,7 +937,7 @@ public abstract class HomeActivity extends BaseActivity implements TabView, TabC
      * Synchronized on the activity, like newTab and the custom view methods.
      */
     private synchronized void showTab(int i) {
-        this.tabController.showTab(i);
+        this.tabController.selectTab(i);
     }
 
     /**
@@ -987,7 +990,7 @@ public abstract class HomeActivity extends BaseActivity implements TabView, TabC
 
             }
 
-            this.bookmarksFragment.onUrlChanged();
+            this.bookmarksFragment.onStart();
             // Non-current tabs and special URLs show the raw URL; otherwise the urlContent setting
             // decides.
             if (!isCurrent || UrlUtil.isSpecialUrl(itemFavicon)) {
@@ -1005,15 +1008,15 @@ public abstract class HomeActivity extends BaseActivity implements TabView, TabC
                     case 2:
                         // Title mode falls back to the hint text when the page has no title or no
                         // tab exists.
-                        if (tab != null && !tab.titleInfo.title.isEmpty()) {
-                            this.searchView.setText(tab.titleInfo.title);
+                        if (tab != null && !tab.tabInfo.title.isEmpty()) {
+                            this.searchView.setText(tab.tabInfo.title);
                             break;
                         }
                         this.searchView.setText(this.searchHint);
                         break;
                 }
             }
-            if (UrlUtil.isBlankPage(itemFavicon)) {
+            if (UrlUtil.isStartPage(itemFavicon)) {
                 this.searchView.setText("");
             }
             String url = itemFavicon;
@@ -1030,19 +1033,19 @@ public abstract class HomeActivity extends BaseActivity implements TabView, TabC
                 boolean isNeedMargin = url.contains("twitter.com") || url.contains("drive.google.com");
                 if (isNeedMargin) {
                     ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) this.downloadIcon.getLayoutParams();
-                    layoutParams.bottomMargin = DimensionUtil.dpToPx(this, 76.0f);
+                    layoutParams.bottomMargin = DialogHelper2.dpToPx(76.0f);
                     this.downloadIcon.setLayoutParams(layoutParams);
                     return;
                 }
                 ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) this.downloadIcon.getLayoutParams();
-                layoutParams.bottomMargin = DimensionUtil.dpToPx(this, 16.0f);
+                layoutParams.bottomMargin = DialogHelper2.dpToPx(16.0f);
                 this.downloadIcon.setLayoutParams(layoutParams);
             }
         }
     }
 
     public final synchronized boolean newTab(String url, boolean show) {
-        return this.tabController.newTab(url, show);
+        return this.tabController.addTab(url, show);
     }
 
     /**
@@ -1080,7 +1083,7 @@ public abstract class HomeActivity extends BaseActivity implements TabView, TabC
             WebStorage.getInstance().deleteAllData();
         }
         SuggestionAdapter suggestionAdapter = this.suggestionAdapter;
-        pw.c().a(new SuggestionAdapter.CacheCleaner(suggestionAdapter.context));
+        Schedulers.ioThread().execute(new SuggestionAdapter.CacheCleaner(getApplication()));
     }
 
     @Override
@@ -1098,13 +1101,13 @@ public abstract class HomeActivity extends BaseActivity implements TabView, TabC
     @Override
     public void onConfigurationChanged(Configuration configuration) {
         super.onConfigurationChanged(configuration);
-        LanguageUtils.applyLanguage(this, SettingsStore.getInstance(this).priority);
+        LanguageUtils.applyLocale(this, SettingsStore.getInstance(this).priority);
         BrowserTab tab = this.tabManager.getCurrentTab();
         if (tab == null || !tab.isFullScreen()) {
             showToolbar();
             this.mToolbarLayout.setTranslationY(0.0f);
             setBrowserTranslation((float) this.mToolbarLayout.getHeight());
-            f().g();
+            getDelegate().invalidateOptionsMenu();
         }
     }
 
@@ -1117,7 +1120,7 @@ public abstract class HomeActivity extends BaseActivity implements TabView, TabC
         this.mBrowserFrame.setBackgroundColor(this.toolbarColor);
         removeFromParent(this.tabView);
         clearPrivateData();
-        int tabCount = this.tabManager.tabCount();
+        int tabCount = this.tabManager.size();
         this.tabManager.clear();
         this.tabView = null;
         for (int i = 0; i < tabCount; i++) {
@@ -1138,12 +1141,12 @@ public abstract class HomeActivity extends BaseActivity implements TabView, TabC
                 DownloadVideosActivity.instance.finish();
             }
             DownloadManager downloadManager = DownloadManager.getInstance();
-            if (downloadManager.videos != null) {
-                downloadManager.videos.clear();
-                djo.a().d(new DownloadEvent(0, ""));
+            if (downloadManager.downloads != null) {
+                downloadManager.downloads.clear();
+                EventBus.getDefault().post(new DownloadEvent(0, ""));
             }
             DownloadQueue.getInstance().clear();
-            CompletedAdCache.getInstance().cancel();
+            CompletedAdCache.getInstance().removeFromParent();
             CompletedAdCache completedAdCache = CompletedAdCache.getInstance();
             if (completedAdCache.primaryAd != null) {
                 completedAdCache.primaryAd.destroy(this);
@@ -1156,7 +1159,7 @@ public abstract class HomeActivity extends BaseActivity implements TabView, TabC
             completedAdCache.primaryListener = null;
             completedAdCache.secondaryListener = null;
             CompletedAdCache.instance = null;
-            AdConfig.getInstance().cancel();
+            AdConfig.getInstance().removeFromParent();
             AdConfig adConfig = AdConfig.getInstance();
             if (adConfig.primaryAd != null) {
                 adConfig.primaryAd.destroy(this);
@@ -1169,7 +1172,7 @@ public abstract class HomeActivity extends BaseActivity implements TabView, TabC
             adConfig.primaryListener = null;
             adConfig.secondaryListener = null;
             AdConfig.instance = null;
-            DrawerAdCache.getInstance().cancel();
+            DrawerAdCache.getInstance().removeFromParent();
             DrawerAdCache drawerAdCache = DrawerAdCache.getInstance();
             if (drawerAdCache.primaryAd != null) {
                 drawerAdCache.primaryAd.destroy(this);
@@ -1214,7 +1217,7 @@ public abstract class HomeActivity extends BaseActivity implements TabView, TabC
             return;
         }
         BrowserTab tab = this.tabManager.getCurrentTab();
-        if (FixedDrawerLayout.g(this.mDrawerRight)) {
+        if (this.mDrawerLayout.isDrawerOpen(this.mDrawerRight)) {
             this.bookmarksFragment.onFinish();
         } else if (tab != null) {
             boolean z = false;
@@ -1240,7 +1243,7 @@ public abstract class HomeActivity extends BaseActivity implements TabView, TabC
                         tab.goBack();
                     }
                 } else if (this.customView == null && this.customViewCallback == null) {
-                    this.tabController.deleteTab(this.tabManager.indexOf(tab));
+                    this.tabController.closeTab(this.tabManager.indexOf(tab));
                 } else {
                     exitFullscreen();
                 }
@@ -1321,11 +1324,11 @@ public abstract class HomeActivity extends BaseActivity implements TabView, TabC
         try {
             if (!(this.downloadSheet == null || !this.downloadSheet.isShowing())) {
                 this.downloadSheet.dismiss(true);
-                djo.a().d(new RefreshDownloadsEvent());
+                EventBus.getDefault().post(new RefreshDownloadsEvent());
             }
             if (!(this.downloadSheetSecondary == null || !this.downloadSheetSecondary.isShowing())) {
                 this.downloadSheetSecondary.dismiss(true);
-                djo.a().d(new RefreshDownloadsEvent());
+                EventBus.getDefault().post(new RefreshDownloadsEvent());
             }
         } catch (Exception | Error e3) {
             e3.printStackTrace();
@@ -1358,7 +1361,7 @@ public abstract class HomeActivity extends BaseActivity implements TabView, TabC
                 }
             }
             Application application = tabManager.application;
-            pw.c().a(new FileUtils.SavedTabsWriteTask(application, "SAVED_TABS.parcel", bundle));
+            Schedulers.ioThread().execute(new BundleWriter(application, "SAVED_TABS.parcel", bundle));
         }
     }
 
@@ -1371,13 +1374,13 @@ public abstract class HomeActivity extends BaseActivity implements TabView, TabC
         super.onStop();
         if (this.webViewUnavailable)
             return;
-        ServiceConnector serviceConnector = this.bootstrapper.serviceConnector;
+        ServiceConnector serviceConnector = this.bootstrapper.torStatus;
         if (serviceConnector.bound) {
             serviceConnector.context.unbindService(serviceConnector.connection);
         }
         serviceConnector.bound = false;
         serviceConnector.callback = null;
-        TorProxyManager.i2pInitialized = false;
+        TorProxyManager.torGranted = false;
     }
 
     /**
@@ -1389,11 +1392,11 @@ public abstract class HomeActivity extends BaseActivity implements TabView, TabC
         super.onDestroy();
         if (webViewUnavailable)
             return;
-        djo.a().c(this);
+        EventBus.getDefault().unregister(this);
         MainHandler.handler.removeCallbacksAndMessages(null);
         TabController tabController = this.tabController;
-        tabController.onTabChanged(null);
-        tabController.tabManager.initCallback = null;
+        tabController.showTab(null);
+        tabController.tabManager.listener = null;
         tabController.tabManager.pendingCallbacks.clear();
     }
 
@@ -1404,9 +1407,9 @@ public abstract class HomeActivity extends BaseActivity implements TabView, TabC
             return;
         TorProxyManager torProxyManager = this.bootstrapper;
         // Binds to the I2P router when I2P is the chosen proxy
-        if (torProxyManager.settings.getProxyChoice() == 2) {
-            ServiceConnector serviceConnector = torProxyManager.serviceConnector;
-            serviceConnector.callback = new TorProxyManager.I2pCallback(torProxyManager, this);
+        if (torProxyManager.settings.getProxyMode() == 2) {
+            ServiceConnector serviceConnector = torProxyManager.torStatus;
+            serviceConnector.callback = new unnamed.TorProxyManager$4(torProxyManager, this);
             // The first installed I2P package in this order is bound. If none is installed,
             // nothing is bound.
             Intent intent = new Intent("net.i2p.android.router.service.IRouterState");
@@ -1453,8 +1456,8 @@ public abstract class HomeActivity extends BaseActivity implements TabView, TabC
             return;
         if (this.suggestionAdapter != null) {
             SuggestionAdapter suggestionAdapter = this.suggestionAdapter;
-            suggestionAdapter.refreshPreferences();
-            suggestionAdapter.refreshBookmarks();
+            suggestionAdapter.refreshSuggestionType();
+            suggestionAdapter.loadSuggestions();
         }
         TabList tabManager = this.tabManager;
         BrowserTab currentTab = tabManager.getCurrentTab();
@@ -1467,19 +1470,19 @@ public abstract class HomeActivity extends BaseActivity implements TabView, TabC
                 browserTab.initializePreferences(this);
             }
         }
-        bz fragment = e().a("TAG_BOOKMARK_FRAGMENT");
+        Fragment fragment = getSupportFragmentManager().findFragmentByTag("TAG_BOOKMARK_FRAGMENT");
         if (fragment instanceof BookmarksFragment) {
             BookmarksFragment bookmarksFragment2 = (BookmarksFragment) fragment;
-            ca host = bookmarksFragment2.i();
+            FragmentActivity host = bookmarksFragment2.getActivity();
             if (host != null) {
-                boolean z = bookmarksFragment2.preferences.getTheme() != 0 || bookmarksFragment2.incognito;
+                boolean z = bookmarksFragment2.preferences.getThemeMode() != 0 || bookmarksFragment2.incognito;
                 bookmarksFragment2.webpageIcon = BitmapLoader.getThemedBitmap(host, R.drawable.ez, z);
                 bookmarksFragment2.folderIcon = BitmapLoader.getThemedBitmap(host, R.drawable.dm, z);
                 bookmarksFragment2.iconColor = z ? BitmapLoader.getDarkIconColor(host) : BitmapLoader.getLightIconColor(host);
             }
         }
         applySystemUi(HomeActivity.this.settings.getFullScreenEnabled(), false);
-        switch (HomeActivity.this.settings.getSearchChoice()) {
+        switch (HomeActivity.this.settings.getSearchEngine()) {
             case 0:
                 searchUrl = HomeActivity.this.settings.getSearchUrl();
                 if (!searchUrl.startsWith("http://") && !searchUrl.startsWith("https://")) {
@@ -1511,12 +1514,12 @@ public abstract class HomeActivity extends BaseActivity implements TabView, TabC
                 }
                 break;
         }
-        pf loader = createTabLoader();
-        loader.b = pw.a();
-        loader.a();
+        Loader loader = createTabLoader();
+        loader.subscribeOn = Schedulers.computation();
+        loader.start();
         final TorProxyManager torProxyManager = this.bootstrapper;
         if (torProxyManager.settings.getUseProxy()) {
-            torProxyManager.initializeProxy(this);
+            torProxyManager.startProxy(this);
         } else {
             // Removes any proxy set for the whole process and the WebView
             try {
@@ -1578,9 +1581,9 @@ public abstract class HomeActivity extends BaseActivity implements TabView, TabC
             } catch (Exception e3) {
                 e3.printStackTrace();
             }
-            TorProxyManager.proxyInitialized = false;
+            TorProxyManager.proxyEnabled = false;
         }
-        f().g();
+        getDelegate().invalidateOptionsMenu();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
         getApplication().registerReceiver(connectivityReceiver, intentFilter);
@@ -1616,9 +1619,9 @@ public abstract class HomeActivity extends BaseActivity implements TabView, TabC
      * "%s". With no current tab, nothing loads.
      */
     public final void performSearch(String pattern) {
-        ContentAnalytics.logEvent(this, "SearchText", "Text=" + pattern);
+        ContentAnalytics.logContentSelect(this, "SearchText", "Text=" + pattern);
         BrowserTab tab = this.tabManager.getCurrentTab();
-        if (!pattern.isEmpty()) {
+        if (!pattern.trim().isEmpty()) {
             String searchFormat = searchUrl + "%s";
             pattern = pattern.trim();
             if (tab != null) {
@@ -1632,12 +1635,12 @@ public abstract class HomeActivity extends BaseActivity implements TabView, TabC
      * Loads a URL and opens it in the current tab. A null result fails the requireNonNull check.
      */
     final void createTabLoaderImpl() {
-        px task = new TabsLoader().load();
-        task.b = pw.c();
-        task.c = pw.b();
-        task.a(new pz() {
+        Task task = new TabsLoader().load();
+        task.subscribeOn = Schedulers.ioThread();
+        task.observeOn = Schedulers.mainThread();
+        task.subscribe(new ResultCallback() {
             @Override
-            public final void a(Object value) {
+            public final void onResult(Object value) {
                 String str = (String) value;
                 Preconditions2.requireNonNull(str);
                 BrowserTab tab = HomeActivity.this.tabManager.getCurrentTab();
@@ -1664,23 +1667,15 @@ public abstract class HomeActivity extends BaseActivity implements TabView, TabC
      */
     final void closeDrawerThen() {
         final Runnable onClosed = null;
-        FixedDrawerLayout.g(this.mDrawerRight);
-        this.mDrawerLayout.a(false);
-        this.mDrawerLayout.a(new jl.c() {
+        this.mDrawerLayout.isDrawerOpen(this.mDrawerRight);
+        this.mDrawerLayout.closeDrawers();
+        this.mDrawerLayout.addDrawerListener(new DrawerLayout.SimpleDrawerListener() {
             @Override
-            public final void b() {
+            public final void onDrawerClosed(View drawerView) {
                 if (onClosed != null) {
                     onClosed.run();
                 }
-                HomeActivity.this.mDrawerLayout.b(this);
-            }
-
-            @Override
-            public final void a() {
-            }
-
-            @Override
-            public final void a(int state) {
+                HomeActivity.this.mDrawerLayout.removeDrawerListener(this);
             }
         });
     }
@@ -1790,7 +1785,7 @@ public abstract class HomeActivity extends BaseActivity implements TabView, TabC
             setRequestedOrientation(orientation);
             FrameLayout frameLayout = (FrameLayout) getWindow().getDecorView();
             this.fullscreenContainer = new FrameLayout(this);
-            this.fullscreenContainer.setBackgroundColor(dk.c(this, android.R.color.black));
+            this.fullscreenContainer.setBackgroundColor(ContextCompat.getColor(this, android.R.color.black));
             frameLayout.addView(this.fullscreenContainer, fullscreenParams);
             this.fullscreenContainer.addView(this.customView, fullscreenParams);
             frameLayout.requestLayout();
@@ -1809,7 +1804,7 @@ public abstract class HomeActivity extends BaseActivity implements TabView, TabC
 
     @Override
     public final void toggleRightDrawer() {
-        this.mDrawerLayout.f(this.mDrawerRight);
+        this.mDrawerLayout.closeDrawer(this.mDrawerRight);
     }
 
     /**
@@ -1867,7 +1862,7 @@ public abstract class HomeActivity extends BaseActivity implements TabView, TabC
         if (newTab("", true)) {
             // The new tab is expected at the end of the list. Its WebView is handed back through
             // the transport, and the message is sent to complete the window request.
-            BrowserTab tab = this.tabManager.getTabAt(this.tabManager.tabCount() - 1);
+            BrowserTab tab = this.tabManager.getTabAt(this.tabManager.size() - 1);
             if (tab != null) {
                 WebView webView = tab.getWebView();
                 if (webView != null) {
@@ -1883,7 +1878,7 @@ public abstract class HomeActivity extends BaseActivity implements TabView, TabC
      */
     @Override
     public final void showTabFromTab(BrowserTab tab) {
-        this.tabController.deleteTab(this.tabManager.indexOf(tab));
+        this.tabController.closeTab(this.tabManager.indexOf(tab));
     }
 
     /**
@@ -1953,7 +1948,7 @@ public abstract class HomeActivity extends BaseActivity implements TabView, TabC
             currentTab.reloadBookmarksPage();
         }
         if (currentTab != null) {
-            this.bookmarksFragment.onUrlChanged();
+            this.bookmarksFragment.onStart();
         }
     }
 
@@ -1965,19 +1960,19 @@ public abstract class HomeActivity extends BaseActivity implements TabView, TabC
     public final void refreshDownloads() {
         BrowserTab currentTab = this.tabManager.getCurrentTab();
         if (currentTab != null && currentTab.getUrl().startsWith("file://") && currentTab.getUrl().endsWith("downloads.html")) {
-            px task = new DownloadsLoader().load();
-            task.b = pw.c();
-            task.c = pw.b();
-            task.a(new BrowserTab.DownloadsPageCallback(currentTab));
+            Task task = new DownloadsLoader().load();
+            task.subscribeOn = Schedulers.ioThread();
+            task.observeOn = Schedulers.mainThread();
+            task.subscribe(new BrowserTab.DownloadsPageCallback(currentTab));
         }
         if (currentTab != null) {
-            this.bookmarksFragment.onUrlChanged();
+            this.bookmarksFragment.onStart();
         }
     }
 
     @Override
     public final void onBookmarkAdded(MediaItem mediaItem) {
-        this.bookmarksFragment.handleBookmark(mediaItem);
+        this.bookmarksFragment.onResult(mediaItem);
         refreshBookmarks();
     }
 
@@ -1987,8 +1982,8 @@ public abstract class HomeActivity extends BaseActivity implements TabView, TabC
      */
     @Override
     public final void handleMenuAction(int i, String str) {
-        this.mDrawerLayout.a(false);
-        switch (MenuActionSwitchMap.actions[i - 1]) {
+        this.mDrawerLayout.closeDrawers();
+        switch (HomeActivity$41.ordinalMap[i - 1]) {
             case 1:
                 newTab(str, true);
                 return;
@@ -2019,7 +2014,7 @@ public abstract class HomeActivity extends BaseActivity implements TabView, TabC
      * view exists, it is filled by type: 0 ad sheet, 1 single video, 2 video list.
      */
     private void showBottomSheet(int layoutRes, final int sheetType) {
-        final BottomSheetFragment sheet = BottomSheetFragment.newInstance(e());
+        final BaseFragment2 sheet = BaseFragment2.newInstance(getSupportFragmentManager());
         if (sheetType == 0) {
             this.downloadSheet = sheet;
         } else {
@@ -2027,7 +2022,7 @@ public abstract class HomeActivity extends BaseActivity implements TabView, TabC
         }
         sheet.layoutRes = layoutRes;
         sheet.dimAmount = 0.4f;
-        sheet.contentViewListener = new BottomSheetFragment.ContentViewListener() {
+        sheet.contentViewListener = new BaseFragment2.ContentViewListener() {
             @Override
             public final void onContentView(View view) {
                 switch (sheetType) {
@@ -2071,8 +2066,8 @@ public abstract class HomeActivity extends BaseActivity implements TabView, TabC
      * completed video not marked hidden. Started videos are marked hidden so they are not offered
      * again. A null list returns before the sheet is closed.
      */
-    public final void downloadFiles(int downloadOption, ArrayList<ModelVideo> urlData, BottomSheetFragment sheet) {
-        ContentAnalytics.logEvent(this, "DownloadDraw", "Files Click Download");
+    public final void downloadFiles(int downloadOption, ArrayList<ModelVideo> urlData, BaseFragment2 sheet) {
+        ContentAnalytics.logContentSelect(this, "DownloadDraw", "Files Click Download");
         if (urlData == null) {
             return;
         }
@@ -2081,7 +2076,7 @@ public abstract class HomeActivity extends BaseActivity implements TabView, TabC
             for (int i2 = 0; i2 < urlData.size(); i2++) {
                 ModelVideo videoItem = urlData.get(i2);
                 if (!videoItem.hidden) {
-                    DownloadFactory.startDownload(this, videoItem);
+                    DownloadFactory.start(this, videoItem);
                     videoItem.hidden = true;
                     if (DownloadFactory.shouldShowTip(this)) {
                         Snackbars.make(this, getString(R.string.d9), getResources().getColor(R.color.ef)).show();
@@ -2095,7 +2090,7 @@ public abstract class HomeActivity extends BaseActivity implements TabView, TabC
                 ModelVideo modelVideo = urlData.get(i);
                 if (modelVideo.completed && !modelVideo.hidden) {
                     arrayList.add(modelVideo);
-                    DownloadFactory.startDownload(this, modelVideo);
+                    DownloadFactory.start(this, modelVideo);
                 }
             }
             if (arrayList.size() == 0) {
@@ -2113,7 +2108,7 @@ public abstract class HomeActivity extends BaseActivity implements TabView, TabC
         if (sheet != null && sheet.isShowing()) {
             sheet.dismiss(true);
         }
-        djo.a().d(new RefreshDownloadsEvent());
+        EventBus.getDefault().post(new RefreshDownloadsEvent());
     }
 
     /**
@@ -2121,7 +2116,7 @@ public abstract class HomeActivity extends BaseActivity implements TabView, TabC
      * videos were found, opens the single video sheet. State 2 shows a notice if the sheet was
      * open, then closes it.
      */
-    @djy(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(DownloadStateEvent event) {
         if (event.url.equals(getCurrentUrl())) {
             switch (event.state) {
@@ -2131,7 +2126,7 @@ public abstract class HomeActivity extends BaseActivity implements TabView, TabC
                     if (this.downloadSheet != null) {
                         this.downloadSheet.dismiss(false);
                     }
-                    if (!(this.downloadSheet == null || this.downloadSheet.isShowing() || DownloadManager.getInstance().countFor(getCurrentUrl()) <= 0)) {
+                    if (!(this.downloadSheet == null || this.downloadSheet.isShowing() || DownloadManager.getInstance().countDownloads(getCurrentUrl()) <= 0)) {
                         showBottomSheet(R.layout.bz, 1);
                     }
                     this.downloadSheet = null;
@@ -2151,7 +2146,7 @@ public abstract class HomeActivity extends BaseActivity implements TabView, TabC
         }
     }
 
-    @djy(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(NetworkStateEvent event) {
         if (this.themeIcon != null) {
             this.themeIcon.setImageResource(NetworkUtils.isWifiConnected(this) ? R.drawable.f0 : R.drawable.f1);
@@ -2162,7 +2157,7 @@ public abstract class HomeActivity extends BaseActivity implements TabView, TabC
      * The active image appears only for events about the current page with a non-zero state.
      * animate 1 also shakes the icon for 1000 ms and shows an interstitial ad.
      */
-    @djy(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(DownloadEvent downloadEvent) {
         if (this.downloadIcon != null) {
             if (TextUtils.isEmpty(getCurrentUrl()) || TextUtils.isEmpty(downloadEvent.url) || !downloadEvent.url.equals(getCurrentUrl())) {
@@ -2191,7 +2186,7 @@ public abstract class HomeActivity extends BaseActivity implements TabView, TabC
     /**
      * All references into a closed sheet are dropped, so later events do not touch its views.
      */
-    @djy(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(RefreshDownloadsEvent event) {
         this.downloadListAdapter = null;
         this.fileListAdapter = null;
@@ -2201,13 +2196,13 @@ public abstract class HomeActivity extends BaseActivity implements TabView, TabC
         this.downloadSheetSecondary = null;
     }
 
-    @djy(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(OpenBrowserEvent event) {
         exitHomePage();
         startActivity(new Intent(this, BrowserActivity.class));
     }
 
-    @djy(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(RefreshEvent event) {
         if (event.type == 2 && this.sheetListLayout != null) {
             DrawerAdCache.getInstance().showIn(this, this.sheetListLayout);
@@ -2227,8 +2222,8 @@ public abstract class HomeActivity extends BaseActivity implements TabView, TabC
         if (this.downloadIndicator == null) {
             this.downloadIndicator = new DownloadIndicator(this);
         }
-        int activeCount = DownloadQueue.getInstance().getActiveCount();
-        this.downloadIndicator.bind(this.fl_downloading).update().setCount(DownloadQueue.getInstance().getActiveCount());
+        int activeCount = DownloadQueue.getInstance().size();
+        this.downloadIndicator.bind(this.fl_downloading).update().setCount(DownloadQueue.getInstance().size());
         if (activeCount > 0) {
             this.rl_download.setTag("0");
             this.view_downloaded.setVisibility(View.GONE);
@@ -2241,7 +2236,7 @@ public abstract class HomeActivity extends BaseActivity implements TabView, TabC
         }
     }
 
-    @djy(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(DownloadListEvent event) {
         refreshDownloadIndicator();
     }
@@ -2249,22 +2244,22 @@ public abstract class HomeActivity extends BaseActivity implements TabView, TabC
     /**
      * Closes the current tab.
      */
-    @djy(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(final ReloadEvent reloadEvent) {
         try {
             BrowserTab currentTab = this.tabManager.getCurrentTab();
-            this.tabController.deleteTab(this.tabManager.indexOf(currentTab));
+            this.tabController.closeTab(this.tabManager.indexOf(currentTab));
         } catch (Exception e) {
             CrashLogger.logException(this, "aaj r " + e.toString());
         }
     }
 
-    @djy(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(ReloadPagesEvent event) {
         reloadAssetTabs(true);
     }
 
-    @djy(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(UpdateEvent updateEvent) {
         newTab(updateEvent.url, true);
     }
@@ -2275,9 +2270,9 @@ public abstract class HomeActivity extends BaseActivity implements TabView, TabC
     @Override
     public final void savePage(String title, String url) {
         if (!UrlUtil.isSpecialUrl(url)) {
-            pf task = pf.a(new PageSaver.SaveTask(url, title));
-            task.b = pw.c();
-            task.a(new PageFileCallback(this));
+            Loader task = Loader.create(new PageSaver.SaveTask(url, title));
+            task.subscribeOn = Schedulers.ioThread();
+            task.subscribe(new HomeActivity$10(this));
         }
     }
 
@@ -2288,7 +2283,7 @@ public abstract class HomeActivity extends BaseActivity implements TabView, TabC
         if (activity.tabManager.getCurrentTab() == null) {
             return "";
         }
-        return activity.tabManager.getCurrentTab().titleInfo.title;
+        return activity.tabManager.getCurrentTab().tabInfo.title;
     }
 
     static View getRightDrawer(HomeActivity activity) {
@@ -2310,8 +2305,8 @@ public abstract class HomeActivity extends BaseActivity implements TabView, TabC
         activity.settingsPopup.setWidth(-2);
         activity.settingsPopup.setHeight(-2);
         activity.settingsPopup.setBackgroundDrawable(new BitmapDrawable());
-        activity.settingsPopup.showAsDropDown(activity.iv_setting, 0, -DimensionUtil.dpToPx(activity, 384.0F));
-        activity.settingsPopup.setOnDismissListener(new MenuDismissListener(activity));
+        activity.settingsPopup.showAsDropDown(activity.iv_setting, 0, -DialogHelper2.dpToPx(384.0F));
+        activity.settingsPopup.setOnDismissListener(new HomeActivity$18(activity));
         View bookmarkItem = view.findViewById(R.id.g7);
         View shareItem = view.findViewById(R.id.ga);
         View displayModeItem = view.findViewById(R.id.g8);
@@ -2334,7 +2329,7 @@ public abstract class HomeActivity extends BaseActivity implements TabView, TabC
         }
         AppCompatImageView displayModeIcon = (AppCompatImageView) view.findViewById(R.id.eo);
         TextView displayModeText = (TextView) view.findViewById(R.id.kp);
-        int displayMode = activity.settings.getDisplayMode();
+        int displayMode = activity.settings.getUserAgentMode();
         // Modes 1 and 3 share one icon and one label.
         if (displayMode == 1 || displayMode == 3) {
             displayModeIcon.setImageResource(R.drawable.ef);
@@ -2343,13 +2338,13 @@ public abstract class HomeActivity extends BaseActivity implements TabView, TabC
             displayModeIcon.setImageResource(R.drawable.eh);
             displayModeText.setText(activity.getString(R.string.ej));
         }
-        bookmarkItem.setOnClickListener(new BookmarkMenuListener(activity));
-        shareItem.setOnClickListener(new ShareMenuListener(activity));
-        view.findViewById(R.id.gd).setOnClickListener(new HistoryMenuListener(activity));
-        displayModeItem.setOnClickListener(new DisplayModeMenuListener(activity, displayModeIcon, displayModeText));
-        copyLinkItem.setOnClickListener(new CopyLinkMenuListener(activity));
-        view.findViewById(R.id.g9).setOnClickListener(new DownloadsMenuListener(activity));
-        view.findViewById(R.id.gg).setOnClickListener(new SettingsMenuListener(activity));
+        bookmarkItem.setOnClickListener(new HomeActivity$19(activity));
+        shareItem.setOnClickListener(new HomeActivity$24(activity));
+        view.findViewById(R.id.gd).setOnClickListener(new HomeActivity$21(activity));
+        displayModeItem.setOnClickListener(new HomeActivity$22(activity, displayModeIcon, displayModeText));
+        copyLinkItem.setOnClickListener(new HomeActivity$20(activity));
+        view.findViewById(R.id.g9).setOnClickListener(new HomeActivity$25(activity));
+        view.findViewById(R.id.gg).setOnClickListener(new HomeActivity$26(activity));
     }
 
     // Stops a page that is still loading, else reloads it
@@ -2365,16 +2360,16 @@ public abstract class HomeActivity extends BaseActivity implements TabView, TabC
         }
     }
 
-    static void setupAdSheet(HomeActivity activity, View view, BottomSheetFragment sheet) {
+    static void setupAdSheet(HomeActivity activity, View view, BaseFragment2 sheet) {
         activity.sheetListLayout = (LinearLayout) view.findViewById(R.id.a6);
         DrawerAdCache.getInstance().showIn(activity, activity.sheetListLayout);
-        view.findViewById(R.id.cy).setOnClickListener(new AdSheetCloseListener(activity, sheet));
+        view.findViewById(R.id.cy).setOnClickListener(new HomeActivity$38(activity, sheet));
     }
 
     /**
      * An empty video list makes get(0) throw. The sheet is then closed and its references dropped.
      */
-    static void setupSingleVideoSheet(HomeActivity activity, View view, BottomSheetFragment sheet) {
+    static void setupSingleVideoSheet(HomeActivity activity, View view, BaseFragment2 sheet) {
         ListView listView = (ListView) view.findViewById(R.id.cz);
         TextView titleView = (TextView) view.findViewById(R.id.k9);
         TextView sizeView = (TextView) view.findViewById(R.id.mn);
@@ -2382,7 +2377,7 @@ public abstract class HomeActivity extends BaseActivity implements TabView, TabC
         activity.themeIcon.setImageResource(NetworkUtils.isWifiConnected(activity) ? R.drawable.f0 : R.drawable.f1);
         activity.sheetListLayout = (LinearLayout) view.findViewById(R.id.a6);
         DrawerAdCache.getInstance().showIn(activity, activity.sheetListLayout);
-        ArrayList<ModelVideo> videos = DownloadManager.getInstance().getVideos(activity.getCurrentUrl());
+        ArrayList<ModelVideo> videos = DownloadManager.getInstance().getDownloads(activity.getCurrentUrl());
         ModelVideo modelVideo;
         try {
             modelVideo = videos.get(0);
@@ -2390,25 +2385,25 @@ public abstract class HomeActivity extends BaseActivity implements TabView, TabC
             e.printStackTrace();
             CrashLogger.logException(activity, "aaj q " + e.toString());
             sheet.dismiss(false);
-            djo.a().d(new RefreshDownloadsEvent());
+            EventBus.getDefault().post(new RefreshDownloadsEvent());
             return;
         }
         activity.fileListAdapter = new RecentDownloadsAdapter(activity, videos, sheet);
         listView.setAdapter(activity.fileListAdapter);
-        titleView.setText(modelVideo.getTitle());
+        titleView.setText(modelVideo.getDecodedFileName());
         if (modelVideo.videoLength > 0L) {
             sizeView.setText(DownloadFactory.formatSize(modelVideo.videoLength));
         } else {
             sizeView.setVisibility(View.GONE);
         }
-        view.findViewById(R.id.cy).setOnClickListener(new SingleVideoCloseListener(activity, sheet));
+        view.findViewById(R.id.cy).setOnClickListener(new HomeActivity$37(activity, sheet));
     }
 
     /**
      * Counts videos not yet hidden. With none, the select-all row, check box and download button
      * are hidden; with one, only the select-all controls.
      */
-    static void setupVideoListSheet(HomeActivity activity, View view, BottomSheetFragment sheet) {
+    static void setupVideoListSheet(HomeActivity activity, View view, BaseFragment2 sheet) {
         ListView listView = (ListView) view.findViewById(R.id.cz);
         View selectAllRow = view.findViewById(R.id.lx);
         CheckBox checkBox = (CheckBox) view.findViewById(R.id.b1);
@@ -2417,13 +2412,13 @@ public abstract class HomeActivity extends BaseActivity implements TabView, TabC
         activity.themeIcon.setImageResource(NetworkUtils.isWifiConnected(activity) ? R.drawable.f0 : R.drawable.f1);
         activity.sheetListLayout = (LinearLayout) view.findViewById(R.id.a6);
         DrawerAdCache.getInstance().showIn(activity, activity.sheetListLayout);
-        ArrayList<ModelVideo> videos = DownloadManager.getInstance().getVideos(activity.getCurrentUrl());
+        ArrayList<ModelVideo> videos = DownloadManager.getInstance().getDownloads(activity.getCurrentUrl());
         int size = videos.size();
         int pendingCount = 0;
         // An empty list closes the sheet and drops its references.
         if (size == 0) {
             sheet.dismiss(false);
-            djo.a().d(new RefreshDownloadsEvent());
+            EventBus.getDefault().post(new RefreshDownloadsEvent());
             CrashLogger.logMessage(activity, "wsaeefjj");
             return;
         }
@@ -2444,10 +2439,10 @@ public abstract class HomeActivity extends BaseActivity implements TabView, TabC
             activity.downloadListAdapter = new DownloadedFilesAdapter(activity, videos, sheet, downloadButton);
             listView.setAdapter(activity.downloadListAdapter);
         }
-        listView.setOnItemClickListener(new VideoItemClickListener(activity, videos));
-        checkBox.setOnCheckedChangeListener(new SelectAllListener(activity, videos));
-        downloadButton.setOnClickListener(new DownloadSelectedListener(activity, pendingCount, videos, sheet));
-        view.findViewById(R.id.cy).setOnClickListener(new VideoListCloseListener(activity, sheet));
+        listView.setOnItemClickListener(new HomeActivity$27(activity, videos));
+        checkBox.setOnCheckedChangeListener(new HomeActivity$28(activity, videos));
+        downloadButton.setOnClickListener(new HomeActivity$29(activity, pendingCount, videos, sheet));
+        view.findViewById(R.id.cy).setOnClickListener(new HomeActivity$30(activity, sheet));
     }
 
     /**
@@ -2455,55 +2450,55 @@ public abstract class HomeActivity extends BaseActivity implements TabView, TabC
      * radio options.
      */
     static void showBookmarkDialog(HomeActivity activity, String title, String url) {
-        jw dialog = new jw.a(activity).a(R.string.a7)
-                .c(R.layout.b2).a(R.string.ey, null)
-                .b(R.string.b6, new BookmarkDialogButtonListener(activity)).c();
+        AlertDialog dialog = new AlertDialog.Builder(activity).setTitle(R.string.a7)
+                .setView(R.layout.b2).setPositiveButton(R.string.ey, null)
+                .setNegativeButton(R.string.b6, new HomeActivity$31(activity)).show();
         TextInputLayout titleLayout = (TextInputLayout) dialog.findViewById(R.id.k7);
         EditText titleText = (EditText) titleLayout.findViewById(R.id.da);
         titleText.setText(title);
-        titleText.addTextChangedListener(new BookmarkTitleWatcher(activity, titleLayout));
-        titleText.setOnFocusChangeListener(new BookmarkTitleFocusListener(activity, dialog));
+        titleText.addTextChangedListener(new HomeActivity$32(activity, titleLayout));
+        titleText.setOnFocusChangeListener(new HomeActivity$33(activity, dialog));
         TextInputLayout urlLayout = (TextInputLayout) dialog.findViewById(R.id.k6);
         EditText urlText = (EditText) urlLayout.findViewById(R.id.d_);
         urlText.setText(url);
         urlText.setFocusable(false);
         urlText.setFocusableInTouchMode(false);
         urlText.setLongClickable(false);
-        dialog.setOnDismissListener(new BookmarkDialogDismissListener(activity));
+        dialog.setOnDismissListener(new HomeActivity$35(activity));
         View optionsView = dialog.findViewById(R.id.ht);
         RadioButton firstOption = (RadioButton) dialog.findViewById(R.id.hn);
         RadioButton secondOption = (RadioButton) dialog.findViewById(R.id.ho);
         if (firstOption != null && secondOption != null && optionsView != null) {
             optionsView.setVisibility(View.VISIBLE);
-            dialog.a.n.setOnClickListener(new BookmarkSaveListener(activity, titleText, titleLayout, urlText, urlLayout,
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new HomeActivity$36(activity, titleText, titleLayout, urlText, urlLayout,
                     firstOption, dialog, secondOption));
         }
     }
 
     static void addBookmark(HomeActivity activity, String title, String url) {
         MediaItem item = new MediaItem(url, title);
-        px task = activity.repository.addBookmark(item);
-        task.b = pw.c();
-        task.c = pw.b();
-        task.a(new BookmarkAddedCallback(activity, url));
+        Task task = activity.repository.addBookmark(item);
+        task.subscribeOn = Schedulers.ioThread();
+        task.observeOn = Schedulers.mainThread();
+        task.subscribe(new HomeActivity$5(activity, url));
     }
 
     @Override
-    protected final String getScreenName() {
+    protected final String getPageName() {
         return "HomeActivity";
     }
 
-    abstract pf createTabLoader();
+    abstract Loader createTabLoader();
 
     @Override
     public final boolean isDarkTheme() {
-        return ThemeManager.getInstance().theme == 1;
+        return ThemeManager.getInstance().themeMode == 1;
     }
 
     @Override
     public final void showConfirmDialog(DialogInterface.OnClickListener listener) {
         DialogHelper.show(this,
-                new jw.a(this).a().a(R.string.gu).b(R.string.b7).b(android.R.string.cancel, null).a(R.string.f0, listener).c());
+                new AlertDialog.Builder(this).setTitle(R.string.gu).setMessage(R.string.b7).setNegativeButton(android.R.string.cancel, null).setPositiveButton(R.string.f0, listener).show());
     }
 
     @Override
@@ -2543,7 +2538,7 @@ public abstract class HomeActivity extends BaseActivity implements TabView, TabC
         MainHandler.handler.postDelayed(new Runnable() {
             @Override
             public final void run() {
-                HomeActivity.this.mDrawerLayout.a(false);
+                HomeActivity.this.mDrawerLayout.closeDrawers();
             }
         }, 200);
     }
@@ -2562,8 +2557,8 @@ public abstract class HomeActivity extends BaseActivity implements TabView, TabC
             ImageView iv_tab_count = this.iv_tab_count;
             int width = DialogHelper2.dpToPx(22.0F);
             int height = DialogHelper2.dpToPx(22.0F);
-            int color = ThemeManager.getInstance().theme == 1 ? dk.c(this, R.color.dn)
-                    : dk.c(this, R.color.e_);
+            int color = ThemeManager.getInstance().themeMode == 1 ? ContextCompat.getColor(this, R.color.dn)
+                    : ContextCompat.getColor(this, R.color.e_);
             int border = DialogHelper2.dpToPx(1.5F);
             // Counts above 99 show an infinity sign instead of the number.
             String text = count > 99 ? "\u221e" : String.valueOf(count);
@@ -2660,7 +2655,7 @@ public abstract class HomeActivity extends BaseActivity implements TabView, TabC
         @Override
         public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
             try {
-                if (i == 2 || i == 6 || i == 5 || i == 4 || i == 3 || (keyEvent != null && keyEvent.getAction() == 66)) {
+                if (i == 2 || i == 6 || i == 5 || i == 4 || i == 3 || (keyEvent != null && keyEvent.getKeyCode() == 66)) {
                     ((InputMethodManager) HomeActivity.this.getSystemService("input_method")).hideSoftInputFromWindow(HomeActivity.this.searchView.getWindowToken(), 0);
                     HomeActivity.this.performSearch(HomeActivity.this.searchView.getText().toString());
                     BrowserTab currentTab = HomeActivity.this.tabManager.getCurrentTab();

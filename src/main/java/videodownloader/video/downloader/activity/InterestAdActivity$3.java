@@ -17,10 +17,10 @@ final class InterestAdActivity$3 implements NativeAdListener2 {
 
     @Override
     public final void onAdDisplayed(Context context, AdIdentity adIdentity) {
-        // Reported through AppsFlyerTracker.trackClick with the ad's source, id and type. A null
+        // Reported through AppsFlyerTracker.trackClick with the ad's network, type and id. A null
         // identity skips reporting.
         if (adIdentity != null) {
-            AppsFlyerTracker.trackClick(context, adIdentity.source, adIdentity.id, adIdentity.type);
+            AppsFlyerTracker.trackClick(context, adIdentity.network, adIdentity.type, adIdentity.id);
         }
     }
 

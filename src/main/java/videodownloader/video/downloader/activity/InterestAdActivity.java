@@ -15,12 +15,12 @@ import unnamed.AdLoadBuilder;
 import unnamed.AdRequestList;
 import unnamed.AppVersion;
 import unnamed.CrashLogger;
-import unnamed.EmptyBitmapLoader;
+import unnamed.BitmapLoader2;
 import unnamed.FloatingItemFactory;
 import unnamed.LuckyAdController;
 import unnamed.LuckyAdResources;
 import unnamed.ParticleAnimator;
-import unnamed.jx;
+import android.support.v7.app.AppCompatActivity;
 
 import videodownloader.video.downloader.R;
 
@@ -28,7 +28,7 @@ import videodownloader.video.downloader.R;
  * Full-screen host for a LuckyAdController ad with a particle effect. It finishes when the ad
  * closes or fails, or on Back.
  */
-public class InterestAdActivity extends jx {
+public class InterestAdActivity extends AppCompatActivity {
     /**
      * Ad timeout in milliseconds: 30000 is 30 s. It is read by the ad source and used as the delay
      * for message 1.
@@ -62,8 +62,8 @@ public class InterestAdActivity extends jx {
                 Paint paint = new Paint(1);
                 // Particle bounds cover the whole screen in pixels, e.g. 0,0 to 1080,1920.
                 Rect rect = new Rect(0, 0, controller.context.getResources().getDisplayMetrics().widthPixels, controller.context.getResources().getDisplayMetrics().heightPixels);
-                EmptyBitmapLoader emptyBitmapLoader = new EmptyBitmapLoader(controller.context);
-                controller.itemFactory = new FloatingItemFactory(controller.context, emptyBitmapLoader);
+                BitmapLoader2 bitmapLoader = new BitmapLoader2(controller.context, LuckyAdResources.drawable.particles);
+                controller.itemFactory = new FloatingItemFactory(controller.context, bitmapLoader);
                 ParticleAnimator particleAnimator = new ParticleAnimator(controller.itemFactory, rect, paint);
                 particleAnimator.setRepeatCount(-1);
                 particleAnimator.setRepeatMode(1);

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
+
+import com.bumptech.glide.Glide;
 import android.view.MenuItem;
 
 import com.github.chrisbanes.photoview.PhotoView;
@@ -12,7 +14,6 @@ import java.io.File;
 
 import unnamed.ModelVideo;
 import unnamed.TrackedActivity;
-import unnamed.ry;
 
 import videodownloader.video.downloader.R;
 
@@ -34,17 +35,17 @@ public class PreviewImageActivity extends TrackedActivity {
             finish();
             return;
         }
-        a((Toolbar) findViewById(R.id.ke));
-        f().a().a("");
-        f().a().a(true);
+        setSupportActionBar((Toolbar) findViewById(R.id.ke));
+        getSupportActionBar().setTitle("");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         this.photoView = (PhotoView) findViewById(R.id.hd);
         // A downloaded local file is preferred. Otherwise the image is loaded from the download
         // link.
         File file = modelVideo.getFile(this);
         if (file.exists()) {
-            ry.a(this).a(file.getAbsolutePath()).a(photoView);
+            Glide.with(this).load(file.getAbsolutePath()).into(photoView);
         } else {
-            ry.a(this).a(modelVideo.getDownloadLink()).a(photoView);
+            Glide.with(this).load(modelVideo.getDownloadLink()).into(photoView);
         }
     }
 
@@ -60,9 +61,9 @@ public class PreviewImageActivity extends TrackedActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Drops the PhotoView reference before the ry cleanup call.
+        // Drops the PhotoView reference before the Glide cleanup call.
         this.photoView = null;
-        ry.a((Context) this).a();
+        Glide.get((Context) this).clearMemory();
         System.gc();
     }
 

@@ -10,6 +10,7 @@ import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v7.app.ActionBar;
 import android.support.v7.widget.Toolbar;
 import android.util.DisplayMetrics;
 import android.view.KeyEvent;
@@ -26,12 +27,12 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.bumptech.glide.Glide;
+
 import java.io.File;
 
-import unnamed.ActionBarHelper;
 import unnamed.ContentAnalytics;
 import unnamed.CrashLogger;
-import unnamed.ImageLoader;
 import unnamed.ModelVideo;
 import unnamed.SettingsStore;
 import unnamed.TrackedActivity;
@@ -84,13 +85,12 @@ public class PreviewVideoActivity extends TrackedActivity {
         Toolbar toolbar = (Toolbar) findViewById(R.id.ke);
         setSupportActionBar(toolbar);
 
-        ActionBarHelper actionBar = getDelegate().getSupportActionBar();
+        ActionBar actionBar = getDelegate().getSupportActionBar();
         if (actionBar != null) {
             actionBar.setTitle("");
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
-        setupPlayer();
         setupPlayer();
     }
 
@@ -301,7 +301,6 @@ public class PreviewVideoActivity extends TrackedActivity {
 
     @Override
     protected void onDestroy() {
-        this.videoView = null;
         if (mediaController != null) {
             try {
                 ((ViewGroup) mediaController.getParent()).removeAllViews();
@@ -317,7 +316,8 @@ public class PreviewVideoActivity extends TrackedActivity {
         } catch (Exception error) {
             error.printStackTrace();
         }
-        ImageLoader.get((Context) this).clearMemory();
+        this.videoView = null;
+        Glide.get((Context) this).clearMemory();
 
         super.onDestroy();
     }

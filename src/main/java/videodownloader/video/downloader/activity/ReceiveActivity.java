@@ -3,13 +3,13 @@ package videodownloader.video.downloader.activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import unnamed.ActionBarController;
+import android.support.v7.app.AppCompatActivity;
 
 /**
  * Opens DownloadVideosActivity at position 0, reusing an existing instance if one is in the task,
  * then closes itself.
  */
-public class ReceiveActivity extends ActionBarController {
+public class ReceiveActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle state) {

@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.constraint.Group;
+import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
 import android.text.format.Formatter;
 import android.view.LayoutInflater;
@@ -20,25 +21,24 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.regex.Pattern;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.AlertDialogCompat;
 import unnamed.AppSetup;
 import unnamed.BaseDownloadActivity;
 import unnamed.ConfirmDialog;
 import unnamed.ContentAnalytics;
 import unnamed.DownloadActionManager;
-import unnamed.DownloadCache;
+import unnamed.SpeedTracker;
 import unnamed.DownloadFactory;
 import unnamed.DownloadFileUtils;
 import unnamed.DownloadStatusEvent;
-import unnamed.EventBus;
 import unnamed.FileNameUtils;
 import unnamed.FileTypes;
 import unnamed.ModelVideo;
 import unnamed.RecordDao;
 import unnamed.Snackbars;
-import unnamed.Subscribe;
 
 import videodownloader.video.downloader.R;
 
@@ -49,7 +49,7 @@ import videodownloader.video.downloader.R;
  */
 public class ReceiveIntentActivity extends BaseDownloadActivity {
     private ModelVideo currentRecord;
-    AlertDialogCompat dialog;
+    AlertDialog dialog;
     private TextView sizeText;
     private ProgressBar progressBar;
     private TextView speedText;
@@ -138,7 +138,7 @@ public class ReceiveIntentActivity extends BaseDownloadActivity {
             ContentAnalytics.logContentSelect(this, "ReceiveIntentActivity", "File Already Download");
             final File file = record.getFile(this);
             if (file.exists()) {
-                final AlertDialogCompat dialog = new AlertDialogCompat.AlertDialogBuilder(this).create();
+                final AlertDialog dialog = new AlertDialog.Builder(this).create();
                 View view = LayoutInflater.from(this).inflate(R.layout.b7, null);
 
                 Group g1 = view.findViewById(R.id.ds);
@@ -165,7 +165,7 @@ public class ReceiveIntentActivity extends BaseDownloadActivity {
                 dialog.setTitle(getString(R.string.a_));
                 dialog.setButton(DialogInterface.BUTTON_POSITIVE, getString(R.string.f0).toUpperCase(), new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
-                        DownloadFactory.openRecord(ReceiveIntentActivity.this, record, null);
+                        DownloadFactory.open(ReceiveIntentActivity.this, record, null);
                     }
                 });
                 dialog.setButton(DialogInterface.BUTTON_NEGATIVE, getString(R.string.ff).toUpperCase(), new DialogInterface.OnClickListener() {
@@ -173,7 +173,7 @@ public class ReceiveIntentActivity extends BaseDownloadActivity {
                     public void onClick(final DialogInterface dialog, int which) {
                         // The action runs right away when check returns true, or later from the
                         // callback once the user confirms.
-                        if (ConfirmDialog.check(ReceiveIntentActivity.this, new ConfirmDialog.ConfirmCallback() {
+                        if (ConfirmDialog.confirm(ReceiveIntentActivity.this, new ConfirmDialog.ConfirmCallback() {
                             @Override
                             public void onConfirmed() {
                                 markRecordDone(dialog, record);
@@ -198,7 +198,7 @@ public class ReceiveIntentActivity extends BaseDownloadActivity {
                 currentRecord = record;
                 // This assigns the field, not a local, because the button listeners and the event
                 // handler dismiss through it.
-                dialog = new AlertDialogCompat.AlertDialogBuilder(this).create();
+                dialog = new AlertDialog.Builder(this).create();
                 View view = LayoutInflater.from(this).inflate(R.layout.b7, null);
 
                 Group g1 = view.findViewById(R.id.ds);
@@ -231,7 +231,7 @@ public class ReceiveIntentActivity extends BaseDownloadActivity {
 
                 long sofarBytes = AppSetup.getSoFar(downloadId);
 
-                long speed = DownloadCache.getSpeed(record.getFilePath(this), sofarBytes);
+                long speed = SpeedTracker.getSpeed(record.getFilePath(this), sofarBytes);
 
                 // Negative speeds are clamped to 0, which shows as empty text.
                 speed = speed > 0 ? speed : 0;
@@ -290,7 +290,7 @@ public class ReceiveIntentActivity extends BaseDownloadActivity {
                 // Only these status codes start a resume. Any other status leaves the download as
                 // it is.
                 if (status == -2 || status == -1 || status == 0 || status == 11 || status == 10) {
-                    if (ConfirmDialog.check(this, new ConfirmDialog.ConfirmCallback() {
+                    if (ConfirmDialog.confirm(this, new ConfirmDialog.ConfirmCallback() {
                         @Override
                         public void onConfirmed() {
                             DownloadActionManager.getInstance().resume(ReceiveIntentActivity.this, record);
@@ -305,7 +305,7 @@ public class ReceiveIntentActivity extends BaseDownloadActivity {
 
         // New link: this local dialog is separate from the dialog field, so download events do not
         // close it.
-        final AlertDialogCompat dialog = new AlertDialogCompat.AlertDialogBuilder(this).create();
+        final AlertDialog dialog = new AlertDialog.Builder(this).create();
 
         View view = LayoutInflater.from(this).inflate(R.layout.b7, null);
 
@@ -321,17 +321,17 @@ public class ReceiveIntentActivity extends BaseDownloadActivity {
 
         final FileTypes fileTypes = FileTypes.getInstance();
         if (fileTypes.isVideo(fileSuffix)) {
-            type = 4;
-        } else if (fileTypes.isApk(fileSuffix)) {
             type = 2;
+        } else if (fileTypes.isApk(fileSuffix)) {
+            type = 5;
         } else if (fileTypes.isImage(fileSuffix)) {
             type = 3;
         } else if (fileTypes.isAudio(fileSuffix)) {
-            type = 5;
-        } else if (fileTypes.isDocument(fileSuffix)) {
-            type = 6;
-        } else if (fileTypes.isCompressed(fileSuffix)) {
+            type = 4;
+        } else if (fileTypes.isText(fileSuffix)) {
             type = 7;
+        } else if (fileTypes.isZip(fileSuffix)) {
+            type = 6;
         }
 
         // This may be null for an extension the platform does not know.
@@ -384,12 +384,12 @@ public class ReceiveIntentActivity extends BaseDownloadActivity {
         dialog.show();
 
         // The positive button is wired up after show() so that a click does not close the dialog by itself
-        Button b = dialog.buttons.positiveButton;
+        Button b = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
         if (b != null) {
             b.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (ConfirmDialog.check(ReceiveIntentActivity.this, new ConfirmDialog.ConfirmCallback() {
+                    if (ConfirmDialog.confirm(ReceiveIntentActivity.this, new ConfirmDialog.ConfirmCallback() {
                         @Override
                         public void onConfirmed() {
                             startDownload(dialog, url, typeCode, localFileName);
@@ -413,9 +413,9 @@ public class ReceiveIntentActivity extends BaseDownloadActivity {
      * new state. Dismissing then finishes the activity.
      */
     public final void markRecordDone(DialogInterface dialog, ModelVideo record) {
-        DownloadFactory.removeRecord(this, record);
+        DownloadFactory.delete(this, record);
         record.downloadState = 1;
-        DownloadFactory.addRecord(this, record);
+        DownloadFactory.start(this, record);
         dialog.dismiss();
         Snackbars.make(ReceiveIntentActivity.this, getString(R.string.d9), getResources().getColor(R.color.ef)).show();
     }
@@ -424,8 +424,8 @@ public class ReceiveIntentActivity extends BaseDownloadActivity {
         ContentAnalytics.logContentSelect(this, "ReceiveIntentActivityDownloadURL", "URL=" + fileUrl);
         // Setup runs with the application context before the record is created and added.
         AppSetup.setup(getApplicationContext());
-        ModelVideo mv = DownloadFactory.createRecord(this, fileUrl, "", type, fileName);
-        DownloadFactory.addRecord(this, mv);
+        ModelVideo mv = DownloadFactory.create(this, fileUrl, "", type, fileName);
+        DownloadFactory.start(this, mv);
         dialog.dismiss();
 
         Snackbars.make(ReceiveIntentActivity.this, getString(R.string.d9), getResources().getColor(R.color.ef)).show();
@@ -543,20 +543,14 @@ public class ReceiveIntentActivity extends BaseDownloadActivity {
         InputStream is = null;
         try {
             is = new URL(urlString).openStream();
-            // A positive available() is taken as the length. Otherwise the whole stream is read
-            // and counted in 10 KB chunks.
-            int size = is.available();
-            if (size <= 0) {
-                byte[] buffer = new byte[10240];
-                while (true) {
-                    int count = is.read(buffer);
-                    if (count == -1) {
-                        break;
-                    }
-                    len += count;
+            // The whole stream is read and counted in 10 KB chunks.
+            byte[] buffer = new byte[10240];
+            while (true) {
+                int count = is.read(buffer);
+                if (count == -1) {
+                    break;
                 }
-            } else {
-                len += size;
+                len += count;
             }
         } catch (Exception e) { // ignore
 

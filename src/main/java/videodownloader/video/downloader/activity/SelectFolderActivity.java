@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Environment;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -17,8 +19,6 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import unnamed.ActionBarController;
-import unnamed.ActionBarHelper;
 import unnamed.BaseDownloadActivity;
 import unnamed.ContentAnalytics;
 import unnamed.CrashLogger;
@@ -27,7 +27,7 @@ import unnamed.FileUtils;
 import unnamed.ResolutionAdapter;
 import unnamed.ResolutionListAdapter;
 import unnamed.SettingsStore;
-import unnamed.StorageUtils2;
+import unnamed.StoragePathUtils;
 
 import videodownloader.video.downloader.R;
 
@@ -71,7 +71,7 @@ public class SelectFolderActivity extends BaseDownloadActivity
         setSupportActionBar(mToolbar);
 
         // Get the support action bar
-        ActionBarHelper supportActionBar = getDelegate().getSupportActionBar();
+        ActionBar supportActionBar = getDelegate().getSupportActionBar();
         if (supportActionBar != null) {
             // Enable the Up button
             supportActionBar.setDisplayHomeAsUpEnabled(true);
@@ -83,7 +83,7 @@ public class SelectFolderActivity extends BaseDownloadActivity
 
         pathRecycler = findViewById(R.id.hp);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        linearLayoutManager.a(LinearLayoutManager.HORIZONTAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         pathRecycler.setLayoutManager(linearLayoutManager);
         pathAdapter = new ResolutionListAdapter(this, pathSegments);
         pathRecycler.setAdapter(pathAdapter);
@@ -102,7 +102,7 @@ public class SelectFolderActivity extends BaseDownloadActivity
         }
         selectedPath = FileUtils.getSaveDir(this);
 
-        ArrayList<String> storageList = StorageUtils2.getStorageInfo(this);
+        ArrayList<String> storageList = StoragePathUtils.getStoragePaths(this);
         // When the saved directory equals the second storage entry, browsing starts at the primary
         // storage root instead.
         if (storageList.size() > 1 && selectedPath.equals(storageList.get(1))) {
@@ -174,7 +174,7 @@ public class SelectFolderActivity extends BaseDownloadActivity
                 // returned either way.
                 mFile = new File(selectedPath);
                 if (mFile.exists() && mFile.canWrite()) {
-                    SettingsStore.getInstance(this).textN = selectedPath;
+                    SettingsStore.getInstance(this).downloadPath = selectedPath;
                     SettingsStore.getInstance(this).save(this);
                 }
                 setResult(RESULT_OK, new Intent());
@@ -245,7 +245,7 @@ public class SelectFolderActivity extends BaseDownloadActivity
     /**
      * Request code 10 is the one SelectStorageActivity.onActivityResult checks for.
      */
-    public static void start(ActionBarController activity) {
+    public static void start(AppCompatActivity activity) {
         Intent intent = new Intent(activity, SelectFolderActivity.class);
         activity.startActivityForResult(intent, 10);
     }
@@ -347,8 +347,8 @@ public class SelectFolderActivity extends BaseDownloadActivity
         // Folder","Movies"]. A path outside the root such as "/storage" gives ["", "storage"].
         pathSegments.clear();
         Collections.addAll(pathSegments, mPathSegments);
-        pathAdapter.a.a();
-        pathRecycler.a(pathSegments.size() - 1);
+        pathAdapter.notifyDataSetChanged();
+        pathRecycler.scrollToPosition(pathSegments.size() - 1);
         pathText.setText(selectedPath);
     }
 

@@ -2,6 +2,8 @@ package videodownloader.video.downloader.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
@@ -10,8 +12,6 @@ import android.widget.TextView;
 import java.io.File;
 import java.util.ArrayList;
 
-import unnamed.ActionBarHelper;
-import unnamed.AlertDialogCompat;
 import unnamed.BaseDownloadActivity;
 import unnamed.CancelListener;
 import unnamed.ConfirmListener;
@@ -41,7 +41,7 @@ public class SelectStorageActivity extends BaseDownloadActivity
 
         Toolbar mToolbar = findViewById(R.id.ke);
         setSupportActionBar(mToolbar);
-        ActionBarHelper supportActionBar = getDelegate().getSupportActionBar();
+        ActionBar supportActionBar = getDelegate().getSupportActionBar();
         if (supportActionBar != null) {
             supportActionBar.setDisplayHomeAsUpEnabled(true);
             supportActionBar.setTitle(getResources().getString(R.string.fw)
@@ -57,7 +57,7 @@ public class SelectStorageActivity extends BaseDownloadActivity
         extInfo.setText(StorageUtils.getStorageInfoAt(this, storagePaths.get(1)));
 
         TextView nPath = findViewById(R.id.ky);
-        String savingPath = SettingsStore.getInstance(this).textN;
+        String savingPath = SettingsStore.getInstance(this).downloadPath;
         nPath.setText(savingPath);
     }
 
@@ -92,7 +92,7 @@ public class SelectStorageActivity extends BaseDownloadActivity
                         if (storagePaths != null && storagePaths.size() >= 2) {
                             File sDir = new File(storagePaths.get(1));
                             if(sDir.exists() && sDir.canWrite()){
-                                SettingsStore.getInstance(SelectStorageActivity.this).textN = storagePaths.get(1);
+                                SettingsStore.getInstance(SelectStorageActivity.this).downloadPath = storagePaths.get(1);
                                 SettingsStore.getInstance(SelectStorageActivity.this).save(SelectStorageActivity.this);
                             }
                         }
@@ -104,7 +104,7 @@ public class SelectStorageActivity extends BaseDownloadActivity
                 // Any exception while building or showing the dialog is only printed, and the
                 // screen stays open.
                 try {
-                    AlertDialogCompat.Builder builder = new AlertDialogCompat.Builder(this);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(this);
                     builder.setTitle(getString(R.string.gu));
                     builder.setMessage(getString(R.string.fx, getString(R.string.ag)));
                     builder.setPositiveButton(getString(R.string.g6), new ConfirmListener(warnDialog));

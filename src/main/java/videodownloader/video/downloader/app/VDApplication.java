@@ -8,10 +8,16 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Build;
+import android.support.v7.app.AppCompatDelegate;
 import android.support.v4.hardware.display.malad.ScheduledService;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+
+import dagger.internal.Preconditions;
 
 import unnamed.ActivityLifecycle;
 import unnamed.AdLoadManager;
@@ -23,26 +29,22 @@ import unnamed.AppSetup;
 import unnamed.AppSetupConfig;
 import unnamed.AppSettings;
 import unnamed.AppsFlyerTracker;
-import unnamed.Assertions;
 import unnamed.BookmarkStore;
 import unnamed.Config;
 import unnamed.CountCheckTask;
 import unnamed.CrashReporter;
 import unnamed.ForegroundTracker;
-import unnamed.HttpClientFactory;
-import unnamed.HttpConfig;
 import unnamed.ListLoadTask;
 import unnamed.Loader;
 import unnamed.MediaItem;
 import unnamed.MediaScanner;
 import unnamed.PrefsHelper;
 import unnamed.Preconditions2;
-import unnamed.RemoteConfigManager2;
+import unnamed.RemoteConfig;
 import unnamed.Repository;
 import unnamed.ResultCallback;
 import unnamed.Schedulers;
 import unnamed.Task;
-import unnamed.dan;
 
 /**
  * Process-wide setup covering HTTP and crash reporting, the dependency graph, first-run media
@@ -51,28 +53,35 @@ import unnamed.dan;
 public class VDApplication extends Application {
 
     static {
-        Assertions.check(Build.VERSION.SDK_INT <= 19);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(Build.VERSION.SDK_INT <= 19);
     }
 
     private static AppComponent appComponent;
+    private static VDApplication instance;
+
+    /**
+     * The activities registered with register and not destroyed yet.
+     */
+    public final List<Activity> activities = new ArrayList<>();
 
     public AppSettings settings;
     public Repository videoDao;
 
     @Override public void onCreate() {
         super.onCreate();
+        instance = this;
 
         // If configuring fails, AppSetup is still given a builder from the application context,
         // just without the custom HTTP factory or error reporter.
         try {
-            HttpConfig.ClientBuilder builder = new HttpConfig.ClientBuilder();
-            builder.setConnectTimeout(TimeUnit.MILLISECONDS);
-            builder.setReadTimeout(TimeUnit.MILLISECONDS);
-            builder.setWriteTimeout(TimeUnit.MILLISECONDS);
-            builder.retryOnConnectionFailure = true;
+            OkHttpClient.Builder builder = new OkHttpClient.Builder();
+            builder.connectTimeout(15000, TimeUnit.MILLISECONDS);
+            builder.readTimeout(15000, TimeUnit.MILLISECONDS);
+            builder.writeTimeout(15000, TimeUnit.MILLISECONDS);
+            builder.retryOnConnectionFailure(true);
 
             AppSetupConfig.Builder init = AppSetup.getBuilder(this);
-            init.httpFactory = new HttpClientFactory.Builder(builder);
+            init.httpFactory = builder.build();
             init.errorReporter = new CrashReporter(this);
         } catch (Exception e) {
             AppSetup.getBuilder(getApplicationContext());
@@ -85,7 +94,7 @@ public class VDApplication extends Application {
                 Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
             @Override public void uncaughtException(Thread thread, Throwable throwable) {
-                AppSetup.getInstance().flush();
+                AppSetup.getInstance().pauseAll();
 
                 if (defaultHandler != null) {
                     defaultHandler.uncaughtException(thread, throwable);
@@ -96,7 +105,7 @@ public class VDApplication extends Application {
         });
 
         AppComponentImpl.Builder componentBuilder = AppComponentImpl.builder();
-        componentBuilder.appModule = dan.a(new AppModule(this));
+        componentBuilder.appModule = Preconditions.checkNotNull(new AppModule(this));
         // Without a module the graph can't be built, so startup fails here rather than later.
         if (componentBuilder.appModule == null) {
             throw new IllegalStateException(AppModule.class.getCanonicalName() + " must be set");
@@ -106,20 +115,20 @@ public class VDApplication extends Application {
         appComponent = new AppComponentImpl(componentBuilder, (byte) 0);
         appComponent.injectApplication(this);
         // Init default data.
-        Schedulers.getInstance().execute(new Runnable() {
+        Schedulers.ioThread().execute(new Runnable() {
             @Override public void run() {
                 // Migrate bookmark data to video items.
                 List<MediaItem> mediaItems = BookmarkStore.loadBookmarks(VDApplication.this);
                 if (!mediaItems.isEmpty()) {
                     Loader loader = videoDao.insertAll(mediaItems);
-                    loader.executor = Schedulers.backgroundExecutor();
+                    loader.subscribeOn = Schedulers.ioThread();
                     loader.start();
                 } else {
                     long count = videoDao.count();
                     if (count == 0) {
                         List<MediaItem> items = MediaScanner.scan(VDApplication.this, true);
                         Loader loader = videoDao.insertAll(items);
-                        loader.executor = Schedulers.backgroundExecutor();
+                        loader.subscribeOn = Schedulers.ioThread();
                         loader.start();
                     }
                 }
@@ -130,8 +139,8 @@ public class VDApplication extends Application {
                     @Override public void onResult(Long result) {
                         if (result != null && result == 0) {
                             List<MediaItem> items = MediaScanner.scan(VDApplication.this, false);
-                            Loader loader = Loader.of(new ListLoadTask(items));
-                            loader.executor = Schedulers.backgroundExecutor();
+                            Loader loader = Loader.create(new ListLoadTask(items));
+                            loader.subscribeOn = Schedulers.ioThread();
                             loader.start();
                         }
                     }
@@ -163,7 +172,7 @@ public class VDApplication extends Application {
         } catch (Exception | Error e) {
         }
 
-        RemoteConfigManager2.getInstance(this).fetchRemoteConfig();
+        RemoteConfig.fetchRemoteConfig(this);
 
         AdLoadManager adLoadManager = AdLoadManager.getInstance(this);
         AdShowGate adShowGate = AdShowGate.getInstance(adLoadManager.context);
@@ -177,6 +186,16 @@ public class VDApplication extends Application {
         adLoadManager.context.registerReceiver(adLoadManager.alarmReceiver, new IntentFilter("com.malib.intent.action.SCHEDULE_ALARM"));
 
         Config.init(this);
+    }
+
+    public static VDApplication getInstance() {
+        return instance;
+    }
+
+    public void register(Activity activity) {
+        if (!activities.contains(activity)) {
+            activities.add(activity);
+        }
     }
 
     public static AppComponent getAppComponent() {

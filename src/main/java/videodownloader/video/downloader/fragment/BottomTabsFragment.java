@@ -8,6 +8,8 @@ import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
 import android.graphics.Paint;
 import android.os.Bundle;
+import android.support.v4.view.ViewCompat;
+import android.support.v4.widget.TextViewCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -33,8 +35,6 @@ import unnamed.SlideItemAnimator;
 import unnamed.TabCallbacks;
 import unnamed.TabInfo;
 import unnamed.TabList;
-import unnamed.ViewUtils;
-import unnamed.jr;
 
 import videodownloader.video.downloader.R;
 
@@ -53,17 +53,17 @@ public class BottomTabsFragment extends BaseFragment2 implements View.OnClickLis
     private Unbinder unbinder;
 
     @Override
-    public final void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        // The object from i() must implement TabCallbacks or this cast throws. Every tab action in
+        // The activity must implement TabCallbacks or this cast throws. Every tab action in
         // this class goes through it.
-        this.host = (TabCallbacks) i();
-        this.tabs = host.getTabList();
+        this.host = (TabCallbacks) getActivity();
+        this.tabs = host.getTabManager();
     }
 
     @Override
-    public final View a(LayoutInflater inflater,
+    public final View onCreateView(LayoutInflater inflater,
                         ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.c8, container, false);
 
@@ -78,16 +78,16 @@ public class BottomTabsFragment extends BaseFragment2 implements View.OnClickLis
 
         // Change animations are off and take no time, so updates to a row redraw in place. Add,
         // remove and move still slide for 200 ms.
-        itemAnimator.supportsChangeAnimations = false;
-        itemAnimator.addDuration = 200;
-        itemAnimator.changeDuration = 0;
-        itemAnimator.removeDuration = 200;
-        itemAnimator.moveDuration = 200;
+        itemAnimator.setSupportsChangeAnimations(false);
+        itemAnimator.setAddDuration(200);
+        itemAnimator.setChangeDuration(0);
+        itemAnimator.setRemoveDuration(200);
+        itemAnimator.setMoveDuration(200);
 
         mRecyclerView.setLayerType(View.LAYER_TYPE_NONE, null);
 
         mRecyclerView.setItemAnimator(itemAnimator);
-        mRecyclerView.setLayoutManager(new LinearLayoutManager(h(), LinearLayoutManager.VERTICAL, false));
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
 
         tabAdapter = new TabAdapter();
         mRecyclerView.setAdapter(tabAdapter);
@@ -99,8 +99,8 @@ public class BottomTabsFragment extends BaseFragment2 implements View.OnClickLis
     }
 
     @Override
-    public final void f() {
-        super.f();
+    public final void onDestroyView() {
+        super.onDestroyView();
 
         // Nulling the unbinder stops a second pass from unbinding again, which throws. Nulling the
         // adapter makes the callbacks below skip their work once the views are gone.
@@ -113,28 +113,46 @@ public class BottomTabsFragment extends BaseFragment2 implements View.OnClickLis
     }
 
     /**
+     * Opens the tab sheet.
+     */
+    public final void showTabs() {
+        if (!isAdded()) {
+            show();
+        }
+    }
+
+    public final void setExpanded(boolean expanded) {
+        if (expanded) {
+            showTabs();
+        } else {
+            dismiss(true);
+        }
+    }
+
+    /**
      * If the cached list is null, this asks the host again instead of returning the null field.
      */
     private TabList getTabs() {
         if (tabs == null) {
-            tabs = host.getTabList();
+            tabs = host.getTabManager();
         }
 
         return tabs;
     }
 
     @Override
-    public final void v() {
-        super.v();
+    public final void onResume() {
+        super.onResume();
         if (tabAdapter != null) {
-            tabAdapter.a.a();
+            tabAdapter.notifyDataSetChanged();
         }
     }
 
     @Override
     public final void onPause() {
+        super.onPause();
         if (tabAdapter != null) {
-            tabAdapter.a.a();
+            tabAdapter.notifyDataSetChanged();
         }
     }
 
@@ -142,24 +160,25 @@ public class BottomTabsFragment extends BaseFragment2 implements View.OnClickLis
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.d1:
-                ContentAnalytics.logContentSelect(i(), "BottomTabFragment", "Click Outside Close");
-                a(false);
+                ContentAnalytics.logContentSelect(getActivity(), "BottomTabFragment", "Click Outside Close");
+                dismiss(false);
                 break;
             case R.id.mq:
-                host.addTab();
-                ContentAnalytics.logContentSelect(i(), "BottomTabFragment", "Click Add Tab");
+                host.onNewTabClicked();
+                ContentAnalytics.logContentSelect(getActivity(), "BottomTabFragment", "Click Add Tab");
                 break;
             case R.id.mt:
-                host.deleteAllTabs();
-                ContentAnalytics.logContentSelect(i(), "BottomTabFragment", "Click Delete All");
+                host.closeTab();
+                ContentAnalytics.logContentSelect(getActivity(), "BottomTabFragment", "Click Delete All");
                 break;
         }
     }
 
     @Override
     public final void onStop() {
+        super.onStop();
         if (tabAdapter != null) {
-            tabAdapter.a.a(getTabs().lastTabIndex(), 1);
+            tabAdapter.notifyItemRangeInserted(getTabs().lastTabIndex(), 1);
             // This runs 500 ms later, when the view may already be torn down. So the adapter is
             // checked again, and any failure is logged instead of crashing.
             mRecyclerView.postDelayed(new Runnable() {
@@ -168,12 +187,12 @@ public class BottomTabsFragment extends BaseFragment2 implements View.OnClickLis
                     try {
                         // The count guard avoids passing -1 when there are no tabs. With 3 tabs
                         // the target index is 2.
-                        if (tabAdapter != null && tabAdapter.a() > 0) {
-                            mRecyclerView.c(tabAdapter.a() - 1);
+                        if (tabAdapter != null && tabAdapter.getItemCount() > 0) {
+                            mRecyclerView.smoothScrollToPosition(tabAdapter.getItemCount() - 1);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        CrashLogger.logException(i(), "aat a " + e.toString());
+                        CrashLogger.logException(getActivity(), "aat a " + e.toString());
                     }
                 }
             }, 500L);
@@ -183,32 +202,32 @@ public class BottomTabsFragment extends BaseFragment2 implements View.OnClickLis
     @Override
     public final void onProgress(int tabIndex) {
         if (tabAdapter != null) {
-            tabAdapter.a.b(tabIndex, 1);
+            tabAdapter.notifyItemRangeRemoved(tabIndex, 1);
         }
     }
 
     @Override
     public final void onBuffer(int index) {
         if (tabAdapter != null) {
-            tabAdapter.a.a(index, 1, null);
+            tabAdapter.notifyItemRangeChanged(index, 1, null);
         }
     }
 
-    final class TabAdapter extends RecyclerView.a {
+    final class TabAdapter extends RecyclerView.Adapter {
 
         private ColorFilter colorFilter;
         private Paint paint;
         private ColorMatrix saturationMatrix;
 
         @Override
-        public final int a() {
+        public final int getItemCount() {
             // The count is read from the tab list on every call, so it follows the host's current
             // list.
             return getTabs().size();
         }
 
         @Override
-        public final RecyclerView.v a(ViewGroup parent) {
+        public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View tabView = LayoutInflater.from(parent.getContext()).inflate(
                     R.layout.bl, parent, false /* attachToRoot */);
 
@@ -221,7 +240,7 @@ public class BottomTabsFragment extends BaseFragment2 implements View.OnClickLis
         }
 
         @Override
-        public final void a(RecyclerView.v holder, int position) {
+        public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
             TabViewHolder viewHolder = (TabViewHolder) holder;
 
@@ -229,9 +248,9 @@ public class BottomTabsFragment extends BaseFragment2 implements View.OnClickLis
             // tab is missing.
             viewHolder.closeButton.setTag(Integer.valueOf(position));
 
-            ViewUtils.refreshView(viewHolder.closeButton);
+            ViewCompat.jumpDrawablesToCurrentState(viewHolder.closeButton);
 
-            BrowserTab tab = getTabs().getTab(position);
+            BrowserTab tab = getTabs().getTabAt(position);
             // With no tab, the row keeps whatever a recycled view showed before.
             if (tab == null) {
                 return;
@@ -243,7 +262,7 @@ public class BottomTabsFragment extends BaseFragment2 implements View.OnClickLis
 
             // Update Favicon ImageView
             Bitmap icon;
-            boolean tabIncognito = tab.controller.isIncognito();
+            boolean tabIncognito = tab.incognito;
 
             if (tabInfo.favicon == null) {
                 Context context = tabInfo.context;
@@ -252,12 +271,12 @@ public class BottomTabsFragment extends BaseFragment2 implements View.OnClickLis
                     // Default icons are cached statically on TabInfo, so each is loaded once and
                     // shared by all rows. Incognito tabs use a separately loaded copy.
                     if (TabInfo.incognitoDefaultIcon == null) {
-                        TabInfo.incognitoDefaultIcon = BitmapLoader.loadBitmap(context, R.drawable.ez, true);
+                        TabInfo.incognitoDefaultIcon = BitmapLoader.getThemedBitmap(context, R.drawable.ez, true);
                     }
                     icon = TabInfo.incognitoDefaultIcon;
                 } else {
                     if (TabInfo.defaultIcon == null) {
-                        TabInfo.defaultIcon = BitmapLoader.loadBitmap(context, R.drawable.ez, false);
+                        TabInfo.defaultIcon = BitmapLoader.getThemedBitmap(context, R.drawable.ez, false);
                     }
                     icon = TabInfo.defaultIcon;
                 }
@@ -267,7 +286,7 @@ public class BottomTabsFragment extends BaseFragment2 implements View.OnClickLis
             }
             // Unselected item is represented with gray Favicon
             if (!tab.selected) {
-                jr.a(viewHolder.title, R.style.kk);
+                TextViewCompat.setTextAppearance(viewHolder.title, R.style.kk);
 
                 ImageView imageView = viewHolder.icon;
                 Bitmap sourceBitmap = icon;
@@ -295,7 +314,7 @@ public class BottomTabsFragment extends BaseFragment2 implements View.OnClickLis
 
             } else {
                 // Selected item favicon
-                jr.a(viewHolder.title, R.style.k_);
+                TextViewCompat.setTextAppearance(viewHolder.title, R.style.k_);
                 viewHolder.icon.setImageBitmap(icon);
             }
 
@@ -315,7 +334,7 @@ public class BottomTabsFragment extends BaseFragment2 implements View.OnClickLis
         /**
          * ViewHolder for the inner contents of the Tab View.
          */
-        public final class TabViewHolder extends RecyclerView.v implements View.OnClickListener,
+        public final class TabViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener,
                 View.OnLongClickListener {
 
             final ImageView icon;
@@ -347,23 +366,23 @@ public class BottomTabsFragment extends BaseFragment2 implements View.OnClickLis
                 // The position is read at click time, not from the tag, so it stays correct after
                 // rows move.
                 if (view == closeButton) {
-                    host.closeTab(d());
-                    ContentAnalytics.logContentSelect(BottomTabsFragment.this.i(), "BottomTabFragment", "Click Item Close");
+                    host.onTabCloseClicked(getAdapterPosition());
+                    ContentAnalytics.logContentSelect(BottomTabsFragment.this.getActivity(), "BottomTabFragment", "Click Item Close");
                 }
 
                 if (view == container) {
-                    host.showTab(d());
-                    ContentAnalytics.logContentSelect(BottomTabsFragment.this.i(), "BottomTabFragment", "Click Item");
+                    host.onTabClicked(getAdapterPosition());
+                    ContentAnalytics.logContentSelect(BottomTabsFragment.this.getActivity(), "BottomTabFragment", "Click Item");
                     // Choosing a tab closes this view with the same call the outside click uses.
-                    BottomTabsFragment.this.a(false);
+                    BottomTabsFragment.this.dismiss(false);
                 }
 
             }
 
             @Override
             public final boolean onLongClick(View view) {
-                ContentAnalytics.logContentSelect(BottomTabsFragment.this.i(), "BottomTabFragment", "Item Long Click");
-                host.onTabLongClick(d());
+                ContentAnalytics.logContentSelect(BottomTabsFragment.this.getActivity(), "BottomTabFragment", "Item Long Click");
+                host.updateTabCount(getAdapterPosition());
                 // Returning true consumes the long press, so the click handler does not also fire.
                 return true;
             }

@@ -3,6 +3,7 @@ package videodownloader.video.downloader.activity.setting;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.app.ActionBar;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
@@ -11,7 +12,6 @@ import android.widget.TextView;
 import unnamed.AppVersion;
 import unnamed.BaseDownloadActivity;
 import unnamed.ContentAnalytics;
-import unnamed.jv;
 
 import videodownloader.video.downloader.R;
 
@@ -26,12 +26,12 @@ public class SettingActivity extends BaseDownloadActivity {
 
         setContentView(R.layout.a_);
 
-        a((Toolbar) findViewById(R.id.ke));
+        setSupportActionBar((Toolbar) findViewById(R.id.ke));
         // There may be no action bar, so the title and up arrow are set only when one exists.
-        final jv actionBar = f().a();
+        final ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(true);
-            actionBar.a(getString(R.string.g0).toUpperCase());
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setTitle(getString(R.string.g0).toUpperCase());
         }
 
         findViewById(R.id.bn).setOnClickListener(new View.OnClickListener() {
@@ -55,7 +55,7 @@ public class SettingActivity extends BaseDownloadActivity {
         findViewById(R.id.bp).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                SettingHelpActivity.start(SettingActivity.this);
+                SettingHelpActivity.launch(SettingActivity.this);
             }
         });
         ((TextView) findViewById(R.id.m3)).setText(AppVersion.getVersionName(this));

@@ -5,6 +5,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.SwitchCompat;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
@@ -13,6 +15,8 @@ import android.widget.TextView;
 
 import javax.inject.Inject;
 
+import org.greenrobot.eventbus.EventBus;
+
 import unnamed.AppSettings;
 import unnamed.BaseDownloadActivity;
 import unnamed.BrowserDataUtils;
@@ -20,14 +24,11 @@ import unnamed.ContentAnalytics;
 import unnamed.DialogHelper;
 import unnamed.HistoryClearedEvent;
 import unnamed.ToastHelper;
-import unnamed.djo;
-import unnamed.jv;
-import unnamed.jw;
-import unnamed.pf;
-import unnamed.pg;
+import unnamed.Loader;
+import unnamed.JobListener;
 import unnamed.ph;
-import unnamed.pi;
-import unnamed.pw;
+import unnamed.JobEmitter;
+import unnamed.Schedulers;
 
 import videodownloader.video.downloader.R;
 import videodownloader.video.downloader.app.VDApplication;
@@ -47,14 +48,14 @@ public class SettingBrowserActivity extends BaseDownloadActivity {
         super.onCreate(savedInstanceState);
         // Injection has to run before settings2 is read below. Otherwise settings2 is still null
         // and the first getter call fails.
-        VDApplication.getAppComponent().inject(this);
+        VDApplication.getAppComponent().injectSettingBrowserActivity(this);
         setContentView(R.layout.aa);
 
-        a((Toolbar) findViewById(R.id.ke));
-        final jv actionBar = f().a();
+        setSupportActionBar((Toolbar) findViewById(R.id.ke));
+        final ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(true);
-            actionBar.a(getString(R.string.b4).toUpperCase());
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setTitle(getString(R.string.b4).toUpperCase());
         }
 
         adBlockText = (TextView) findViewById(R.id.kr);
@@ -84,7 +85,7 @@ public class SettingBrowserActivity extends BaseDownloadActivity {
             public final void onClick(View view) {
                 // The flag is flipped and then read back, so the UI shows the value AdBlock now
                 // holds rather than the one from before the click.
-                settings.setFlag("AdBlock", !settings.isAdBlockEnabled());
+                settings.putBoolean("AdBlock", !settings.isAdBlockEnabled());
                 if ((settings.isAdBlockEnabled())) {
                     adBlockSwitch.setChecked(true);
                     adBlockText.setText(getResources().getString(R.string.ez));
@@ -102,7 +103,7 @@ public class SettingBrowserActivity extends BaseDownloadActivity {
                 // newState is computed once and used for the write, the switch and the log, so all
                 // three agree.
                 final boolean newState = !settings.isPasswordSaveEnabled();
-                settings.setFlag("passwords", newState);
+                settings.putBoolean("passwords", newState);
                 passwordSwitch.setChecked(newState);
                 if (newState) {
                     ContentAnalytics.logContentSelect(SettingBrowserActivity.this, "SettingActivity", "Save Password Enable");
@@ -114,22 +115,22 @@ public class SettingBrowserActivity extends BaseDownloadActivity {
 
         findViewById(R.id.bq).setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
-                jw.a builder = new jw.a(SettingBrowserActivity.this);
+                AlertDialog.Builder builder = new AlertDialog.Builder(SettingBrowserActivity.this);
                 // Item order is the stored index and has to match the entries table in
                 // setSearchEngine: 0 is the custom URL, then 1 Google through 6 Yandex.
                 final CharSequence[] items = new CharSequence[]{getResources().getString(R.string.cu), "Google", "Bing", "Yahoo",
                         "DuckDuckGo (Privacy)", "Baidu (Chinese)", "Yandex (Russian)"};
-                builder.a(getResources().getString(R.string.fq));
-                builder.a(items, settings.getSearchEngine(), new DialogInterface.OnClickListener() {
+                builder.setTitle(getResources().getString(R.string.fq));
+                builder.setSingleChoiceItems(items, settings.getSearchEngine(), new DialogInterface.OnClickListener() {
                     public final void onClick(DialogInterface dialog, int which) {
                         // The index is saved before setSearchEngine runs. Picking 0 therefore
                         // stores it even if the URL prompt is then dismissed.
-                        settings.setInt("search", which);
+                        settings.putInt("search", which);
                         setSearchEngine(which, true);
                     }
                 });
-                builder.a(R.string.ey, null);
-                DialogHelper.show(SettingBrowserActivity.this, builder.c());
+                builder.setPositiveButton(R.string.ey, null);
+                DialogHelper.show(SettingBrowserActivity.this, builder.create());
                 ContentAnalytics.logContentSelect(SettingBrowserActivity.this, "SettingActivity", "Click Search Engine");
             }
         });
@@ -151,36 +152,36 @@ public class SettingBrowserActivity extends BaseDownloadActivity {
             public final void onClick(View view) {
                 // Clear History
                 ContentAnalytics.logContentSelect(SettingBrowserActivity.this, "SettingActivity", "Clear History Show Dialog");
-                jw.a builder = new jw.a(SettingBrowserActivity.this);
-                builder.a(getResources().getString(R.string.be));
-                jw alertDialog = builder.b(getResources().getString(R.string.bb))
-                        .a(getResources().getString(R.string.gy), new DialogInterface.OnClickListener() {
+                AlertDialog.Builder builder = new AlertDialog.Builder(SettingBrowserActivity.this);
+                builder.setTitle(getResources().getString(R.string.be));
+                AlertDialog alertDialog = builder.setMessage(getResources().getString(R.string.bb))
+                        .setPositiveButton(getResources().getString(R.string.gy), new DialogInterface.OnClickListener() {
                             public final void onClick(DialogInterface dialogInterface, int i) {
                                 ContentAnalytics.logContentSelect(SettingBrowserActivity.this, "SettingActivity", "Clear History Confirm");
                                 // clearHistory runs inside the job. The toast and
                                 // HistoryClearedEvent come only from the ph callback passed to
-                                // job.a, not from this block.
-                                pf job = pf.a(new pg() {
+                                // job.subscribe, not from this block.
+                                Loader job = Loader.create(new JobListener() {
                                     @Override
-                                    public final void a(Object subscriber) {
-                                        pi emitter = (pi) subscriber;
+                                    public final void onJob(Object subscriber) {
+                                        JobEmitter emitter = (JobEmitter) subscriber;
                                         BrowserDataUtils.clearHistory(SettingBrowserActivity.this);
-                                        emitter.a();
-                                        emitter.a(new RuntimeException("clearHistory"));
+                                        emitter.complete();
+                                        emitter.error(new RuntimeException("clearHistory"));
                                     }
                                 });
-                                job.b = pw.c();
-                                job.c = pw.b();
-                                job.a(new ph() {
+                                job.subscribeOn = Schedulers.ioThread();
+                                job.observeOn = Schedulers.mainThread();
+                                job.subscribe(new ph() {
                                     @Override
                                     public final void a() {
                                         ToastHelper.showToast(SettingBrowserActivity.this, R.string.dz);
-                                        djo.a().d(new HistoryClearedEvent());
+                                        EventBus.getDefault().post(new HistoryClearedEvent());
                                     }
                                 });
                             }
                         })
-                        .b(getResources().getString(R.string.a5), null).c();
+                        .setNegativeButton(getResources().getString(R.string.a5), null).create();
                 DialogHelper.show(SettingBrowserActivity.this, alertDialog);
             }
         });
@@ -188,28 +189,28 @@ public class SettingBrowserActivity extends BaseDownloadActivity {
             public final void onClick(View view) {
                 // Clear cookies
                 ContentAnalytics.logContentSelect(SettingBrowserActivity.this, "SettingActivity", "Clear Cookies Show Dialog");
-                jw.a builder = new jw.a(SettingBrowserActivity.this);
-                builder.a(getResources().getString(R.string.bd));
-                jw alertDialog = builder.b(getResources().getString(R.string.b_))
-                        .a(getResources().getString(R.string.gy), new DialogInterface.OnClickListener() {
+                AlertDialog.Builder builder = new AlertDialog.Builder(SettingBrowserActivity.this);
+                builder.setTitle(getResources().getString(R.string.bd));
+                AlertDialog alertDialog = builder.setMessage(getResources().getString(R.string.b_))
+                        .setPositiveButton(getResources().getString(R.string.gy), new DialogInterface.OnClickListener() {
                             public final void onClick(DialogInterface dialogInterface, int i) {
                                 ContentAnalytics.logContentSelect(SettingBrowserActivity.this, "SettingActivity", "Clear Cookies Confirm");
                                 // This follows the same pattern as history: clearCookies runs in
                                 // the job and only the toast follows. No event is posted for
                                 // cookies.
-                                pf job = pf.a(new pg() {
+                                Loader job = Loader.create(new JobListener() {
                                     @Override
-                                    public final void a(Object subscriber) {
-                                        pi emitter = (pi) subscriber;
+                                    public final void onJob(Object subscriber) {
+                                        JobEmitter emitter = (JobEmitter) subscriber;
                                         BrowserDataUtils.clearCookies(SettingBrowserActivity.this);
-                                        emitter.a();
-                                        emitter.a(new RuntimeException("Activity was null in clearCookies"));
+                                        emitter.complete();
+                                        emitter.error(new RuntimeException("Activity was null in clearCookies"));
 
                                     }
                                 });
-                                job.b = pw.c();
-                                job.c = pw.b();
-                                job.a(new ph() {
+                                job.subscribeOn = Schedulers.ioThread();
+                                job.observeOn = Schedulers.mainThread();
+                                job.subscribe(new ph() {
                                     @Override
                                     public final void a() {
                                         ToastHelper.showToast(SettingBrowserActivity.this, R.string.cp);
@@ -218,7 +219,7 @@ public class SettingBrowserActivity extends BaseDownloadActivity {
 
                             }
                         })
-                        .b(getResources().getString(R.string.a5), null).c();
+                        .setNegativeButton(getResources().getString(R.string.a5), null).create();
                 DialogHelper.show(SettingBrowserActivity.this, alertDialog);
 
             }
@@ -244,7 +245,7 @@ public class SettingBrowserActivity extends BaseDownloadActivity {
                 DialogHelper.showInputDialog(this, R.string.cu, R.string.cu, settings2.getSearchUrl(), new DialogHelper.DialogCallback() {
                     @Override
                     public final void onInput(String result) {
-                        settings2.setString("searchurl", result);
+                        settings2.putString("searchurl", result);
                         String option = getString(R.string.cu) + ": " + result;
                         searchEngineText.setText(option);
                         ContentAnalytics.logContentSelect(SettingBrowserActivity.this, "SettingsActivitySearchEngine", "User Custom:" + option);

@@ -4,12 +4,15 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.SwitchCompat;
+import android.support.v7.app.ActionBar;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
 
 import java.util.ArrayList;
+
+import org.greenrobot.eventbus.EventBus;
 
 import unnamed.BaseDownloadActivity;
 import unnamed.ConfirmDialog;
@@ -18,8 +21,6 @@ import unnamed.FileUtils;
 import unnamed.SettingsStore;
 import unnamed.StoragePathUtils;
 import unnamed.StorageStateEvent;
-import unnamed.djo;
-import unnamed.jv;
 
 import videodownloader.video.downloader.R;
 import videodownloader.video.downloader.activity.SelectFolderActivity;
@@ -43,11 +44,11 @@ public class SettingDownloadActivity extends BaseDownloadActivity {
 
         setContentView(R.layout.ab);
 
-        a((Toolbar) findViewById(R.id.ke));
-        final jv actionBar = f().a();
+        setSupportActionBar((Toolbar) findViewById(R.id.ke));
+        final ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(true);
-            actionBar.a(getString(R.string.d1).toUpperCase());
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setTitle(getString(R.string.d1).toUpperCase());
         }
 
         downloadPathText = (TextView) findViewById(R.id.l1);
@@ -56,16 +57,16 @@ public class SettingDownloadActivity extends BaseDownloadActivity {
         downloadPathText.setText(FileUtils.getSaveDir(this));
         // The switch is the inverse of wifiCondition, so checked means wifiCondition is false. The
         // click handler keeps the same inversion.
-        wifiOnlySwitch.setChecked(!SettingsStore.getInstance(this).wifiCondition);
+        wifiOnlySwitch.setChecked(!SettingsStore.getInstance(this).allowMobileDownload);
 
         findViewById(R.id.b_).setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
                 ContentAnalytics.logContentSelect(SettingDownloadActivity.this, "SettingActivity", "Click Download Directory");
                 // chooseDownloadDirectory runs either at once when confirm returns true, or later
-                // from onConfirm. Both paths open the same picker.
+                // from onConfirmed. Both paths open the same picker.
                 if (ConfirmDialog.confirm(SettingDownloadActivity.this, new ConfirmDialog.ConfirmCallback() {
                     @Override
-                    public final void onConfirm() {
+                    public final void onConfirmed() {
                         chooseDownloadDirectory();
                     }
                 })) {
@@ -78,11 +79,11 @@ public class SettingDownloadActivity extends BaseDownloadActivity {
             public final void onClick(View view) {
                 // The flag is changed on the SettingsStore instance and saved before
                 // StorageStateEvent is posted.
-                final boolean newState = !SettingsStore.getInstance(SettingDownloadActivity.this).wifiCondition;
-                SettingsStore.getInstance(SettingDownloadActivity.this).wifiCondition = newState;
+                final boolean newState = !SettingsStore.getInstance(SettingDownloadActivity.this).allowMobileDownload;
+                SettingsStore.getInstance(SettingDownloadActivity.this).allowMobileDownload = newState;
                 SettingsStore.getInstance(SettingDownloadActivity.this).save(SettingDownloadActivity.this);
                 wifiOnlySwitch.setChecked(!newState);
-                djo.a().d(new StorageStateEvent());
+                EventBus.getDefault().post(new StorageStateEvent());
                 if (newState) {
                     ContentAnalytics.logContentSelect(SettingDownloadActivity.this, "SettingActivity", "Click Under Wifi Condition True");
                 } else {

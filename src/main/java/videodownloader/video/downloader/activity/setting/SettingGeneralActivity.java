@@ -5,19 +5,20 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.SwitchCompat;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
 
-import unnamed.ActionBarHelper;
-import unnamed.AlertDialogCompat;
+import org.greenrobot.eventbus.EventBus;
+
 import unnamed.BaseDownloadActivity;
 import unnamed.ContentAnalytics;
 import unnamed.LanguageUtils;
 import unnamed.OpenBrowserEvent;
 import unnamed.SettingsStore;
-import unnamed.djo;
 
 import videodownloader.video.downloader.R;
 
@@ -44,8 +45,8 @@ public class SettingGeneralActivity extends BaseDownloadActivity {
         setContentView(R.layout.ac);
 
         Toolbar toolbar = findViewById(R.id.ke);
-        setToolbar(toolbar);
-        ActionBarHelper actionBar = getActionBarController().getActionBar();
+        setSupportActionBar(toolbar);
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
             actionBar.setTitle(getString(R.string.dp).toUpperCase());
@@ -80,7 +81,7 @@ public class SettingGeneralActivity extends BaseDownloadActivity {
                 // Any exception from building or showing the dialog is only printed, and the
                 // screen stays as it was.
                 try {
-                    new AlertDialogCompat.Builder(SettingGeneralActivity.this).setSingleChoiceItems(LanguageUtils.languageNames, priority, new DialogInterface.OnClickListener() {
+                    new AlertDialog.Builder(SettingGeneralActivity.this).setSingleChoiceItems(LanguageUtils.languageNames, priority, new DialogInterface.OnClickListener() {
 
 
                         public final void onClick(DialogInterface dialogInterface, int i) {
@@ -89,7 +90,7 @@ public class SettingGeneralActivity extends BaseDownloadActivity {
                             LanguageUtils.setLanguage(SettingGeneralActivity.this, i);
                             dialogInterface.dismiss();
                             SettingGeneralActivity.this.finish();
-                            djo.a().d(new OpenBrowserEvent());
+                            EventBus.getDefault().post(new OpenBrowserEvent());
                         }
                     }).show();
                 } catch (Exception e) {

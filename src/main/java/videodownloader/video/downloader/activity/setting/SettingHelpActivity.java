@@ -5,7 +5,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.math.policy.PolicyActivity;
+import android.support.v7.app.ActionBar;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
@@ -15,7 +17,6 @@ import java.util.ArrayList;
 import java.util.Locale;
 import java.util.TimeZone;
 
-import unnamed.ActionBarHelper;
 import unnamed.AppVersion;
 import unnamed.BaseDownloadActivity;
 import unnamed.ContentAnalytics;
@@ -24,7 +25,6 @@ import unnamed.DownloadFactory;
 import unnamed.FileUtils;
 import unnamed.InstalledAppChecker;
 import unnamed.ThemeManager;
-import unnamed.dk;
 
 import videodownloader.video.downloader.R;
 import videodownloader.video.downloader.activity.DescriptionActivity;
@@ -50,8 +50,8 @@ public class SettingHelpActivity extends BaseDownloadActivity {
         setContentView(R.layout.ad);
 
         Toolbar toolbar = findViewById(R.id.ke);
-        setToolbar(toolbar);
-        ActionBarHelper actionBar = getActionBarController().getActionBar();
+        setSupportActionBar(toolbar);
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
             actionBar.setTitle(getString(R.string.ds).toUpperCase());
@@ -79,7 +79,7 @@ public class SettingHelpActivity extends BaseDownloadActivity {
                 // stays empty and is still sent as the stream extra.
                 File file = new File(crashDir + "/crash.log");
                 if (file.exists()) {
-                    attachments.add(DownloadFactory.getFileUri(context, file));
+                    attachments.add(DownloadFactory.getUriForFile(context, file));
                 }
 
                 Locale locale = context.getResources().getConfiguration().locale;
@@ -141,7 +141,7 @@ public class SettingHelpActivity extends BaseDownloadActivity {
                 Intent intent = new Intent(SettingHelpActivity.this, PolicyActivity.class);
                 // The policy page colour follows the theme: themeMode 1 picks R.color.d6, and any
                 // other mode picks R.color.dq.
-                intent.putExtra("color", ThemeManager.getInstance().themeMode == 1 ? dk.c(SettingHelpActivity.this, R.color.d6) : dk.c(SettingHelpActivity.this, R.color.dq));
+                intent.putExtra("color", ThemeManager.getInstance().themeMode == 1 ? ContextCompat.getColor(SettingHelpActivity.this, R.color.d6) : ContextCompat.getColor(SettingHelpActivity.this, R.color.dq));
                 intent.putExtra("email", "feedback@mail.example");
                 intent.putExtra("title", getString(R.string.g7).toUpperCase());
                 startActivity(intent);

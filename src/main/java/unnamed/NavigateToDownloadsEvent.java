@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Posted on the EventBus when the downloads screen is to be shown.
+ */
+public final class NavigateToDownloadsEvent {
+}

@@ -1,0 +1,24 @@
+// Stand-in for com.facebook.ads.AdError (Facebook Audience Network); i is the error code.
+package com.facebook.ads;
+
+import android.os.Handler;
+import android.os.Looper;
+
+public final class AdError {
+    /** No-fill error code, as the SDK's NO_FILL. */
+    public static final AdError NO_FILL = new AdError(1001);
+
+    /** Only tests set this: every Audience Network load then fails with NO_FILL. */
+    public static boolean failLoads;
+
+    public final int i;
+
+    public AdError(int errorCode) {
+        i = errorCode;
+    }
+
+    /** Answers a load on the main thread, the way the SDK calls back: loaded, or no fill. */
+    static void answer(Runnable loaded, Runnable failed) {
+        new Handler(Looper.getMainLooper()).post(failLoads ? failed : loaded);
+    }
+}

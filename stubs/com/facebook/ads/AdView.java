@@ -1,0 +1,40 @@
+// Stand-in for com.facebook.ads.AdView (Facebook Audience Network): a banner view; b() is loadAd
+// and a() destroy.
+package com.facebook.ads;
+
+import android.content.Context;
+import android.widget.LinearLayout;
+
+public final class AdView extends LinearLayout implements Ad {
+    public final String placementId;
+    public final AdSize adSize;
+    private AdListener adListener;
+
+    public AdView(Context context, String placementId, AdSize adSize) {
+        super(context);
+        this.placementId = placementId;
+        this.adSize = adSize;
+    }
+
+    public void setAdListener(AdListener adListener) {
+        this.adListener = adListener;
+    }
+
+    public void b() {
+        AdError.answer(() -> {
+            if (adListener != null) {
+                adListener.onAdLoaded(this);
+            }
+        }, () -> {
+            if (adListener != null) {
+                adListener.onError(this, AdError.NO_FILL);
+            }
+        });
+    }
+
+    @Override
+    public void a() {
+        adListener = null;
+        removeAllViews();
+    }
+}

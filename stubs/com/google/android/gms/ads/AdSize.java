@@ -1,0 +1,14 @@
+// Stand-in for com.google.android.gms.ads.AdSize (play-services-ads); g is SMART_BANNER.
+package com.google.android.gms.ads;
+
+public final class AdSize {
+    public static final AdSize g = new AdSize(-1, -2);
+
+    public final int width;
+    public final int height;
+
+    public AdSize(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+}
