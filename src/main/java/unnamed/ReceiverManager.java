@@ -5,6 +5,8 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
+import org.greenrobot.eventbus.EventBus;
+
 import videodownloader.video.downloader.R;
 
 /**
@@ -52,6 +54,8 @@ public final class ReceiverManager {
                 } else {
                     secondaryView = view;
                 }
+                // The home page shows it on its next refresh (type 3).
+                EventBus.getDefault().post(new RefreshEvent(3));
             }
 
             @Override

@@ -40,7 +40,7 @@ public interface Repository {
     Loader deleteHistory();
 
     /**
-     * Emits the bookmarks and the history for the suggestion filter.
+     * Emits the bookmarks for the suggestion filter; history comes through RemoteSearchTask.
      */
     Task<List<MediaItem>> getSuggestionsTask();
 }

@@ -176,9 +176,7 @@ public final class RepositoryImpl extends SQLiteOpenHelper implements Repository
     public Task<List<MediaItem>> getSuggestionsTask() {
         return Task.create(new Action() {
             @Override public void onResult(Object emitter) {
-                List<MediaItem> items = readBookmarks();
-                items.addAll(readHistory());
-                ((Emitter<List<MediaItem>>) emitter).emit(items);
+                ((Emitter<List<MediaItem>>) emitter).emit(readBookmarks());
                 ((Emitter<List<MediaItem>>) emitter).complete();
             }
         });

@@ -1344,6 +1344,8 @@ public abstract class HomeActivity extends BaseDownloadActivity implements TabVi
      * the WebView state. Tabs without a WebView and gigya.com pages are left out.
      */
     final void saveTabsState() {
+        if (this.webViewUnavailable)
+            return;
         if (this.settings.getRestoreTabsEnabled()) {
             TabList tabManager = this.tabManager;
             Bundle bundle = new Bundle(ClassLoader.getSystemClassLoader());

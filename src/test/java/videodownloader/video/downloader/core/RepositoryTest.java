@@ -65,7 +65,7 @@ public class RepositoryTest {
 
         first(repo.addBookmark(new MediaItem("https://c.test/", "C")));
         List<MediaItem> suggestions = first(repo.getSuggestionsTask());
-        assertEquals(3, suggestions.size());
+        assertEquals(1, suggestions.size());
         assertEquals("C", suggestions.get(0).title);
 
         repo.deleteHistory().start();
