@@ -37,11 +37,14 @@ public final class ReceiverManager {
         if (primaryAd == null) {
             primaryListener = newListener(true);
             AdLoadBuilder.loadAds(activity, "home", R.layout.bq, primaryListener);
-            primaryAd = new NativeCardLoader(activity, primaryListener);
+            NativeCardLoader loader = new NativeCardLoader(activity, primaryListener);
+            // A load that failed at once has freed its slot already: it stays free.
+            primaryAd = primaryListener != null ? loader : null;
         } else if (secondaryAd == null) {
             secondaryListener = newListener(false);
             AdLoadBuilder.loadAds(activity, "home", R.layout.bq, secondaryListener);
-            secondaryAd = new NativeCardLoader(activity, secondaryListener);
+            NativeCardLoader loader = new NativeCardLoader(activity, secondaryListener);
+            secondaryAd = secondaryListener != null ? loader : null;
         }
     }
 
@@ -70,8 +73,10 @@ public final class ReceiverManager {
                 // The failed slot is freed, so the next preload tries again.
                 if (primary) {
                     primaryAd = null;
+                    primaryListener = null;
                 } else {
                     secondaryAd = null;
+                    secondaryListener = null;
                 }
             }
         });

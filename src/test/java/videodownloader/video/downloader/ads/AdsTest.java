@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.app.AlarmManager;
@@ -46,10 +47,13 @@ import unnamed.CompletedAdCache;
 import unnamed.ConsentHelper;
 import unnamed.DrawerAdCache;
 import unnamed.LuckyAdResources;
+import unnamed.ReceiverManager;
 import unnamed.RemoteConfig;
 import unnamed.ResourceIds3;
 import videodownloader.video.downloader.R;
+import videodownloader.video.downloader.StartApp;
 import videodownloader.video.downloader.activity.DownloadVideosActivity;
+import videodownloader.video.downloader.activity.HomeActivity;
 import videodownloader.video.downloader.activity.InterestAdActivity;
 
 /**
@@ -119,6 +123,21 @@ public class AdsTest {
         // The floating picture opens the lucky-ad screen.
         activity.findViewById(R.id.f_).performClick();
         assertEquals(InterestAdActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void homeAdSlotLoadsAgainAfterAFailedStart() throws Exception {
+        // No "home" placement yet: each start's load fails at once, in both slots.
+        ReceiverManager.instance = null;
+        for (int i = 0; i < 2; i++) {
+            StartApp.launch(null);
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        }
+        setAds("{\"home\":{\"type\":\"nativecard\",\"pids\":[{\"source\":\"admob\",\"pid\":\"unit-home\"}]}}");
+        HomeActivity home = (HomeActivity) StartApp.launch(null);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        ViewGroup slot = home.getTabManager().getCurrentTab().adContainer;
+        assertTrue(slot.getChildAt(0) instanceof NativeAppInstallAdView);
     }
 
     @Test
@@ -221,15 +240,14 @@ public class AdsTest {
     }
 
     @Test
-    public void consentDialogAsksOnceInTheEea() {
+    public void consentDialogAsksOnceInTheEea() throws Exception {
         app().getSharedPreferences("ServerConfig", Context.MODE_PRIVATE).edit().putInt("eea_status", 0).commit();
-        InterestAdActivity activity = Robolectric.buildActivity(InterestAdActivity.class).create().get();
-        assertTrue(ConsentHelper.showConsentDialog(activity, "Video App"));
+        Activity activity = StartApp.launch(null);
 
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         TextView tip = dialog.findViewById(R.id.ad_consent_tip);
-        assertTrue(tip.getText().toString().contains("Video App"));
+        assertTrue(tip.getText().toString().contains("privacy policy, under \"Settings\" - \"Privacy policy\"."));
         dialog.findViewById(R.id.ad_consent_continue_btn).performClick();
         assertFalse(dialog.isShowing());
         assertEquals(ConsentStatus.PERSONALIZED, RemoteConfig.getConsentStatus(activity));

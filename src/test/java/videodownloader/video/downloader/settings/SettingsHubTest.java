@@ -43,8 +43,7 @@ public class SettingsHubTest {
     public void eachRowOpensItsScreenAndTheFooterShowsTheVersion() throws Exception {
         SettingActivity hub = Robolectric.buildActivity(SettingActivity.class).setup().get();
         String versionName = hub.getPackageManager().getPackageInfo(hub.getPackageName(), 0).versionName;
-        assertEquals(versionName == null ? "" : versionName,
-                ((TextView) hub.findViewById(R.id.m3)).getText().toString());
+        assertEquals(versionName, ((TextView) hub.findViewById(R.id.m3)).getText().toString());
 
         int[] rows = {R.id.bn, R.id.bh, R.id.bo, R.id.bp};
         Class<?>[] screens = {SettingDownloadActivity.class, SettingBrowserActivity.class,
