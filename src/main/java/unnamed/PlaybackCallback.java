@@ -8,7 +8,7 @@ public interface PlaybackCallback {
 
     void onBuffer(int buffer);
 
-    void onPause();
+    void onPlaybackPause();
 
-    void onStop();
+    void onPlaybackStop();
 }

@@ -826,7 +826,8 @@ public abstract class HomeActivity extends BaseDownloadActivity implements TabVi
 
     /**
      * Tab list changes reach the bottom tabs fragment through its PlaybackCallback methods:
-     * removal via onProgress, insertion via onBuffer, refresh via onStop, clearing via onPause.
+     * removal via onProgress, insertion via onBuffer, refresh via onPlaybackStop, clearing via
+     * onPlaybackPause.
      */
     @Override
     public final void removeTabAt(int i) {
@@ -835,7 +836,7 @@ public abstract class HomeActivity extends BaseDownloadActivity implements TabVi
 
     @Override
     public final void refreshTabs() {
-        this.bottomTabsFragment.onStop();
+        this.bottomTabsFragment.onPlaybackStop();
     }
 
     @Override
@@ -845,7 +846,7 @@ public abstract class HomeActivity extends BaseDownloadActivity implements TabVi
 
     @Override
     public final void clearTabs() {
-        this.bottomTabsFragment.onPause();
+        this.bottomTabsFragment.onPlaybackPause();
     }
 
     /**

@@ -149,8 +149,7 @@ public class BottomTabsFragment extends BaseFragment2 implements View.OnClickLis
     }
 
     @Override
-    public final void onPause() {
-        super.onPause();
+    public final void onPlaybackPause() {
         if (tabAdapter != null) {
             tabAdapter.notifyDataSetChanged();
         }
@@ -175,8 +174,7 @@ public class BottomTabsFragment extends BaseFragment2 implements View.OnClickLis
     }
 
     @Override
-    public final void onStop() {
-        super.onStop();
+    public final void onPlaybackStop() {
         if (tabAdapter != null) {
             tabAdapter.notifyItemRangeInserted(getTabs().lastTabIndex(), 1);
             // This runs 500 ms later, when the view may already be torn down. So the adapter is

@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import unnamed.BaseFragment2;
 import unnamed.BrowserTab;
 import unnamed.TabList;
 import videodownloader.video.downloader.R;
@@ -114,10 +115,20 @@ public class TabsTest {
         assertEquals(1, tabs.size());
         assertSame(shown, tabs.getCurrentTab());
 
-        // The sheet's "new tab" adds one and shows it.
+        // The sheet's "new tab" adds one and shows it; the sheet stays open and lists it.
         sheet.getView().findViewById(R.id.mq).performClick();
+        ShadowLooper.idleMainLooper();
         assertEquals(2, tabs.size());
         assertEquals(1, tabs.currentTabIndex());
+        assertTrue(((BaseFragment2) sheet).isShowing());
+        assertEquals(2, list.getAdapter().getItemCount());
+        // Closed, the tab button opens it again.
+        sheet.getView().findViewById(R.id.d1).performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(((BaseFragment2) sheet).isShowing());
+        activity.findViewById(R.id.i2).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(((BaseFragment2) sheet).isShowing());
     }
     @Test
     public void homeSearchLineFocusesTheSearchBox() {
