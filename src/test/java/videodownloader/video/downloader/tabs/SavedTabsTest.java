@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 
 import org.junit.Test;
@@ -58,6 +60,14 @@ public class SavedTabsTest {
         assertEquals(1, tabs.size());
         assertEquals("https://example.com/from-app", tabs.getCurrentTab().getUrl());
 
+        // A single instance: a link sent to the running browser reaches onNewIntent.
+        PackageManager pm = controller.get().getPackageManager();
+        ActivityInfo info = pm.resolveActivity(new Intent(view), PackageManager.MATCH_DEFAULT_ONLY).activityInfo;
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, info.launchMode);
+        // The panic app's trigger reaches the browser.
+        Intent panic = new Intent("info.guardianproject.panic.action.TRIGGER");
+        assertEquals(BrowserActivity.class.getName(),
+                pm.resolveActivity(panic, PackageManager.MATCH_DEFAULT_ONLY).activityInfo.name);
         controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("https://example.com/second")));
         ShadowLooper.idleMainLooper();
         assertEquals(2, tabs.size());
