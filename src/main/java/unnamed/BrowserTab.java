@@ -111,6 +111,14 @@ public final class BrowserTab {
 
     public final void loadUrl(String url) {
         if (webView != null) {
+            // A page other than the home page waits for the I2P check, then shows its WebView.
+            if (!"about:blank".equals(url)) {
+                if (!torProxyManager.checkTorReady((Activity) uiController)) {
+                    return;
+                }
+                homeView.setVisibility(View.GONE);
+                webView.setVisibility(View.VISIBLE);
+            }
             webView.loadUrl(url);
         }
     }

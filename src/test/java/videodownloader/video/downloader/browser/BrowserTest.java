@@ -17,6 +17,7 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
+import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -32,10 +33,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -96,13 +102,36 @@ public class BrowserTest {
 
     private static String type(HomeActivity activity, String text) {
         TextView search = activity.findViewById(R.id.ii);
+        search.requestFocus();
         search.setText(text);
         search.onEditorAction(EditorInfo.IME_ACTION_GO);
         ShadowLooper.idleMainLooper();
         return lastLoaded(activity.getTabManager().getCurrentTab());
     }
 
+    /** A device's WebView is sized and takes focus as a view does; Robolectric's stand-in does neither. */
+    @Implements(WebView.class)
+    public static class FocusableWebView extends ShadowWebView {
+        @RealObject WebView real;
+
+        @Implementation
+        protected void onMeasure(int width, int height) {
+            real.new PrivateAccess().setMeasuredDimension(View.MeasureSpec.getSize(width), View.MeasureSpec.getSize(height));
+        }
+
+        @Implementation
+        protected boolean setFrame(int left, int top, int right, int bottom) {
+            return real.new PrivateAccess().super_setFrame(left, top, right, bottom);
+        }
+
+        @Implementation
+        protected boolean requestFocus(int direction, Rect rect) {
+            return real.new PrivateAccess().super_requestFocus(direction, rect);
+        }
+    }
+
     @Test
+    @Config(shadows = FocusableWebView.class)
     public void openAndSearch() {
         BrowserActivity activity = start();
         assertEquals(1, activity.getTabManager().size());
@@ -113,7 +142,9 @@ public class BrowserTest {
         assertEquals(before, type(activity, "   "));
         // Words go to the chosen engine; an address is opened as it is.
         assertEquals(HomeActivity.searchUrl + "video+clips", type(activity, " video clips "));
+        assertPageShown(activity, "video+clips");
         assertEquals("http://example.com/", type(activity, "example.com"));
+        assertPageShown(activity, "example.com");
         assertEquals("http://127.0.0.1:8080/a.html", type(activity, "http://127.0.0.1:8080/a.html"));
 
         // Back returns to the page before; home shows the home page.
@@ -124,6 +155,16 @@ public class BrowserTest {
         assertEquals("http://example.com/", tab.getUrl());
         activity.findViewById(R.id.ae).performClick();
         assertEquals("about:blank", lastLoaded(tab));
+    }
+
+    /** The page replaces the home view, and the search box, left, shows the page's URL. */
+    private static void assertPageShown(HomeActivity activity, String url) {
+        BrowserTab tab = activity.getTabManager().getCurrentTab();
+        TextView search = activity.findViewById(R.id.ii);
+        assertEquals(View.VISIBLE, tab.getWebView().getVisibility());
+        assertEquals(View.GONE, tab.homeView.getVisibility());
+        assertFalse(search.hasFocus());
+        assertTrue(search.getText().toString(), search.getText().toString().contains(url));
     }
 
     private static View menuItem(HomeActivity activity, int id) {

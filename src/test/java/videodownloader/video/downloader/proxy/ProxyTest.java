@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.support.v7.app.AlertDialog;
+import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -17,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import videodownloader.video.downloader.R;
 import videodownloader.video.downloader.activity.BrowserActivity;
@@ -65,6 +68,24 @@ public class ProxyTest {
 
         assertProxy("localhost", "8118");
         assertEquals(0, startRequests(app));
+    }
+
+    @Test
+    public void withI2pChosenAndItsRouterStoppedAPageLoadIsHeldWithAMessage() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).installPackage(installed(WEBVIEW));
+        BrowserActivity activity = Robolectric.buildActivity(BrowserActivity.class).setup().get();
+        WebView webView = activity.getTabManager().getCurrentTab().getWebView();
+        TextView search = activity.findViewById(R.id.ii);
+        search.setText("example.org");
+        activity.bootstrapper.settings.setProxyMode(2);
+        search.onEditorAction(EditorInfo.IME_ACTION_GO);
+        assertEquals(app.getString(R.string.e3), ShadowToast.getTextOfLatestToast());
+        assertEquals("about:blank", shadowOf(webView).getLastLoadedUrl());
+
+        activity.bootstrapper.settings.setProxyMode(0);
+        search.onEditorAction(EditorInfo.IME_ACTION_GO);
+        assertEquals("http://example.org/", shadowOf(webView).getLastLoadedUrl());
     }
 
     /** The shown dialog whose message is the given text: the one-time Tor/I2P offer. */
