@@ -288,6 +288,7 @@ public final class BrowserTab {
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             tabInfo.favicon = favicon;
+            org.greenrobot.eventbus.EventBus.getDefault().post(new DownloadEvent(DownloadManager.getInstance().countDownloads(url), url));
             if (selected) {
                 tabView.loadUrl(url, true);
             }

@@ -63,7 +63,9 @@ public final class DownloadManager {
                 downloads.put(item.fatherLink, downloadItems);
             }
             // Posts the group's size after the add, so listeners see the new count.
-            EventBus.getDefault().post(new DownloadEvent(downloadItems.size(), item.fatherLink));
+            DownloadEvent event = new DownloadEvent(downloadItems.size(), item.fatherLink);
+            event.animate = 1;
+            EventBus.getDefault().post(event);
 
 
             if (!item.hidden) {

@@ -5,6 +5,8 @@ import android.support.v4.util.ArrayMap;
 
 import java.util.Map;
 
+import org.greenrobot.eventbus.EventBus;
+
 import videodownloader.video.downloader.app.VDApplication;
 
 /**
@@ -68,6 +70,7 @@ public final class TabController {
                 tab.resumeTimers();
                 tab.onResume();
                 tab.setForeground(true);
+                EventBus.getDefault().post(new DownloadEvent(DownloadManager.getInstance().countDownloads(tab.getUrl()), tab.getUrl()));
                 tabView.selectTabAt(tab.getProgress());
                 tab.requestFocus();
                 tab.refreshView();

@@ -23,7 +23,7 @@ public final class VideoSniffer {
     public final void onPageLoaded(Context context, String url, String title, String userAgent) {
         onResource(context, url, url, title);
         if (VideoSiteParser.isSupportedVideoUrl(context, url)) {
-            ParseUrlService.start(context, url, title, userAgent);
+            ParseUrlService.start(context, url, userAgent, title);
         }
     }
 

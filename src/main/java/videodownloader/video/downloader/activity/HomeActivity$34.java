@@ -33,7 +33,7 @@ final class HomeActivity$34 implements View.OnClickListener {
         // gets the prompt dialog.
         if (DownloadManager.getInstance().countDownloads(activity.getCurrentUrl()) == 0) {
             if (VideoSiteParser.isSupportedVideoUrl(activity, activity.getCurrentUrl())) {
-                // Parsing runs in ParseUrlService with an empty second argument. The c0 layout is
+                // Parsing runs in ParseUrlService with an empty user agent. The c0 layout is
                 // then shown with mode 0.
                 ParseUrlService.start((Context) activity, activity.getCurrentUrl(), "",
                         HomeActivity.getCurrentTitle(activity));

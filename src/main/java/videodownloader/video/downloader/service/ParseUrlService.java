@@ -16,7 +16,7 @@ public class ParseUrlService extends IntentService {
         super("ParseUrlService");
     }
 
-    public static void start(Context context, String url, String title, String userAgent) {
+    public static void start(Context context, String url, String userAgent, String title) {
         Intent intent = new Intent(context, ParseUrlService.class);
         intent.putExtra("url", url);
         intent.putExtra("title", title);

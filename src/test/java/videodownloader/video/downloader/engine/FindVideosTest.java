@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.animation.ValueAnimator;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
@@ -27,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.OutputStream;
@@ -56,6 +58,7 @@ public class FindVideosTest {
     private HttpServer server;
     private Application app;
     private final List<Object> events = new ArrayList<>();
+    private volatile String userAgent;
 
     @Before
     public void setUp() throws Exception {
@@ -63,7 +66,8 @@ public class FindVideosTest {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
             String path = exchange.getRequestURI().getPath();
-            byte[] body = path.equals("/one.html")
+            if (path.endsWith(".html")) userAgent = exchange.getRequestHeaders().getFirst("User-Agent");
+            byte[] body = path.endsWith("/one.html")
                     ? ("<video><source src=\"" + base() + "/v/one.mp4\"></video>").getBytes(StandardCharsets.UTF_8)
                     : path.endsWith(".html")
                     ? ("<html><head><meta property=\"og:title\" content=\"Local clip\"></head><body><video>"
@@ -166,9 +170,33 @@ public class FindVideosTest {
         prompt.findViewById(R.id.hs).performClick();
         Intent started = shadowOf(app).getAllStartedServices().stream()
                 .filter(i -> ParseUrlService.class.getName().equals(i.getComponent().getClassName())).findFirst().get();
+        List<Float> shake = new ArrayList<>();
+        ((ValueAnimator) ReflectionHelpers.getField(activity, "downloadIconAnimator")).addUpdateListener(a -> shake.add((Float) a.getAnimatedValue()));
         Robolectric.buildIntentService(ParseUrlService.class, started).create().handleIntent();
         DownloadEngineTest.waitFor(() -> events.stream().anyMatch(e -> e instanceof DownloadStateEvent));
         ImageView icon = activity.findViewById(R.id.f3);
+        assertEquals(R.drawable.dg, shadowOf(icon.getDrawable()).getCreatedFromResId());
+        // the find shakes the icon
+        assertTrue(shake.stream().anyMatch(x -> x != 0));
+
+        // a new tab with a known site's page, nothing found yet: its tap has the page read with the usual
+        // user agent, and the files are named after the page title
+        String known = base() + "/vimeo.com/one.html";
+        activity.newTab(known, true);
+        ShadowLooper.idleMainLooper();
+        assertEquals(R.drawable.df, shadowOf(icon.getDrawable()).getCreatedFromResId());
+        activity.getTabManager().getCurrentTab().tabInfo.title = "Local page";
+        icon.performClick();
+        List<Intent> all = shadowOf(app).getAllStartedServices();
+        Robolectric.buildIntentService(ParseUrlService.class, all.get(all.size() - 1)).create().handleIntent();
+        assertTrue(userAgent, userAgent.startsWith("okhttp"));
+        assertTrue(DownloadManager.getInstance().getDownloads(known).get(0).getFileName().startsWith("Local-page"));
+        // the icon follows the shown page: a page without finds in this tab, then the first tab again
+        shadowOf(activity.getTabManager().getCurrentTab().getWebView()).performSuccessfulPageLoadClientCallbacks();
+        activity.getTabManager().getCurrentTab().loadUrl(base() + "/none.html");
+        ShadowLooper.idleMainLooper();
+        assertEquals(R.drawable.df, shadowOf(icon.getDrawable()).getCreatedFromResId());
+        activity.onTabClicked(0);
         assertEquals(R.drawable.dg, shadowOf(icon.getDrawable()).getCreatedFromResId());
 
         // now the icon opens the list of found videos; its button queues the one found
