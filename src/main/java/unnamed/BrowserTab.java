@@ -18,6 +18,8 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import org.greenrobot.eventbus.EventBus;
+
 import videodownloader.video.downloader.app.VDApplication;
 
 /**
@@ -296,7 +298,7 @@ public final class BrowserTab {
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             tabInfo.favicon = favicon;
-            org.greenrobot.eventbus.EventBus.getDefault().post(new DownloadEvent(DownloadManager.getInstance().countDownloads(url), url));
+            EventBus.getDefault().post(new DownloadEvent(DownloadManager.getInstance().countDownloads(url), url));
             if (selected) {
                 tabView.loadUrl(url, true);
             }
