@@ -12,8 +12,8 @@ import java.util.concurrent.Executors;
 /**
  * The download engine. Tasks are known by the id DownloadFileUtils.generateId gives for a link and
  * a path, and report FileDownloader's status codes: 1/2/3/5/6 active, -1 error, -2 paused, -3
- * completed, 10/11 queued, 0 unknown. A task not run in this process is judged by its files: the
- * finished file means -3, a partial file -2.
+ * completed, 10/11 queued, 0 unknown. A task not run in this process, or finished with its file
+ * removed since, is judged by its files: the finished file means -3, a partial file -2.
  */
 public final class AppSetup {
     private static AppSetup instance;
@@ -99,7 +99,7 @@ public final class AppSetup {
 
     /**
      * Queues the record's download, or resumes it from its partial file. A task that is already
-     * active is left running.
+     * active is left running; one paused while its run still ends gets a new run.
      */
     public static void download(Context ctx, ModelVideo record) {
         if (context == null) {
@@ -111,10 +111,10 @@ public final class AppSetup {
         DownloadTask task;
         synchronized (AppSetup.class) {
             task = tasks.get(id);
-            if (task != null && task.isActive()) {
+            if (task != null && task.isActive() && !task.paused) {
                 return;
             }
-            task = new DownloadTask(record, path);
+            task = new DownloadTask(record, path, task);
             tasks.put(id, task);
         }
         task.status = 10;
@@ -132,7 +132,8 @@ public final class AppSetup {
 
     public static byte getStatus(int id, String path) {
         DownloadTask task = getTask(id);
-        if (task != null) {
+        // A finished task whose file was removed since is judged by its files again.
+        if (task != null && (task.getStatus() != -3 || new File(task.getPath()).exists())) {
             return task.getStatus();
         }
         if (path == null) {

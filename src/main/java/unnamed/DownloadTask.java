@@ -3,6 +3,7 @@ package unnamed;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.media.MediaScannerConnection;
 import android.os.PowerManager;
 import android.text.TextUtils;
 
@@ -35,12 +36,19 @@ public final class DownloadTask implements Runnable {
     volatile byte status;
     private volatile long soFarBytes;
     private volatile long totalBytes;
-    private volatile boolean paused;
+    volatile boolean paused;
+    /** The run this one resumes, which may still be ending; a resumed run's end is not the task's. */
+    private DownloadTask previous;
+    private volatile boolean resumed;
 
-    DownloadTask(ModelVideo record, String path) {
+    DownloadTask(ModelVideo record, String path, DownloadTask previous) {
         VDApplication.getAppComponent().injectDownloadTask(this);
         this.record = record;
         this.path = path;
+        this.previous = previous;
+        if (previous != null) {
+            previous.resumed = true;
+        }
     }
 
     public final String getPath() {
@@ -85,8 +93,14 @@ public final class DownloadTask implements Runnable {
     }
 
     @Override
-    public final void run() {
+    public final synchronized void run() {
         Context context = application;
+        if (previous != null) {
+            // Waits until the run this one resumes has written its last bytes.
+            synchronized (previous) {
+                previous = null;
+            }
+        }
         if (paused) {
             return;
         }
@@ -172,6 +186,10 @@ public final class DownloadTask implements Runnable {
             }
             record.downloadState = 2;
             RecordDao.getInstance().markDownloaded(context, record.getFileName());
+            SettingsStore.getInstance(context).downloadedCount++;
+            if (SettingsStore.getInstance(context).syncToGallery) {
+                MediaScannerConnection.scanFile(context, new String[]{path}, null, null);
+            }
             SpeedTracker.remove(path);
             finish((byte) -3);
         } catch (Exception e) {
@@ -186,6 +204,10 @@ public final class DownloadTask implements Runnable {
     private void finish(byte newStatus) {
         DownloadQueue.getInstance().removeTask(path);
         DownloadQueue.getInstance().getInstance2();
+        if (resumed) {
+            // The new run takes this one's place in the queue, and the task's state is its own.
+            return;
+        }
         if (DownloadQueue.getInstance().size() == 0) {
             application.stopService(new Intent(application, DownloadService.class));
         }

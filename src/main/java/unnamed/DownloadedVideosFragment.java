@@ -143,6 +143,19 @@ public final class DownloadedVideosFragment extends Fragment {
     }
 
     @Override
+    public final void onPause() {
+        super.onPause();
+        // Ad rows are left out of the count, as the downloading tab counts its list.
+        int count = 0;
+        for (final ModelVideo item : this.items) {
+            if (item.fileType != 1000) {
+                ++count;
+            }
+        }
+        SettingsStore.getInstance(this.getActivity()).downloadedCount = count;
+    }
+
+    @Override
     public final void onDestroyView() {
         super.onDestroyView();
         EventBus.getDefault().unregister(this);

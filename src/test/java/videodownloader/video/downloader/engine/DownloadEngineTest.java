@@ -138,6 +138,7 @@ public class DownloadEngineTest {
 
     @Test
     public void downloadEndsCompletedWithTheSameBytesInTheChosenFolder() throws Exception {
+        SettingsStore.getInstance(app).downloadedCount = 0;
         ModelVideo record = DownloadFactory.create(app, link("clip.mp4"), "http://127.0.0.1/page", 2, "clip.mp4");
         DownloadFactory.start(app, record);
         String path = record.getFilePath(app);
@@ -153,6 +154,8 @@ public class DownloadEngineTest {
         // the listener marked the record done: it moved from the queued list to the finished one
         assertTrue(RecordDao.getQueued(app).isEmpty());
         assertEquals("clip.mp4", RecordDao.getDownloadedPage(app, 0).get(0).getFileName());
+        // the browser's download button reads the count to open the finished tab
+        assertEquals(1, SettingsStore.getInstance(app).downloadedCount);
     }
 
     @Test
@@ -173,6 +176,20 @@ public class DownloadEngineTest {
         assertFalse(new File(path).exists());
 
         slow = false;
+        DownloadActionManager.getInstance().resume(app, record);
+        waitFor(() -> AppSetup.getStatus(id, path) == -3);
+        assertArrayEquals(BODY, Files.readAllBytes(new File(path).toPath()));
+    }
+
+    @Test
+    public void pauseThenAnImmediateResumeEndsWithTheWholeFile() throws Exception {
+        slow = true;
+        ModelVideo record = DownloadFactory.create(app, link("again.mp4"), "", 2, "again.mp4");
+        DownloadFactory.start(app, record);
+        String path = record.getFilePath(app);
+        int id = DownloadFileUtils.generateId(record.getDownloadLink(), path);
+        waitFor(() -> AppSetup.getSoFar(id) > 0);
+        AppSetup.pause(id);
         DownloadActionManager.getInstance().resume(app, record);
         waitFor(() -> AppSetup.getStatus(id, path) == -3);
         assertArrayEquals(BODY, Files.readAllBytes(new File(path).toPath()));

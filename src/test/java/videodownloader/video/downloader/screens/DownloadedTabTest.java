@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 import android.Manifest;
 import android.app.Application;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.AbsListView;
@@ -18,6 +21,7 @@ import android.widget.TextView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
@@ -30,7 +34,9 @@ import java.lang.reflect.Field;
 import unnamed.DownloadedVideosFragment;
 import unnamed.ModelVideo;
 import unnamed.RecordDao;
+import unnamed.SettingsStore;
 import videodownloader.video.downloader.R;
+import videodownloader.video.downloader.activity.BrowserActivity;
 import videodownloader.video.downloader.activity.DownloadVideosActivity;
 import videodownloader.video.downloader.activity.PreviewVideoActivity;
 
@@ -185,6 +191,20 @@ public class DownloadedTabTest {
                     && title.matches("newer.mp4|older.mp4|more\\d.mp4") ? 1 : 0;
         }
         return rows;
+    }
+
+    @Test
+    public void finishedDownloadsAndNoneRunningMarkTheBrowserButtonWhichOpensThisTab() {
+        SettingsStore.getInstance(Screens.app()).downloadedCount = 0;
+        Robolectric.buildActivity(DownloadVideosActivity.class, new Intent().putExtra("position", 1)).setup().pause();
+        PackageInfo webView = new PackageInfo();
+        webView.packageName = "com.google.android.webview";
+        webView.applicationInfo = new ApplicationInfo();
+        shadowOf(Screens.app().getPackageManager()).installPackage(webView);
+        BrowserActivity browser = Robolectric.buildActivity(BrowserActivity.class).setup().get();
+        assertEquals(View.VISIBLE, browser.findViewById(R.id.mw).getVisibility());
+        browser.findViewById(R.id.hz).performClick();
+        assertEquals(1, shadowOf(browser).getNextStartedActivity().getIntExtra("position", -1));
     }
 
     @Test

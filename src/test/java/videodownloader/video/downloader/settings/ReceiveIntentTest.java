@@ -28,13 +28,16 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 
+import unnamed.AppSetup;
 import unnamed.DownloadFactory;
 import unnamed.ModelVideo;
 import unnamed.RecordDao;
+import unnamed.SettingsStore;
 import videodownloader.video.downloader.R;
 import videodownloader.video.downloader.activity.DownloadVideosActivity;
 import videodownloader.video.downloader.activity.PreviewVideoActivity;
@@ -113,6 +116,27 @@ public class ReceiveIntentTest {
         Intent open = shadowOf(activity).getNextStartedActivity();
         assertEquals(PreviewVideoActivity.class.getName(), open.getComponent().getClassName());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void linkWhoseFinishedFileWasRemovedBringsItBack() throws Exception {
+        String link = "http://127.0.0.1:" + server.getAddress().getPort() + "/removed.mp4";
+        SettingsStore.getInstance(RuntimeEnvironment.getApplication()).allowMobileDownload = true;
+        ModelVideo record = DownloadFactory.create(RuntimeEnvironment.getApplication(), link, "", 2, "removed.mp4");
+        DownloadFactory.start(RuntimeEnvironment.getApplication(), record);
+        File file = record.getFile(RuntimeEnvironment.getApplication());
+        for (int i = 0; i < 500 && AppSetup.getStatus(link, file.getPath()) != -3; i++) {
+            Thread.sleep(20);
+        }
+        assertTrue(file.delete());
+        Robolectric.buildActivity(ReceiveIntentActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup();
+        for (int i = 0; i < 500 && AppSetup.getStatus(link, file.getPath()) != -3; i++) {
+            Thread.sleep(20);
+        }
+        Thread.sleep(100);
+        ShadowLooper.idleMainLooper();
+        assertEquals(BODY, file.length());
+        assertTrue(file.delete());
     }
 
     @Test

@@ -5,9 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.SwitchCompat;
 import android.widget.TextView;
+
+import com.sun.net.httpserver.HttpServer;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -17,9 +20,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaScannerConnection;
 
+import java.net.InetSocketAddress;
 import java.util.Locale;
 
+import unnamed.AppSetup;
+import unnamed.DownloadFactory;
+import unnamed.ModelVideo;
 import unnamed.OpenBrowserEvent;
 import unnamed.SettingsStore;
 import videodownloader.video.downloader.R;
@@ -86,5 +95,35 @@ public class SettingsHubTest {
         assertEquals(general.getString(before ? R.string.ex : R.string.ez),
                 ((TextView) general.findViewById(R.id.m6)).getText().toString());
         assertFalse(general.isFinishing());
+    }
+
+    @Test
+    public void aFinishedDownloadGoesToTheMediaScannerOnlyWithSyncOn() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, 3);
+            exchange.getResponseBody().write(new byte[3]);
+            exchange.close();
+        });
+        server.start();
+        Application app = RuntimeEnvironment.getApplication();
+        SettingsStore.getInstance(app).allowMobileDownload = true;
+        for (boolean sync : new boolean[]{false, true}) {
+            SettingsStore.getInstance(app).syncToGallery = sync;
+            String link = "http://127.0.0.1:" + server.getAddress().getPort() + "/sync" + sync + ".mp4";
+            ModelVideo record = DownloadFactory.create(app, link, "", 2, "sync" + sync + ".mp4");
+            DownloadFactory.start(app, record);
+            for (int i = 0; i < 500 && AppSetup.getStatus(link, record.getFilePath(app)) != -3; i++) {
+                Thread.sleep(20);
+            }
+            // the last status event reaches the main looper before the test ends
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+            assertEquals(-3, AppSetup.getStatus(link, record.getFilePath(app)));
+            assertEquals(sync, ShadowMediaScannerConnection.getSavedPaths().contains(record.getFilePath(app)));
+            // the first-run import of later tests would list it
+            assertTrue(record.getFile(app).delete());
+        }
+        server.stop(0);
     }
 }
