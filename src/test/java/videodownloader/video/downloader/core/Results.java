@@ -8,12 +8,12 @@ import unnamed.Schedulers;
 import unnamed.Task;
 
 /** Test steps for the async kit. */
-final class Results {
+public final class Results {
     /**
      * Waits for the start-up work VDApplication queued on the io thread, and for the loaders that
      * work queued there in turn.
      */
-    static void awaitStartup() throws InterruptedException {
+    public static void awaitStartup() throws InterruptedException {
         for (int i = 0; i < 2; i++) {
             final CountDownLatch done = new CountDownLatch(1);
             Schedulers.ioThread().execute(new Runnable() {

@@ -43,6 +43,7 @@ import unnamed.DownloadStatusEvent;
 import unnamed.ModelVideo;
 import unnamed.RecordDao;
 import unnamed.SettingsStore;
+import videodownloader.video.downloader.core.Results;
 
 /** J9: the engine downloads a file served from 127.0.0.1 into the chosen folder; pause, resume, errors, Wi-Fi only. */
 @RunWith(RobolectricTestRunner.class)
@@ -86,6 +87,8 @@ public class DownloadEngineTest {
         });
         server.start();
         app = RuntimeEnvironment.getApplication();
+        // the app's start sets the folder to the default one when it scans it: let it finish first
+        Results.awaitStartup();
         folder = new File(app.getFilesDir(), "chosen");
         folder.mkdirs();
         SettingsStore.getInstance(app).downloadPath = folder.getAbsolutePath();

@@ -50,6 +50,7 @@ import unnamed.VideoSiteParser;
 import unnamed.VideoSniffer;
 import videodownloader.video.downloader.R;
 import videodownloader.video.downloader.activity.BrowserActivity;
+import videodownloader.video.downloader.core.Results;
 import videodownloader.video.downloader.service.ParseUrlService;
 
 /** J8: the videos of a page served from 127.0.0.1 are found, grouped by page, and one is queued. */
@@ -89,6 +90,8 @@ public class FindVideosTest {
         });
         server.start();
         app = RuntimeEnvironment.getApplication();
+        // the app's start sets the folder to the default one when it scans it: let it finish first
+        Results.awaitStartup();
         File folder = new File(app.getFilesDir(), "chosen");
         folder.mkdirs();
         SettingsStore.getInstance(app).downloadPath = folder.getAbsolutePath();

@@ -31,10 +31,12 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 
 import unnamed.AppSetup;
 import unnamed.DownloadFactory;
+import unnamed.FileUtils;
 import unnamed.ModelVideo;
 import unnamed.RecordDao;
 import unnamed.SettingsStore;
@@ -66,8 +68,13 @@ public class ReceiveIntentTest {
     }
 
     @After
-    public void stop() {
+    public void stop() throws Exception {
         server.stop(0);
+        // the download folder is process-wide: the next test's app would import the videos left in it
+        Field folder = FileUtils.class.getDeclaredField("downloadDirPath");
+        folder.setAccessible(true);
+        folder.set(null, "");
+        SettingsStore.getInstance(RuntimeEnvironment.getApplication()).downloadPath = "";
     }
 
     @Test
