@@ -81,13 +81,18 @@ public final class DownloadTask implements Runnable {
 
     final void pause() {
         paused = true;
-        // A task still waiting in the pool ends here; a running one ends at its next read.
-        if (status == 10 || status == 11 || status == 1) {
+        // The pause shows at once; a task still waiting in the pool ends here, a running one at
+        // its next read.
+        if (isActive()) {
             update((byte) -2);
         }
     }
 
     private void update(byte newStatus) {
+        if (paused && newStatus > 0) {
+            // A paused task reads as paused while its run ends.
+            return;
+        }
         status = newStatus;
         EventBus.getDefault().post(new DownloadStatusEvent(this));
     }

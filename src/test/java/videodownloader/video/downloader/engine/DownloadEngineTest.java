@@ -193,6 +193,9 @@ public class DownloadEngineTest {
         int id = DownloadFileUtils.generateId(record.getDownloadLink(), path);
         waitFor(() -> AppSetup.getSoFar(id) > 0);
         AppSetup.pause(id);
+        // as the Downloads row does: the next tap reads the status at once, while the server is
+        // still slow, and resumes only a paused task
+        assertEquals(-2, AppSetup.getStatus(id, path));
         DownloadActionManager.getInstance().resume(app, record);
         waitFor(() -> AppSetup.getStatus(id, path) == -3);
         assertArrayEquals(BODY, Files.readAllBytes(new File(path).toPath()));

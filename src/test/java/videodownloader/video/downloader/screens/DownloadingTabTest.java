@@ -124,12 +124,14 @@ public class DownloadingTabTest {
         // an active row pauses
         Screens.list(fragment).getChildAt(0).findViewById(R.id.ez).performClick();
         assertTrue(DownloadingVideosFragment.getPausedFileNames().contains(video.getDownloadLink()));
-        release.countDown();
-        await(() -> status(Screens.list(fragment)).equals(paused));
+        ShadowLooper.idleMainLooper();
+        // the pause shows at once, while the run still waits on the server
+        assertEquals(paused, status(Screens.list(fragment)));
         assertFalse(video.getFile(activity).exists());
 
-        // resumed again, it completes and leaves the tab for the finished list
+        // an immediate second tap resumes; it completes and leaves the tab for the finished list
         Screens.list(fragment).getChildAt(0).findViewById(R.id.ez).performClick();
+        release.countDown();
         await(() -> video.getFile(activity).exists());
         await(() -> RecordDao.getQueued(activity).isEmpty());
         assertArrayEquals(BODY, Files.readAllBytes(video.getFile(activity).toPath()));
