@@ -54,11 +54,14 @@ public final class BookmarkStore {
             }
         } catch (IOException exception) {
             CrashLogger.logException(application, "aap b " + exception.toString());
+            // The file is kept so the next start reads it again; bookmarks already stored are
+            // skipped then.
+            return bookmarks;
         } finally {
             DialogHelper2.closeQuietly(reader);
             DialogHelper2.closeQuietly(inputStream);
         }
-        // The legacy bookmarks file is removed once it has been read.
+        // The legacy bookmarks file is removed once it has been read to the end.
         file.delete();
         return bookmarks;
     }

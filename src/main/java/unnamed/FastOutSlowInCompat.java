@@ -11,7 +11,7 @@ public final class FastOutSlowInCompat implements Interpolator {
 	static {
 		// PathInterpolator needs API 21. Older versions fall back to a plain deceleration curve.
 		if (Build.VERSION.SDK_INT >= 21) {
-			interpolator = new PathInterpolator(0.25f, 0.1f, 0.25f, 1f);
+			interpolator = new PathInterpolator(0.4f, 0f, 0.2f, 1f);
 		} else {
 			interpolator = new DecelerateInterpolator();
 		}

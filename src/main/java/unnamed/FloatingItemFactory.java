@@ -22,8 +22,8 @@ public final class FloatingItemFactory implements ItemFactory {
 
             PointF startPosition = new PointF(-RandomUtil.randomFloat(-20, 5), RandomUtil.randomFloat(bounds.height() / 3f, bounds.height() * 0.8f));
             float speedX = DpUtil.dpToPx(context, RandomUtil.randomFloat(2.5f, 8));
-            float speedY = RandomUtil.randomFloat(0, bounds.height() / 3f);
-            float velocityY = DpUtil.dpToPx(context, RandomUtil.randomFloat(1, 2));
+            float speedY = DpUtil.dpToPx(context, RandomUtil.randomFloat(1.25f, 2.25f));
+            float velocityY = -DpUtil.dpToPx(context, RandomUtil.randomFloat(1, 2));
             float ackeleration = -DpUtil.dpToPx(context, RandomUtil.randomFloat(0.3f, 0.6f)) * 0.5f;
             particles[i] = new FloatingBitmap(context, startPosition, speedX, speedY, velocityY, ackeleration, bounds, new RandomUtil(), bitmapLoader);
         }

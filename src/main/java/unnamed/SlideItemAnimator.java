@@ -280,6 +280,9 @@ public final class SlideItemAnimator extends SimpleItemAnimator {
 		// drawn. Example: fromX 100 with translationX -20 gives 80.
 		fromX += ViewCompat.getTranslationX(holder.itemView);
 		fromY += ViewCompat.getTranslationY(holder.itemView);
+		// An earlier move of this holder is ended before the check below, also when nothing is
+		// left to animate.
+		prepareAnimation(holder);
 		int deltaX = toX - fromX;
 		int deltaY = toY - fromY;
 		// With nothing to animate, the holder is reported finished at once and false is returned.
@@ -287,7 +290,6 @@ public final class SlideItemAnimator extends SimpleItemAnimator {
 			dispatchAnimationFinished(holder);
 			return false;
 		}
-		prepareAnimation(holder);
 		if (deltaX != 0) {
 			// The view is offset by the negative delta so it stays drawn at its old spot after
 			// layout has placed it at the new one.

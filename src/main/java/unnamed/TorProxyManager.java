@@ -26,9 +26,11 @@ public final class TorProxyManager {
     String proxyHost = "";
     int proxyPort = 0;
 
-    // Mode 0 changes nothing. Modes 1 and 2 use fixed localhost ports. Mode 3 and any other value
+    // Mode 0 sets no proxy. Modes 1 and 2 use fixed localhost ports. Mode 3 and any other value
     // take host and port from settings.
     int proxyMode = settings.getProxyMode();
+    // Only mode 2 sets it again, so a later onReady starts no service for another mode.
+    proxyEnabled = false;
     switch (proxyMode) {
       case 0:
         return;
@@ -107,15 +109,15 @@ public final class TorProxyManager {
 
   /**
    * Only mode 2 is checked. A message is shown and false is returned when the service is not
-   * running or not installed.
+   * installed or not running.
    */
   public boolean checkTorReady(Activity context) {
     if (settings.getProxyMode() == 2) {
-      if (!torStatus.isRunning()) {
-        DialogHelper2.showMessage(context, R.string.e3);
-        return false;
-      } else if (!torStatus.isInstalled()) {
+      if (!torStatus.isInstalled()) {
         DialogHelper2.showMessage(context, R.string.e4);
+        return false;
+      } else if (!torStatus.isRunning()) {
+        DialogHelper2.showMessage(context, R.string.e3);
         return false;
       }
     }

@@ -74,6 +74,7 @@ public class ProxyTest {
     public void withI2pChosenAndItsRouterStoppedAPageLoadIsHeldWithAMessage() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).installPackage(installed(WEBVIEW));
+        shadowOf(app.getPackageManager()).installPackage(installed("net.i2p.android"));
         BrowserActivity activity = Robolectric.buildActivity(BrowserActivity.class).setup().get();
         WebView webView = activity.getTabManager().getCurrentTab().getWebView();
         TextView search = activity.findViewById(R.id.ii);

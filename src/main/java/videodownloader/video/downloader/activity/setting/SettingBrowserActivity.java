@@ -167,7 +167,6 @@ public class SettingBrowserActivity extends BaseDownloadActivity {
                                         JobEmitter emitter = (JobEmitter) subscriber;
                                         BrowserDataUtils.clearHistory(SettingBrowserActivity.this);
                                         emitter.complete();
-                                        emitter.error(new RuntimeException("clearHistory"));
                                     }
                                 });
                                 job.subscribeOn = Schedulers.ioThread();
@@ -204,7 +203,6 @@ public class SettingBrowserActivity extends BaseDownloadActivity {
                                         JobEmitter emitter = (JobEmitter) subscriber;
                                         BrowserDataUtils.clearCookies(SettingBrowserActivity.this);
                                         emitter.complete();
-                                        emitter.error(new RuntimeException("Activity was null in clearCookies"));
 
                                     }
                                 });
