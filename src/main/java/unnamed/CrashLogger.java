@@ -101,18 +101,25 @@ public final class CrashLogger
                         try
                         {
                             String fullLog = "";
-                            if (!TextUtils.isEmpty(contentText))
+                            // The same lock as writeLog, so no line is appended between the read
+                            // and the clear.
+                            synchronized (CrashLogger.class)
                             {
-                                fullLog += contentText;
-                                contentText = "";
+                                if (!TextUtils.isEmpty(contentText))
+                                {
+                                    fullLog += contentText;
+                                    contentText = "";
+                                }
+                                count = 0;
                             }
-                            count = 0;
                             File logFile = getLogFile(context);
-                            // Opened in append mode so that earlier entries are kept.
-                            FileOutputStream fos = new FileOutputStream(logFile, true);
-                            fos.write(fullLog.getBytes());
-                            fos.flush();
-                            fos.close();
+                            // Opened in append mode so that earlier entries are kept, and closed
+                            // even when the write fails.
+                            try (FileOutputStream fos = new FileOutputStream(logFile, true))
+                            {
+                                fos.write(fullLog.getBytes());
+                                fos.flush();
+                            }
                         } catch (Exception e)
                         {
                             e.printStackTrace();

@@ -152,10 +152,14 @@ public final class DownloadedVideosAdapter extends BaseAdapter
             }
 
             // Reset the frame, thumbnail and duration before the type switch, since only some
-            // branches set them again.
+            // branches set them again. The tags are cleared too, so a lookup still running for the
+            // item this row showed before finds no match and leaves the row alone.
             holder.thumbFrame.setBackgroundDrawable(activity.getResources().getDrawable(R.color.eb));
             holder.thumbnail.setVisibility(View.INVISIBLE);
             holder.durationText.setVisibility(View.GONE);
+            holder.titleText.setTag(null);
+            holder.thumbFrame.setTag(null);
+            holder.durationText.setTag(null);
 
             // The kind fields are final ints with constant initializers, which makes them constant
             // expressions and lets them serve as case labels.

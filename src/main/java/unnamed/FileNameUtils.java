@@ -70,7 +70,14 @@ public final class FileNameUtils {
             }
         }
 
-        // 2. Resolve conflicts against filesystem and DB
+        // 2. Trim if too long
+        if (candidate.length() > 200) {
+            // Names over 200 characters keep only their last 100, which keeps the extension. This
+            // runs before the conflict check, so the trimmed name is the one checked.
+            candidate = candidate.substring(candidate.length() - 100, candidate.length());
+        }
+
+        // 3. Resolve conflicts against filesystem and DB
         File target = new File(FileUtils.getSaveDir(context), candidate);
         File partial = new File(DownloadFileUtils.getPartialPath(target.getAbsolutePath()));
 
@@ -100,12 +107,6 @@ public final class FileNameUtils {
             candidate = target.getName();
         }
 
-        // 3. Trim if too long
-        if (candidate.length() > 200) {
-            // Names over 200 characters keep only their last 100, which keeps the extension and
-            // the conflict suffix.
-            candidate = candidate.substring(candidate.length() - 100, candidate.length());
-        }
         return candidate;
     }
 

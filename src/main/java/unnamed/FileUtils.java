@@ -220,7 +220,7 @@ public final class FileUtils
                 }
                 case 5:
                 {
-                    intent.setType("apk/*");
+                    intent.setType("application/vnd.android.package-archive");
                     break;
                 }
                 // Any unlisted fileType is shared as any type.

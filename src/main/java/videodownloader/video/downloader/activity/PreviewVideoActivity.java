@@ -455,7 +455,7 @@ public class PreviewVideoActivity extends TrackedActivity {
                 }
                 updateVolumeIcon();
                 ContentAnalytics.logContentSelect(this, "PreviewVideoActivity", "Click Decrease Volume");
-                break;
+                return true;
             case KeyEvent.KEYCODE_VOLUME_UP:
                 audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_RAISE, AudioManager.FLAG_SHOW_UI);
                 lastVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);

@@ -539,7 +539,9 @@ public class ReceiveIntentActivity extends BaseDownloadActivity {
             return len;
         }
 
-        // No usable length from the header: count the bytes of the stream instead.
+        // No usable length from the header: count the bytes of the stream instead, from 0 rather
+        // than the -1 the header gave.
+        len = 0;
         InputStream is = null;
         try {
             is = new URL(urlString).openStream();

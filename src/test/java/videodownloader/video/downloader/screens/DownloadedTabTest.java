@@ -29,8 +29,12 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
 
+import unnamed.DownloadedVideosAdapter;
 import unnamed.DownloadedVideosFragment;
 import unnamed.ModelVideo;
 import unnamed.RecordDao;
@@ -221,5 +225,41 @@ public class DownloadedTabTest {
             queued |= video.getFileName().equals("older.mp4");
         }
         assertTrue(queued);
+    }
+
+    /**
+     * Audio and package rows look up their title or icon off the main thread. A row reused for
+     * another item meanwhile shows only that item: here a zip, which has no thumbnail.
+     */
+    @Test
+    public void aRowReusedWhileItsLookupRunsKeepsItsNewItem() throws Exception {
+        DownloadedVideosFragment fragment = Screens.fragment(Screens.open(1), DownloadedVideosFragment.class);
+        ModelVideo apk = file("tool.apk", 5);
+        PackageInfo info = new PackageInfo();
+        info.applicationInfo = new ApplicationInfo();
+        shadowOf(Screens.app().getPackageManager()).setPackageArchiveInfo(apk.getFilePath(Screens.app()), info);
+        DownloadedVideosAdapter adapter = new DownloadedVideosAdapter(fragment,
+                new ArrayList<>(Arrays.asList(file("song.mp3", 4), apk, file("pack.zip", 6))));
+        ListView list = Screens.list(fragment);
+        View fromAudio = adapter.getView(2, adapter.getView(0, null, list), list);
+        View fromPackage = adapter.getView(2, adapter.getView(1, null, list), list);
+        // the lookups run in order: once this row's icon is in, the ones before it have ended
+        View icon = adapter.getView(1, null, list).findViewById(R.id.ew);
+        for (int i = 0; i < 500 && icon.getVisibility() != View.VISIBLE; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(View.VISIBLE, icon.getVisibility());
+        assertEquals(View.INVISIBLE, fromAudio.findViewById(R.id.ew).getVisibility());
+        assertEquals(View.INVISIBLE, fromPackage.findViewById(R.id.ew).getVisibility());
+    }
+
+    private static ModelVideo file(String name, int type) throws Exception {
+        ModelVideo video = new ModelVideo();
+        video.fileDir = new File(Screens.app().getFilesDir(), "dl").getAbsolutePath();
+        video.fileName = name;
+        video.fileType = type;
+        new FileOutputStream(new File(video.fileDir, name)).close();
+        return video;
     }
 }

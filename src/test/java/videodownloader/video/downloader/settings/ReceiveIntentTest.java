@@ -105,6 +105,18 @@ public class ReceiveIntentTest {
     }
 
     @Test
+    public void aLongNameIsShortenedToAFreeName() throws Exception {
+        String name = new String(new char[200]).replace('\0', 'a') + ".mp4";
+        File taken = new File(FileUtils.getSaveDir(RuntimeEnvironment.getApplication()), name.substring(name.length() - 100));
+        new FileOutputStream(taken).close();
+        Robolectric.buildActivity(ReceiveIntentActivity.class, new Intent(Intent.ACTION_VIEW,
+                Uri.parse("http://127.0.0.1:" + server.getAddress().getPort() + "/" + name))).setup();
+        String shown = ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.l6)).getText().toString();
+        assertTrue(shown, shown.endsWith(".mp4") && !new File(taken.getParent(), shown).exists());
+        assertTrue(taken.delete());
+    }
+
+    @Test
     public void downloadedLinkOffersToOpenTheFile() throws Exception {
         String link = "http://127.0.0.1:" + server.getAddress().getPort() + "/old.mp4";
         ModelVideo record = DownloadFactory.create(RuntimeEnvironment.getApplication(), link, "", 2, "old.mp4");
