@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SimpleItemAnimator;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -107,6 +108,13 @@ public class TabsTest {
         assertEquals(2, list.getAdapter().getItemCount());
         View first = list.findViewHolderForAdapterPosition(0).itemView;
         assertEquals(activity.getString(R.string.new_tab), ((TextView) first.findViewById(R.id.k1)).getText().toString());
+        // A move undone before it ran leaves the row where layout puts it, with nothing pending.
+        SimpleItemAnimator animator = (SimpleItemAnimator) list.getItemAnimator();
+        RecyclerView.ViewHolder second = list.findViewHolderForAdapterPosition(1);
+        animator.animateMove(second, 0, 0, 0, 100);
+        animator.animateMove(second, 0, 100, 0, 0);
+        assertEquals(0f, second.itemView.getTranslationY(), 0f);
+        assertFalse(animator.isRunning());
 
         // The row's close button closes its tab; the shown tab stays.
         BrowserTab shown = tabs.getCurrentTab();
