@@ -462,7 +462,7 @@ public final class VideoSiteParser {
         mapping.put("height", 1080);
         mapping.put("format_note", "DASH video");
         mapping.put("vcodec", "h264");
-        mapping.put("fps", "60");
+        mapping.put("fps", 60);
         formatTable.put("299", mapping);
 
 
@@ -681,7 +681,7 @@ public final class VideoSiteParser {
         mapping.put("height", 720);
         mapping.put("format_note", "DASH video");
         mapping.put("vcodec", "vp9");
-        mapping.put("fps", "60");
+        mapping.put("fps", 60);
         formatTable.put("302", mapping);
 
 
@@ -690,7 +690,7 @@ public final class VideoSiteParser {
         mapping.put("height", 1080);
         mapping.put("format_note", "DASH video");
         mapping.put("vcodec", "vp9");
-        mapping.put("fps", "60");
+        mapping.put("fps", 60);
         formatTable.put("303", mapping);
 
 
@@ -699,7 +699,7 @@ public final class VideoSiteParser {
         mapping.put("height", 1440);
         mapping.put("format_note", "DASH video");
         mapping.put("vcodec", "vp9");
-        mapping.put("fps", "60");
+        mapping.put("fps", 60);
         formatTable.put("308", mapping);
 
 
@@ -716,7 +716,7 @@ public final class VideoSiteParser {
         mapping.put("height", 2160);
         mapping.put("format_note", "DASH video");
         mapping.put("vcodec", "vp9");
-        mapping.put("fps", "60");
+        mapping.put("fps", 60);
         formatTable.put("315", mapping);
 
         // Dash webm audio
@@ -1740,7 +1740,7 @@ public final class VideoSiteParser {
                 if (formatTable.containsKey(format_id)) {
                     format.putAll(formatTable.get(format_id));
                 }
-                if (video_info_map.containsKey("format_id")) {
+                if (video_info_map.containsKey(format_id)) {
                     format.putAll((Map<String, Object>) video_info_map.get(format_id));
                 }
                 formats_spec.add(format);

@@ -112,8 +112,8 @@ public class SelectFolderActivity extends BaseDownloadActivity
         if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)){
             DialogHelper2.showMessage((Context) this, R.string.fp);
         } else if (selectedPath.equals("")) {
-            // With no saved directory, browsing starts in the app's cache Download folder.
-            selectedPath = getCacheDir().getAbsolutePath() + "/Download/";
+            // With no saved directory, browsing starts in the app's default download folder.
+            selectedPath = FileUtils.getDownloadDir(this);
             if (selectedPath.equals("")) {
                 loadFolder(rootPath, false);
             } else loadFolder(selectedPath, false);
