@@ -20,6 +20,7 @@ public final class AdConfig {
     private long lastLoadTime;
     private long lastSwapTime;
     AdIdentity currentAd;
+    AdIdentity nextAd;
     public View adView;
     public View nextAdView;
 
@@ -52,7 +53,12 @@ public final class AdConfig {
         AdRequestList requests = new AdRequestList(new CompletedAdListener() {
             @Override
             public void onAdLoadedView(View view, AdIdentity adIdentity) {
-                currentAd = adIdentity;
+                // A preload keeps its identity apart until showAd swaps it in.
+                if (next) {
+                    nextAd = adIdentity;
+                } else {
+                    currentAd = adIdentity;
+                }
                 if (view != null) {
                     if (next) {
                         nextAdView = view;
@@ -65,7 +71,11 @@ public final class AdConfig {
 
             @Override
             public void onAdFailed(Context context, AdError error, AdIdentity adIdentity) {
-                currentAd = adIdentity;
+                if (next) {
+                    nextAd = adIdentity;
+                } else {
+                    currentAd = adIdentity;
+                }
             }
 
             @Override
@@ -100,9 +110,11 @@ public final class AdConfig {
             primaryAd = secondaryAd;
             primaryListener = secondaryListener;
             adView = nextAdView;
+            currentAd = nextAd;
             secondaryAd = null;
             secondaryListener = null;
             nextAdView = null;
+            nextAd = null;
             lastSwapTime = System.currentTimeMillis();
         }
         if (adView == null) {

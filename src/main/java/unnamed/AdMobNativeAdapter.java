@@ -81,8 +81,8 @@ public class AdMobNativeAdapter extends CardAdapter {
 
                 AdLoader.Builder builder = new AdLoader.Builder(context.getApplicationContext(), unitId);
                 // Either ad kind may arrive. Each is kept for destroy and turned into a view. A
-                // null view is not forwarded; for a rejected cover, createNativeView has already
-                // reported the failure.
+                // null view is not forwarded; for a rejected cover or a failed build,
+                // createNativeView has already reported the failure.
                 builder.forAppInstallAd(new NativeAppInstallAd.OnAppInstallAdLoadedListener() {
                     @Override
                     public void onAppInstallAdLoaded(NativeAppInstallAd ad) {
@@ -187,7 +187,8 @@ public class AdMobNativeAdapter extends CardAdapter {
     /**
      * Builds the view for either ad kind from layoutId. Returns null for any other kind, on any
      * error, or when the cover is too tall. The layout must contain the simba_* views used below
-     * with matching types, or the cast or call throws and null is returned.
+     * with matching types, or the cast or call throws, the load is reported failed and null is
+     * returned.
      */
     private synchronized View createNativeView(Context context, int layoutId, NativeAd ad) {
         try {
@@ -348,6 +349,9 @@ public class AdMobNativeAdapter extends CardAdapter {
 
             }
         } catch (Throwable e) {
+            if (listener != null) {
+                listener.onAdFailedToLoad(context, new AdError("admob-native-card caught exception"));
+            }
             AdLog.logError(context, e);
         }
         return null;

@@ -84,7 +84,8 @@ public class AdMobNativeBannerAdapter
 				unitId = adxId;
 			}
 			AdLoader.Builder loaderBuilder = new AdLoader.Builder(paramContext.getApplicationContext(), unitId);
-			// The ad is kept for destroy. The view is reported only when inflation returns one.
+			// The ad is kept for destroy. The view is reported only when inflation returns one;
+			// otherwise the load is reported failed.
 			loaderBuilder.forAppInstallAd(new NativeAppInstallAd.OnAppInstallAdLoadedListener()
 			{
 				@Override
@@ -95,10 +96,12 @@ public class AdMobNativeBannerAdapter
 					View view = inflateNativeAd(paramContext, layoutId, ad);
 					if ((paramAdAdapterListener != null) && (view != null)) {
 						paramAdAdapterListener.onAdLoadedView(paramContext, view, adIdentity);
+					} else if (paramAdAdapterListener != null) {
+						paramAdAdapterListener.onAdFailedToLoad(paramContext, new AdError("admob-native-banner:inflate failed"));
 					}
 				}
 			});
-			// The ad is kept so that destroy can release it.
+			// The ad is kept so that destroy can release it, and its view reported as above.
 			loaderBuilder.forContentAd(new NativeContentAd.OnContentAdLoadedListener()
 			{
 				@Override
@@ -107,8 +110,10 @@ public class AdMobNativeBannerAdapter
 					contentAd = ad;
 					AdLog.logMessage(paramContext, "admob-native-banner content ad loaded");
 					View view = inflateNativeAd(paramContext, layoutId, ad);
-					if (paramAdAdapterListener != null) {
+					if ((paramAdAdapterListener != null) && (view != null)) {
 						paramAdAdapterListener.onAdLoadedView(paramContext, view, adIdentity);
+					} else if (paramAdAdapterListener != null) {
+						paramAdAdapterListener.onAdFailedToLoad(paramContext, new AdError("admob-native-banner:inflate failed"));
 					}
 				}
 			});

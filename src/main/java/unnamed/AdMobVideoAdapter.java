@@ -41,8 +41,8 @@ public class AdMobVideoAdapter extends AlternateAdapter {
                 }
                 AdRequest adRequest = builder.a();
                 rewardedVideoAd.a(unitId, adRequest);
-                // Both the reward and leaving the app are reported as onAdDisplayed, so listener
-                // cannot tell them apart. Started and completed are only logged.
+                // Only the reward is reported as onAdDisplayed. Leaving the app, started and
+                // completed are only logged.
                 rewardedVideoAd.a(new RewardedVideoAdListener() {
                     @Override
                     public void onRewardedVideoAdLoaded() {
@@ -89,9 +89,6 @@ public class AdMobVideoAdapter extends AlternateAdapter {
                     @Override
                     public void onRewardedVideoAdLeftApplication() {
                         AdLog.logMessage(context, "admob-video rewarded video ad left app");
-                        if (listener != null) {
-                            listener.onAdDisplayed(context, info);//DISPLAY
-                        }
                     }
 
                     @Override

@@ -39,6 +39,10 @@ public final class AdsInitializer {
                             settings.settingManager.initialize();
                         } catch (RemoteException e) {
                             AdsLogger.isLoggable(5);
+                            // Thrown on to be printed, with no manager kept, so a later call
+                            // tries again.
+                            settings.settingManager = null;
+                            throw e;
                         }
                     }
                 }

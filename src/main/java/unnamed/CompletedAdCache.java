@@ -21,6 +21,7 @@ public final class CompletedAdCache {
     public View completedView;
 
     public View nextCompletedView;
+    AdIdentity nextAd;
     public CompletedAdLoader secondaryAd;
     public AdRequestList primaryListener;
     public AdRequestList secondaryListener;
@@ -71,15 +72,15 @@ public final class CompletedAdCache {
 
 
     public final synchronized void loadNextAd(final Activity activity) {
-        // A preload writes only the next* fields, so the ad already shown stays in place until
-        // showAd swaps.
+        // A preload's load and failure write only the next* fields, so the ad already shown and
+        // its identity stay in place until showAd swaps. Its clicks come once it is on screen.
         if (AdUtils.shouldSkipBannerPreload(activity, primaryAd, nextCompletedView, lastLoadTime)) {
             return;
         }
         AdRequestList listener = new AdRequestList(new CompletedAdListener() {
             @Override
             public void onAdLoadedView(View view, AdIdentity adIdentify) {
-                currentAd = adIdentify;
+                nextAd = adIdentify;
                 if (view != null) {
                     nextCompletedView = view;
                     AdUtils.markLoaded(2);
@@ -88,7 +89,7 @@ public final class CompletedAdCache {
 
             @Override
             public void onAdFailed(Context context, AdError error, AdIdentity adIdentify) {
-                currentAd = adIdentify;
+                nextAd = adIdentify;
             }
 
             @Override
@@ -124,6 +125,8 @@ public final class CompletedAdCache {
                 secondaryListener = null;
                 completedView = nextCompletedView;
                 nextCompletedView = null;
+                currentAd = nextAd;
+                nextAd = null;
                 lastSwapTime = System.currentTimeMillis();
             }
 

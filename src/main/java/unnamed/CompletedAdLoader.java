@@ -123,6 +123,8 @@ public final class CompletedAdLoader {
                     e.printStackTrace();
                     reportError(context, new AdError("failed to create ad instance."));
                 }
+            } else {
+                loadAdapter(context, nextRequest());
             }
         }
     }

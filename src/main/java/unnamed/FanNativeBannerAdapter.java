@@ -96,11 +96,12 @@ public class FanNativeBannerAdapter extends BannerAdapter {
 
                 @Override
                 public final void onAdLoaded(Ad ad) {
-                    // If buildView returns null, onAdLoadedView is skipped and the listener hears
-                    // nothing more for this load.
+                    // If buildView returns null, the load is reported failed instead.
                     View view = buildView(context);
                     if(listener != null && view != null){
                         listener.onAdLoadedView(context, view, identity);
+                    }else if(listener != null){
+                        listener.onAdFailedToLoad(context, new AdError("fan-native-banner:build view failed"));
                     }
                     AdLog.logMessage(context,"fan-native-banner ad loaded");
                 }
@@ -173,9 +174,10 @@ public class FanNativeBannerAdapter extends BannerAdapter {
             clickViewList.add(tvDesc);
             clickViewList.add(tvAction);
             nativeAd.a(adView, clickViewList);
-            parentView = LayoutInflater.from(context).inflate(rootLayoutId, null);
-            LinearLayout mAdView = parentView.findViewById(AppResources.ViewIds.simba_native_banner_root_linearLayout);
+            View rootView = LayoutInflater.from(context).inflate(rootLayoutId, null);
+            LinearLayout mAdView = rootView.findViewById(AppResources.ViewIds.simba_native_banner_root_linearLayout);
             mAdView.addView(adView);
+            parentView = rootView;
         }catch (Throwable e){
             AdLog.logError(context, e);
         }

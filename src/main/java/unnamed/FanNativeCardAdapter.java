@@ -72,9 +72,11 @@ public class FanNativeCardAdapter extends CardAdapter {
 
         // Anything thrown here is logged and reported as a load failure, so the next request is tried.
         try {
-            // buildView sizes the cover from this value, the full screen width in pixels of the
-            // caller's context.
-            coverWidth = context.getResources().getDisplayMetrics().widthPixels;
+            // buildView sizes the cover from this value: the cover_width extra, or else the full
+            // screen width in pixels of the caller's context.
+            if (coverWidth <= 0) {
+                coverWidth = context.getResources().getDisplayMetrics().widthPixels;
+            }
             nativeAd = new NativeAd(context.getApplicationContext(), loadParams.adUnitId);
             nativeAd.a(new AdListener() {
                 @Override
@@ -87,11 +89,12 @@ public class FanNativeCardAdapter extends CardAdapter {
 
                 @Override
                 public final void onAdLoaded(Ad ad) {
-                    // If buildView returns null, onAdLoadedView is skipped and the listener hears
-                    // nothing more for this load.
+                    // If buildView returns null, the load is reported failed instead.
                     View view = buildView(context);
                     if (listener != null && view != null) {
                         listener.onAdLoadedView(context, view, identity);
+                    } else if (listener != null) {
+                        listener.onAdFailedToLoad(context, new AdError("fan-native-card:build view failed"));
                     }
                     AdLog.logMessage(context, "fan-native-card ad loaded");
                 }
@@ -125,9 +128,8 @@ public class FanNativeCardAdapter extends CardAdapter {
     }
 
     /**
-     * Shares the instance lock with destroy. If a step throws after inflation, the partly filled
-     * adView is still returned and reported as loaded; null comes back only when nativeAd is gone
-     * or inflation itself fails.
+     * Shares the instance lock with destroy. Returns null when nativeAd is gone or any step
+     * throws, so a partly filled view is never reported as loaded.
      */
     private synchronized View buildView(Context context) {
         if (nativeAd == null) {
@@ -174,6 +176,7 @@ public class FanNativeCardAdapter extends CardAdapter {
             nativeAd.a(adView, clickViewList);
         } catch (Throwable e) {
             AdLog.logError(context, e);
+            adView = null;
         }
         return adView;
     }

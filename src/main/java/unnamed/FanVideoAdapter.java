@@ -48,8 +48,7 @@ public class FanVideoAdapter extends AlternateAdapter {
             // The listener is held in field c_2, which destroy sets back to null before calling
             // rewardedVideoAd.a(true).
             rewardedVideoAd.c_2 = new RewardedVideoAdListener() {
-                // Both completion and clicks call onAdDisplayed, so it can fire more than once for
-                // one ad.
+                // Only completion calls onAdDisplayed, so a click alone earns no reward.
                 @Override
                 public final void onRewardedVideoCompleted() {
                     AdLog.logMessage(context, "fan-video got rewarded");
@@ -93,9 +92,6 @@ public class FanVideoAdapter extends AlternateAdapter {
                 @Override
                 public final void onAdClicked(Ad ad) {
                     AdLog.logMessage(context, "fan-video ad clicked");
-                    if(listener != null){
-                        listener.onAdDisplayed(context, identity);
-                    }
                 }
             };
             // An empty payLoad counts as none: rewardedVideoAd.a then receives null, not the empty

@@ -104,6 +104,8 @@ public final class InterstitialAdManager {
                     e.printStackTrace();
                     reportError(context, new AdError("failed to create ad instance."));
                 }
+            } else {
+                loadAdapter(context, nextRequest());
             }
         }
     }

@@ -78,7 +78,7 @@ public final class NativeCardLoader {
             }
         };
 
-        // A request with no adapter class name starts no load and reports nothing.
+        // A request with no adapter class name is passed over for the next one.
         if (adRequest.adapterClassName != null) {
             try {
                 // Only one adapter lives at a time. The previous one is destroyed before it is
@@ -96,6 +96,8 @@ public final class NativeCardLoader {
                 e.printStackTrace();
                 notifyFailure(context, new AdError("failed to create ad instance."));
             }
+        } else {
+            loadAd(context, nextRequest());
         }
     }
 

@@ -78,6 +78,7 @@ public class InterestAdActivity extends AppCompatActivity {
         } catch (Exception e) {
             e.printStackTrace();
             CrashLogger.logException(this, "aam a " + e.toString());
+            finish();
         }
     }
 

@@ -28,6 +28,7 @@ import com.google.ads.consent.ConsentStatus;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.formats.NativeAppInstallAdView;
+import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,17 +37,27 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import unnamed.AdAdapter;
 import unnamed.AdConfig;
+import unnamed.AdConfig2;
+import unnamed.AdError;
+import unnamed.AdIdentity;
+import unnamed.AdItem;
+import unnamed.AdMobVideoAdapter;
 import unnamed.AdPlatformUtils;
 import unnamed.CompletedAdCache;
 import unnamed.ConsentHelper;
 import unnamed.DrawerAdCache;
 import unnamed.LuckyAdResources;
+import unnamed.MobileAdsSettings;
 import unnamed.ReceiverManager;
 import unnamed.RemoteConfig;
 import unnamed.ResourceIds3;
@@ -101,6 +112,11 @@ public class AdsTest {
         info.applicationInfo = new ApplicationInfo();
         info.applicationInfo.packageName = info.packageName;
         shadowOf(app().getPackageManager()).installPackage(info);
+    }
+
+    private static String lastLog(String tag) {
+        List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag(tag);
+        return logs.isEmpty() ? null : logs.get(logs.size() - 1).msg;
     }
 
     @Test
@@ -225,6 +241,34 @@ public class AdsTest {
         assertTrue(root.getChildAt(0) instanceof NativeAppInstallAdView);
     }
 
+    // The ad code reads the time through System.currentTimeMillis, which follows the looper's
+    // clock only in instrumented classes.
+    @Test
+    @Config(instrumentedPackages = "unnamed")
+    public void preloadedBannerKeepsTheShownAdsIdentityUntilTheSwap() {
+        setAds("{\"completed\":{\"type\":\"banner\",\"pids\":[{\"source\":\"admob\",\"pid\":\"unit-2\"}]}}");
+        InterestAdActivity activity = Robolectric.buildActivity(InterestAdActivity.class).create().get();
+        CompletedAdCache cache = CompletedAdCache.getInstance();
+        cache.loadAd(activity);
+        ShadowLooper.idleMainLooper(20, TimeUnit.SECONDS);
+        FrameLayout row = new FrameLayout(activity);
+        assertTrue(cache.showAd(activity, row));
+
+        // The next ad loads from another unit while the first is still on screen.
+        setAds("{\"completed\":{\"type\":\"banner\",\"pids\":[{\"source\":\"admob\",\"pid\":\"unit-7\"}]}}");
+        ShadowLooper.idleMainLooper(11, TimeUnit.SECONDS);
+        cache.loadNextAd(activity);
+        ShadowLooper.idleMainLooper();
+        assertNotNull(cache.nextCompletedView);
+        ShadowLog.clear();
+        assertTrue(cache.showAd(activity, row));
+        assertEquals("ad_show admob banner unit-2", lastLog("AppsFlyer"));
+
+        ShadowLooper.idleMainLooper(31, TimeUnit.SECONDS);
+        assertTrue(cache.showAd(activity, row));
+        assertEquals("ad_show admob banner unit-7", lastLog("AppsFlyer"));
+    }
+
     @Test
     public void everyNetworkFailingLeavesNoAd() {
         setAds("{\"completed\":{\"type\":\"banner\",\"pids\":[{\"source\":\"admob\",\"pid\":\"unit-2\"},{\"source\":\"fan\",\"pid\":\"fb-2\"}]}}");
@@ -237,6 +281,31 @@ public class AdsTest {
 
         assertFalse(CompletedAdCache.getInstance().hasView());
         assertFalse(CompletedAdCache.getInstance().showAd(activity, new FrameLayout(activity)));
+    }
+
+    @Test
+    public void rewardedVideoReportsTheRewardButNotLeavingTheApp() {
+        final int[] displayed = {0};
+        AdAdapter.AdAdapterListener listener = new AdAdapter.AdAdapterListener() {
+            @Override
+            public void onAdLoadedView(Context context, View view, AdIdentity data) {}
+            @Override
+            public void onAdFailedToLoad(Context context, AdError error) {}
+            @Override
+            public void onAdDisplayed(Context context, AdIdentity data) { displayed[0]++; }
+            @Override
+            public void onAdClosed(Context context, AdIdentity data) {}
+            @Override
+            public void onAdOpened(Context context, AdIdentity data) {}
+        };
+        new AdMobVideoAdapter().load(app(), new AdItem("unit-v", AdMobVideoAdapter.class.getName(), new AdConfig2("unit-v")), listener);
+        RewardedVideoAdListener sdk = MobileAdsSettings.getInstance().getRewardedVideoAdInstance(app()).listener;
+
+        // The user taps the video and leaves the app: no reward.
+        sdk.onRewardedVideoAdLeftApplication();
+        assertEquals(0, displayed[0]);
+        sdk.onRewarded(null);
+        assertEquals(1, displayed[0]);
     }
 
     @Test

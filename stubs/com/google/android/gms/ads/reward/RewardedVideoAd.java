@@ -1,6 +1,7 @@
 // Stand-in for com.google.android.gms.ads.reward.RewardedVideoAd (play-services-ads). a(String,
 // AdRequest) is loadAd, a(RewardedVideoAdListener) setRewardedVideoAdListener and a(Context)
-// destroy. A load answers on the main thread, like the other AdMob stand-ins.
+// destroy; the field listener is the one set. A load answers on the main thread, like the other
+// AdMob stand-ins.
 package com.google.android.gms.ads.reward;
 
 import android.content.Context;
@@ -10,7 +11,7 @@ import android.os.Looper;
 import com.google.android.gms.ads.AdRequest;
 
 public final class RewardedVideoAd {
-    private RewardedVideoAdListener listener;
+    public RewardedVideoAdListener listener;
 
     public void a(String adUnitId, AdRequest request) {
         final boolean fail = AdRequest.failLoads;
