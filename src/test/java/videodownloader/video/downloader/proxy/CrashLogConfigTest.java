@@ -3,6 +3,7 @@ package videodownloader.video.downloader.proxy;
 import android.app.Application;
 import android.content.SharedPreferences;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -11,6 +12,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
@@ -24,6 +26,14 @@ import static org.junit.Assert.assertTrue;
 /** J20: the crash log and the remote config cached in the "ServerConfig" preferences. */
 @RunWith(RobolectricTestRunner.class)
 public class CrashLogConfigTest {
+
+    @Before
+    public void forgetCrashDir() throws Exception {
+        // the crash folder is kept process-wide: an earlier test's app cache is gone by now
+        Field dir = FileUtils.class.getDeclaredField("crashDirPath");
+        dir.setAccessible(true);
+        dir.set(null, "");
+    }
 
     @Test
     public void crashLinesAreBufferedThenAppendedToCrashLog() throws Exception {
