@@ -366,7 +366,7 @@ public abstract class HomeActivity extends BaseDownloadActivity implements TabVi
         AppSetup.init();
         if (!AppSetup.isReady()) {
             AppSetup.init();
-            AppSetup.addListener(new HomeActivity$1(this));
+            AppSetup.addListener(new ResumePendingDownloadsTask(this));
         }
         if (!AppSetup.isLoaded()) {
             AppSetup.load();
@@ -377,7 +377,7 @@ public abstract class HomeActivity extends BaseDownloadActivity implements TabVi
         setSupportActionBar(this.mToolbar);
         this.rl_download.setTag("-1");
         this.mDrawerRight.setLayerType(View.LAYER_TYPE_NONE, null);
-        this.mDrawerLayout.addDrawerListener(new HomeActivity$12(this));
+        this.mDrawerLayout.addDrawerListener(new DrawerStateListener(this));
         // The right drawer is at most 300dp wide
         int drawerWidth = HomeActivity.this.getResources().getDisplayMetrics().widthPixels - DialogHelper2.dpToPx(56.0F);
         int maxDrawerWidth = DialogHelper2.dpToPx(300.0F);
@@ -420,7 +420,7 @@ public abstract class HomeActivity extends BaseDownloadActivity implements TabVi
             actionBarView.setLayoutParams(layoutParams2);
 
             ImageView imageView = (ImageView) actionBarView.findViewById(R.id.ad);
-            ((FrameLayout) actionBarView.findViewById(R.id.ae)).setOnClickListener(new HomeActivity$2(this));
+            ((FrameLayout) actionBarView.findViewById(R.id.ae)).setOnClickListener(new GoHomeClickListener(this));
 
             imageView.setImageResource(R.drawable.du);
             this.searchView = (SearchView) actionBarView.findViewById(R.id.ii);
@@ -447,7 +447,7 @@ public abstract class HomeActivity extends BaseDownloadActivity implements TabVi
             this.searchView.setOnEditorActionListener(searchFieldListener);
             this.searchView.setOnTouchListener(searchFieldListener);
             this.searchView.setOnPreFocusListener(searchFieldListener);
-            this.searchView.addTextChangedListener(new HomeActivity$3(this));
+            this.searchView.addTextChangedListener(new ClipboardHintWatcher(this));
             SearchView searchView = this.searchView;
             this.suggestionAdapter = new SuggestionAdapter(this, ThemeManager.getInstance().themeMode == 1);
             // Suggestions appear after one typed character. The drop-down spans the toolbar layout
@@ -455,7 +455,7 @@ public abstract class HomeActivity extends BaseDownloadActivity implements TabVi
             searchView.setThreshold(1);
             searchView.setDropDownWidth(-1);
             searchView.setDropDownAnchor(R.id.kg);
-            searchView.setOnItemClickListener(new HomeActivity$11(this, searchView));
+            searchView.setOnItemClickListener(new SuggestionItemClickListener(this, searchView));
             searchView.setSelectAllOnFocus(true);
             // On API 27 the field gets no suggestion adapter, so no drop-down appears there.
             if (Build.VERSION.SDK_INT != 27) {
@@ -535,13 +535,13 @@ public abstract class HomeActivity extends BaseDownloadActivity implements TabVi
         // 0, so the icon ends where it started.
         this.downloadIconAnimator = ObjectAnimator.ofFloat(this.downloadIcon, "translationX", new float[]{0.0f, 25.0f, -25.0f, 25.0f, -25.0f, 15.0f, -15.0f, 6.0f, -6.0f, 0.0f});
 
-        this.iv_back.setOnClickListener(new HomeActivity$23(this));
-        this.downloadIcon.setOnClickListener(new HomeActivity$34(this));
-        this.iv_forward.setOnClickListener(new HomeActivity$42(this));
-        this.rl_tabs.setOnClickListener(new HomeActivity$43(this));
-        this.rl_download.setOnClickListener(new HomeActivity$44(this));
-        this.iv_setting.setOnClickListener(new HomeActivity$45(this));
-        this.translucentBackground.setOnClickListener(new HomeActivity$46(this));
+        this.iv_back.setOnClickListener(new GoBackClickListener(this));
+        this.downloadIcon.setOnClickListener(new DownloadPageClickListener(this));
+        this.iv_forward.setOnClickListener(new GoForwardClickListener(this));
+        this.rl_tabs.setOnClickListener(new ShowTabsClickListener(this));
+        this.rl_download.setOnClickListener(new OpenDownloadsClickListener(this));
+        this.iv_setting.setOnClickListener(new ShowSettingsMenuClickListener(this));
+        this.translucentBackground.setOnClickListener(new DismissSettingsMenuClickListener(this));
         this.handler.sendEmptyMessageDelayed(0, 300L);
 
         // Asks for an update every fifth start while a newer version is announced
@@ -1986,7 +1986,7 @@ public abstract class HomeActivity extends BaseDownloadActivity implements TabVi
     @Override
     public final void handleMenuAction(int i, String str) {
         this.mDrawerLayout.closeDrawers();
-        switch (HomeActivity$41.ordinalMap[i - 1]) {
+        switch (MenuActionSwitchMap.ordinalMap[i - 1]) {
             case 1:
                 newTab(str, true);
                 return;
@@ -2275,7 +2275,7 @@ public abstract class HomeActivity extends BaseDownloadActivity implements TabVi
         if (!UrlUtil.isSpecialUrl(url)) {
             Loader task = Loader.create(new PageSaver.SaveTask(url, title));
             task.subscribeOn = Schedulers.ioThread();
-            task.subscribe(new HomeActivity$10(this));
+            task.subscribe(new SavePageErrorLogger(this));
         }
     }
 
@@ -2309,7 +2309,7 @@ public abstract class HomeActivity extends BaseDownloadActivity implements TabVi
         activity.settingsPopup.setHeight(-2);
         activity.settingsPopup.setBackgroundDrawable(new BitmapDrawable());
         activity.settingsPopup.showAsDropDown(activity.iv_setting, 0, -DialogHelper2.dpToPx(384.0F));
-        activity.settingsPopup.setOnDismissListener(new HomeActivity$18(activity));
+        activity.settingsPopup.setOnDismissListener(new SettingsMenuDismissListener(activity));
         View bookmarkItem = view.findViewById(R.id.g7);
         View shareItem = view.findViewById(R.id.ga);
         View displayModeItem = view.findViewById(R.id.g8);
@@ -2341,13 +2341,13 @@ public abstract class HomeActivity extends BaseDownloadActivity implements TabVi
             displayModeIcon.setImageResource(R.drawable.eh);
             displayModeText.setText(activity.getString(R.string.ej));
         }
-        bookmarkItem.setOnClickListener(new HomeActivity$19(activity));
-        shareItem.setOnClickListener(new HomeActivity$24(activity));
-        view.findViewById(R.id.gd).setOnClickListener(new HomeActivity$21(activity));
-        displayModeItem.setOnClickListener(new HomeActivity$22(activity, displayModeIcon, displayModeText));
-        copyLinkItem.setOnClickListener(new HomeActivity$20(activity));
-        view.findViewById(R.id.g9).setOnClickListener(new HomeActivity$25(activity));
-        view.findViewById(R.id.gg).setOnClickListener(new HomeActivity$26(activity));
+        bookmarkItem.setOnClickListener(new ShowBookmarkDialogClickListener(activity));
+        shareItem.setOnClickListener(new ShareLinkClickListener(activity));
+        view.findViewById(R.id.gd).setOnClickListener(new VoiceSearchClickListener(activity));
+        displayModeItem.setOnClickListener(new ToggleUserAgentClickListener(activity, displayModeIcon, displayModeText));
+        copyLinkItem.setOnClickListener(new CopyLinkClickListener(activity));
+        view.findViewById(R.id.g9).setOnClickListener(new OpenBookmarksClickListener(activity));
+        view.findViewById(R.id.gg).setOnClickListener(new OpenSettingsClickListener(activity));
     }
 
     // Stops a page that is still loading, else reloads it
@@ -2366,7 +2366,7 @@ public abstract class HomeActivity extends BaseDownloadActivity implements TabVi
     static void setupAdSheet(HomeActivity activity, View view, BaseFragment2 sheet) {
         activity.sheetListLayout = (LinearLayout) view.findViewById(R.id.a6);
         DrawerAdCache.getInstance().showIn(activity, activity.sheetListLayout);
-        view.findViewById(R.id.cy).setOnClickListener(new HomeActivity$38(activity, sheet));
+        view.findViewById(R.id.cy).setOnClickListener(new CloseAdSheetClickListener(activity, sheet));
     }
 
     /**
@@ -2399,7 +2399,7 @@ public abstract class HomeActivity extends BaseDownloadActivity implements TabVi
         } else {
             sizeView.setVisibility(View.GONE);
         }
-        view.findViewById(R.id.cy).setOnClickListener(new HomeActivity$37(activity, sheet));
+        view.findViewById(R.id.cy).setOnClickListener(new CloseSingleVideoSheetClickListener(activity, sheet));
     }
 
     /**
@@ -2442,10 +2442,10 @@ public abstract class HomeActivity extends BaseDownloadActivity implements TabVi
             activity.downloadListAdapter = new DownloadedFilesAdapter(activity, videos, sheet, downloadButton);
             listView.setAdapter(activity.downloadListAdapter);
         }
-        listView.setOnItemClickListener(new HomeActivity$27(activity, videos));
-        checkBox.setOnCheckedChangeListener(new HomeActivity$28(activity, videos));
-        downloadButton.setOnClickListener(new HomeActivity$29(activity, pendingCount, videos, sheet));
-        view.findViewById(R.id.cy).setOnClickListener(new HomeActivity$30(activity, sheet));
+        listView.setOnItemClickListener(new ToggleVideoItemClickListener(activity, videos));
+        checkBox.setOnCheckedChangeListener(new SelectAllVideosListener(activity, videos));
+        downloadButton.setOnClickListener(new DownloadSelectedClickListener(activity, pendingCount, videos, sheet));
+        view.findViewById(R.id.cy).setOnClickListener(new CloseVideoListSheetClickListener(activity, sheet));
     }
 
     /**
@@ -2455,25 +2455,25 @@ public abstract class HomeActivity extends BaseDownloadActivity implements TabVi
     static void showBookmarkDialog(HomeActivity activity, String title, String url) {
         AlertDialog dialog = new AlertDialog.Builder(activity).setTitle(R.string.a7)
                 .setView(R.layout.b2).setPositiveButton(R.string.ey, null)
-                .setNegativeButton(R.string.b6, new HomeActivity$31(activity)).show();
+                .setNegativeButton(R.string.b6, new CancelDialogClickListener(activity)).show();
         TextInputLayout titleLayout = (TextInputLayout) dialog.findViewById(R.id.k7);
         EditText titleText = (EditText) titleLayout.findViewById(R.id.da);
         titleText.setText(title);
-        titleText.addTextChangedListener(new HomeActivity$32(activity, titleLayout));
-        titleText.setOnFocusChangeListener(new HomeActivity$33(activity, dialog));
+        titleText.addTextChangedListener(new ClearTitleErrorWatcher(activity, titleLayout));
+        titleText.setOnFocusChangeListener(new ShowKeyboardOnFocusListener(activity, dialog));
         TextInputLayout urlLayout = (TextInputLayout) dialog.findViewById(R.id.k6);
         EditText urlText = (EditText) urlLayout.findViewById(R.id.d_);
         urlText.setText(url);
         urlText.setFocusable(false);
         urlText.setFocusableInTouchMode(false);
         urlText.setLongClickable(false);
-        dialog.setOnDismissListener(new HomeActivity$35(activity));
+        dialog.setOnDismissListener(new HideKeyboardOnDismissListener(activity));
         View optionsView = dialog.findViewById(R.id.ht);
         RadioButton firstOption = (RadioButton) dialog.findViewById(R.id.hn);
         RadioButton secondOption = (RadioButton) dialog.findViewById(R.id.ho);
         if (firstOption != null && secondOption != null && optionsView != null) {
             optionsView.setVisibility(View.VISIBLE);
-            dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new HomeActivity$36(activity, titleText, titleLayout, urlText, urlLayout,
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new SaveBookmarkClickListener(activity, titleText, titleLayout, urlText, urlLayout,
                     firstOption, dialog, secondOption));
         }
     }
@@ -2483,7 +2483,7 @@ public abstract class HomeActivity extends BaseDownloadActivity implements TabVi
         Task task = activity.repository.addBookmark(item);
         task.subscribeOn = Schedulers.ioThread();
         task.observeOn = Schedulers.mainThread();
-        task.subscribe(new HomeActivity$5(activity, url));
+        task.subscribe(new BookmarkAddedCallback(activity, url));
     }
 
     @Override

@@ -1,0 +1,26 @@
+package videodownloader.video.downloader.activity;
+
+import android.view.View;
+
+import unnamed.BaseFragment2;
+import unnamed.ContentAnalytics;
+import unnamed.RefreshDownloadsEvent;
+import org.greenrobot.eventbus.EventBus;
+
+final class CloseSingleVideoSheetClickListener implements View.OnClickListener {
+    final HomeActivity activity;
+    final BaseFragment2 fragment;
+
+    CloseSingleVideoSheetClickListener(HomeActivity activity, BaseFragment2 fragment) {
+        this.activity = activity;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // Marks the fragment closed, then posts RefreshDownloadsEvent so download lists reload.
+        fragment.dismiss(true);
+        EventBus.getDefault().post(new RefreshDownloadsEvent());
+        ContentAnalytics.logContentSelect(activity, "DownloadDraw", "Resolution Click Close Dialog");
+    }
+}

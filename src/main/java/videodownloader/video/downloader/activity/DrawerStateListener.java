@@ -1,0 +1,37 @@
+package videodownloader.video.downloader.activity;
+
+import android.support.v4.widget.DrawerLayout;
+import android.view.View;
+
+import unnamed.UrlUtil;
+
+final class DrawerStateListener extends DrawerLayout.SimpleDrawerListener {
+    final HomeActivity activity;
+
+    DrawerStateListener(HomeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onDrawerOpened(View drawerView) {
+        // Hides the download icon. It comes back only when the current URL is not blank.
+        activity.downloadIcon.setVisibility(View.GONE);
+    }
+
+    @Override
+    public final void onDrawerClosed(View drawerView) {
+        if (!UrlUtil.isBlank(activity.getCurrentUrl()))
+            activity.downloadIcon.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public final void onDrawerStateChanged(int newState) {
+        // State 1 puts the right drawer on a hardware layer (2); state 0 clears it (0). Other
+        // states leave it unchanged.
+        if (newState == 1) {
+            activity.mDrawerRight.setLayerType(2, null);
+        } else if (newState == 0) {
+            activity.mDrawerRight.setLayerType(0, null);
+        }
+    }
+}
