@@ -300,7 +300,7 @@ public final class BrowserTab {
             tabInfo.favicon = favicon;
             EventBus.getDefault().post(new DownloadEvent(DownloadManager.getInstance().countDownloads(url), url));
             if (selected) {
-                tabView.loadUrl(url, true);
+                tabView.updateUrl(url, true);
             }
             uiController.updateTab(BrowserTab.this);
         }
@@ -311,7 +311,7 @@ public final class BrowserTab {
                 tabInfo.title = view.getTitle();
             }
             if (selected) {
-                tabView.loadUrl(url, true);
+                tabView.updateUrl(url, true);
             }
             uiController.updateTab(BrowserTab.this);
             if (!incognito && !UrlUtil.isSpecialUrl(url)) {
@@ -325,7 +325,7 @@ public final class BrowserTab {
         @Override
         public void onProgressChanged(WebView view, int newProgress) {
             if (selected) {
-                tabView.selectTabAt(newProgress);
+                tabView.updateProgress(newProgress);
             }
         }
 
@@ -351,7 +351,7 @@ public final class BrowserTab {
 
         @Override
         public void onCloseWindow(WebView window) {
-            uiController.showTabFromTab(BrowserTab.this);
+            uiController.onCloseWindow(BrowserTab.this);
         }
 
         @Override

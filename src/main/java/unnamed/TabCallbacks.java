@@ -15,12 +15,12 @@ public interface TabCallbacks {
     /**
      * Long click on a tab row: offers to close that tab or all tabs.
      */
-    void updateTabCount(int position);
+    void onTabLongClicked(int position);
 
     /**
-     * Closes all tabs.
+     * Closes all tabs but the current one.
      */
-    void closeTab();
+    void closeAllTabs();
 
     void updateTab(BrowserTab tab);
 
@@ -57,7 +57,7 @@ public interface TabCallbacks {
     /**
      * A page closed its own window.
      */
-    void showTabFromTab(BrowserTab tab);
+    void onCloseWindow(BrowserTab tab);
 
     void hideToolbar();
 

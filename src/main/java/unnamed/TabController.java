@@ -71,14 +71,14 @@ public final class TabController {
                 tab.onResume();
                 tab.setForeground(true);
                 EventBus.getDefault().post(new DownloadEvent(DownloadManager.getInstance().countDownloads(tab.getUrl()), tab.getUrl()));
-                tabView.selectTabAt(tab.getProgress());
+                tabView.updateProgress(tab.getProgress());
                 tab.requestFocus();
                 tab.refreshView();
-                tabView.loadUrl(tab.getUrl(), true);
+                tabView.updateUrl(tab.getUrl(), true);
                 tabView.setTabView(tab.getView());
-                // insertTabAt runs only while the tab is still in the list.
+                // updateTabAt runs only while the tab is still in the list.
                 if (tabManager.indexOf(tab) >= 0) {
-                    tabView.insertTabAt(tabManager.indexOf(tab));
+                    tabView.updateTabAt(tabManager.indexOf(tab));
                 }
             }
         }
@@ -89,7 +89,7 @@ public final class TabController {
      * Closes tabs after the current one from the end, then index 0 repeatedly until the current
      * tab is first. Both loops end only if closeTab moves those indices.
      */
-    public final void restoreTabs() {
+    public final void closeOtherTabs() {
         while (tabManager.lastTabIndex() != tabManager.currentTabIndex()) {
             closeTab(tabManager.lastTabIndex());
         }
@@ -144,7 +144,7 @@ public final class TabController {
             tabView.collapseTabs();
             return;
         } else if (toShow != finalCur) {
-            tabView.insertTabAt(tabManager.currentTabIndex());
+            tabView.updateTabAt(tabManager.currentTabIndex());
         }
         if (openedByIntent) {
             openedFromIntent = false;
@@ -194,7 +194,7 @@ public final class TabController {
         if (tabManager.size() == 1) {
             newTab.resumeTimers();
         }
-        tabView.refreshTabs();
+        tabView.appendTab();
         if (show) {
             final BrowserTab t = tabManager.switchToTab(tabManager.lastTabIndex());
             showTab(t);

@@ -10,7 +10,7 @@ public final class TabRestorer extends ph {
 
     @Override
     public final void a() {
-        controller.tabView.clearTabs();
+        controller.tabView.refreshAllTabs();
         controller.tabView.setTabCount(controller.tabManager.size());
         controller.selectTab(controller.tabManager.lastTabIndex());
         for (int n = 0; n < controller.tabManager.size(); n++) {

@@ -17,9 +17,9 @@ public interface TabView {
     void showConfirmDialog(DialogInterface.OnClickListener clickListener);
 
     /**
-     * Load a URL in the currently selected tab.
+     * Show the current tab's URL in the search field.
      */
-    void loadUrl(String url, boolean isNewTab);
+    void updateUrl(String url, boolean isCurrent);
 
     /**
      * Remove a tab at a given position in the tab list.
@@ -28,9 +28,9 @@ public interface TabView {
 
 
     /**
-     * Insert the tab at index into the appropriate display area
+     * Refresh the row of the tab at index
      */
-    void insertTabAt(int index);
+    void updateTabAt(int index);
 
     /**
      * Report the number of tabs currently in use.
@@ -45,18 +45,18 @@ public interface TabView {
     /**
      * Show the current tab's load progress, 0 to 100.
      */
-    void selectTabAt(int progress);
+    void updateProgress(int progress);
 
 
     /**
      * addTab calls this after creating a tab and before any switch to it.
      */
-    void refreshTabs();
+    void appendTab();
 
     /**
      * TabRestorer calls this before updating the count and selecting the last tab.
      */
-    void clearTabs();
+    void refreshAllTabs();
 
     /**
      * showTab and closeTab call this before pausing or removing the current tab.

@@ -120,7 +120,7 @@ import unnamed.NetworkUtils;
 import unnamed.OpenBrowserEvent;
 import unnamed.PackageUtil;
 import unnamed.PageSaver;
-import unnamed.PlaybackCallback;
+import unnamed.TabListListener;
 import unnamed.Preconditions2;
 import unnamed.ProgressCallback;
 import unnamed.ProxyHelper;
@@ -185,7 +185,7 @@ public abstract class HomeActivity extends BaseDownloadActivity implements TabVi
     public Repository repository;
     public TorProxyManager bootstrapper;
     ProgressCallback bookmarksFragment;
-    PlaybackCallback bottomTabsFragment;
+    TabListListener bottomTabsFragment;
     TabList tabManager;
     TabController tabController;
 
@@ -799,63 +799,61 @@ public abstract class HomeActivity extends BaseDownloadActivity implements TabVi
     }
 
     /**
-     * count is a tab index. A non-negative one opens a dialog to close that tab or all tabs.
+     * A non-negative tab position opens a dialog to close that tab or all tabs.
      */
     @Override
-    public final void updateTabCount(final int count) {
-        if (count >= 0) {
+    public final void onTabLongClicked(final int position) {
+        if (position >= 0) {
             DialogHelper.showList(this, R.string.bg, new DialogHelper.Item[]{
                     new DialogHelper.Item(R.string.bh) {
                         @Override
                         public final void onClick() {
-                            HomeActivity.this.tabController.closeTab(count);
+                            HomeActivity.this.tabController.closeTab(position);
                         }
                     }, new DialogHelper.Item(R.string.bi) {
                         @Override
                         public final void onClick() {
-                            HomeActivity.this.tabController.restoreTabs();
+                            HomeActivity.this.tabController.closeOtherTabs();
                         }
                     }});
         }
     }
 
     @Override
-    public final void closeTab() {
-        this.tabController.restoreTabs();
+    public final void closeAllTabs() {
+        this.tabController.closeOtherTabs();
     }
 
     /**
-     * Tab list changes reach the bottom tabs fragment through its PlaybackCallback methods:
-     * removal via onProgress, insertion via onBuffer, refresh via onPlaybackStop, clearing via
-     * onPlaybackPause.
+     * Tab list changes reach the bottom tabs fragment through its TabListListener methods.
      */
     @Override
     public final void removeTabAt(int i) {
-        this.bottomTabsFragment.onProgress(i);
+        this.bottomTabsFragment.onTabRemoved(i);
     }
 
     @Override
-    public final void refreshTabs() {
-        this.bottomTabsFragment.onPlaybackStop();
+    public final void appendTab() {
+        this.bottomTabsFragment.onTabAdded();
     }
 
     @Override
-    public final void insertTabAt(int i) {
-        this.bottomTabsFragment.onBuffer(i);
+    public final void updateTabAt(int i) {
+        this.bottomTabsFragment.onTabChanged(i);
     }
 
     @Override
-    public final void clearTabs() {
-        this.bottomTabsFragment.onPlaybackPause();
+    public final void refreshAllTabs() {
+        this.bottomTabsFragment.onTabsChanged();
     }
 
     /**
-     * Refreshes the given tab's row by reporting it as inserted at its current position.
+     * Refreshes the given tab's row.
      */
     @Override
     public final void updateTab(BrowserTab tab) {
         TabController tabController = this.tabController;
-        tabController.tabView.insertTabAt(tabController.tabManager.indexOf(tab));
+        tabController.tabView.updateTabAt(tabController.tabManager.indexOf(tab));
     }
 
     /**
@@ -900,7 +898,7 @@ public abstract class HomeActivity extends BaseDownloadActivity implements TabVi
             }
             // When the selection moved to another tab, that tab's row is refreshed too.
             if (newCurrentTab != currentTab) {
-                tabController.tabView.insertTabAt(tabController.tabManager.currentTabIndex());
+                tabController.tabView.updateTabAt(tabController.tabManager.currentTabIndex());
             }
             if (shouldClose) {
                 tabController.openedFromIntent = false;
@@ -946,25 +944,25 @@ public abstract class HomeActivity extends BaseDownloadActivity implements TabVi
      * searchIcon.
      */
     @Override
-    public final void selectTabAt(int i) {
+    public final void updateProgress(int i) {
         updateSearchIcon(i < 100);
         this.mProgressBar.setProgress(i);
     }
 
     /**
      * Updates the search field, the navigation buttons and the download icon for the URL in
-     * itemFavicon. Nothing happens while the search field has focus, so text being typed is not
+     * pageUrl. Nothing happens while the search field has focus, so text being typed is not
      * overwritten.
      */
     @Override
-    public final void loadUrl(String itemFavicon, boolean isCurrent) {
-        if (itemFavicon != null && this.searchView != null && !this.searchView.hasFocus()) {
+    public final void updateUrl(String pageUrl, boolean isCurrent) {
+        if (pageUrl != null && this.searchView != null && !this.searchView.hasFocus()) {
             BrowserTab tab = this.tabManager.getCurrentTab();
             if (tab != null) {
                 if (!(tab.webView == null || tab.homeView == null)) {
                     // about:blank stands for the home page here. The home view and its ad replace
                     // the WebView, and the toolbar is hidden.
-                    if ("about:blank".equals(itemFavicon)) {
+                    if ("about:blank".equals(pageUrl)) {
                         tab.homeView.setVisibility(View.VISIBLE);
                         ReceiverManager.getInstance().hide(tab.adContainer);
                         ReceiverManager.getInstance().show(tab.adContainer, tab.adView);
@@ -994,17 +992,17 @@ public abstract class HomeActivity extends BaseDownloadActivity implements TabVi
             this.bookmarksFragment.onStart();
             // Non-current tabs and special URLs show the raw URL; otherwise the urlContent setting
             // decides.
-            if (!isCurrent || UrlUtil.isSpecialUrl(itemFavicon)) {
-                this.searchView.setText(itemFavicon);
+            if (!isCurrent || UrlUtil.isSpecialUrl(pageUrl)) {
+                this.searchView.setText(pageUrl);
             } else {
                 switch (this.settings.preferences.getInt("urlContent", 0)) {
                     case 0:
-                        itemFavicon = itemFavicon.replaceFirst("http://", "");
-                        itemFavicon = DialogHelper2.trimUrl(itemFavicon);
-                        this.searchView.setText(itemFavicon);
+                        pageUrl = pageUrl.replaceFirst("http://", "");
+                        pageUrl = DialogHelper2.trimUrl(pageUrl);
+                        this.searchView.setText(pageUrl);
                         break;
                     case 1:
-                        this.searchView.setText(itemFavicon);
+                        this.searchView.setText(pageUrl);
                         break;
                     case 2:
                         // Title mode falls back to the hint text when the page has no title or no
@@ -1017,10 +1015,10 @@ public abstract class HomeActivity extends BaseDownloadActivity implements TabVi
                         break;
                 }
             }
-            if (UrlUtil.isStartPage(itemFavicon)) {
+            if (UrlUtil.isStartPage(pageUrl)) {
                 this.searchView.setText("");
             }
-            String url = itemFavicon;
+            String url = pageUrl;
             // Special URLs hide the download button. Blanking url also skips the margin update.
             if (UrlUtil.isSpecialUrl(url)) {
                 this.downloadIcon.setVisibility(View.GONE);
@@ -1125,7 +1123,7 @@ public abstract class HomeActivity extends BaseDownloadActivity implements TabVi
         this.tabManager.clear();
         this.tabView = null;
         for (int i = 0; i < tabCount; i++) {
-            this.bottomTabsFragment.onProgress(0);
+            this.bottomTabsFragment.onTabRemoved(0);
         }
         clearAllState();
         finish();
@@ -1880,7 +1878,7 @@ public abstract class HomeActivity extends BaseDownloadActivity implements TabVi
      * Closes the given tab.
      */
     @Override
-    public final void showTabFromTab(BrowserTab tab) {
+    public final void onCloseWindow(BrowserTab tab) {
         this.tabController.closeTab(this.tabManager.indexOf(tab));
     }
 
@@ -2631,7 +2629,7 @@ public abstract class HomeActivity extends BaseDownloadActivity implements TabVi
             BrowserTab currentTab = HomeActivity.this.tabManager.getCurrentTab();
             if (!focused && currentTab != null) {
                 HomeActivity.this.updateSearchIcon(currentTab.getProgress() < 100);
-                HomeActivity.this.loadUrl(currentTab.getUrl(), true);
+                HomeActivity.this.updateUrl(currentTab.getUrl(), true);
             } else if (focused && currentTab != null) {
                 SearchView searchView = (SearchView) view;
                 if (searchView.getText().length() > 0) {
@@ -2702,7 +2700,7 @@ public abstract class HomeActivity extends BaseDownloadActivity implements TabVi
          * Shows the page URL again unless the field is being edited.
          */
         @Override
-        public final void onRefresh() {
+        public final void onPreFocus() {
             BrowserTab currentTab = HomeActivity.this.tabManager.getCurrentTab();
             if (currentTab != null) {
                 String url = currentTab.getUrl();

@@ -30,7 +30,7 @@ import unnamed.BrowserTab;
 import unnamed.CrossFadeDrawable;
 import unnamed.ContentAnalytics;
 import unnamed.CrashLogger;
-import unnamed.PlaybackCallback;
+import unnamed.TabListListener;
 import unnamed.SlideItemAnimator;
 import unnamed.TabCallbacks;
 import unnamed.TabInfo;
@@ -41,7 +41,7 @@ import videodownloader.video.downloader.R;
 /**
  * Displays the Tabs on Vertical RecyclerView
  */
-public class BottomTabsFragment extends BaseFragment2 implements View.OnClickListener, PlaybackCallback {
+public class BottomTabsFragment extends BaseFragment2 implements View.OnClickListener, TabListListener {
     @BindView(R.id.ju) RecyclerView mRecyclerView;
     @BindView(R.id.mq) View mAddTabView;
     @BindView(R.id.mt) View mDeleteAllView;
@@ -149,7 +149,7 @@ public class BottomTabsFragment extends BaseFragment2 implements View.OnClickLis
     }
 
     @Override
-    public final void onPlaybackPause() {
+    public final void onTabsChanged() {
         if (tabAdapter != null) {
             tabAdapter.notifyDataSetChanged();
         }
@@ -167,14 +167,14 @@ public class BottomTabsFragment extends BaseFragment2 implements View.OnClickLis
                 ContentAnalytics.logContentSelect(getActivity(), "BottomTabFragment", "Click Add Tab");
                 break;
             case R.id.mt:
-                host.closeTab();
+                host.closeAllTabs();
                 ContentAnalytics.logContentSelect(getActivity(), "BottomTabFragment", "Click Delete All");
                 break;
         }
     }
 
     @Override
-    public final void onPlaybackStop() {
+    public final void onTabAdded() {
         if (tabAdapter != null) {
             tabAdapter.notifyItemRangeInserted(getTabs().lastTabIndex(), 1);
             // This runs 500 ms later, when the view may already be torn down. So the adapter is
@@ -198,14 +198,14 @@ public class BottomTabsFragment extends BaseFragment2 implements View.OnClickLis
     }
 
     @Override
-    public final void onProgress(int tabIndex) {
+    public final void onTabRemoved(int tabIndex) {
         if (tabAdapter != null) {
             tabAdapter.notifyItemRangeRemoved(tabIndex, 1);
         }
     }
 
     @Override
-    public final void onBuffer(int index) {
+    public final void onTabChanged(int index) {
         if (tabAdapter != null) {
             tabAdapter.notifyItemRangeChanged(index, 1, null);
         }
@@ -380,7 +380,7 @@ public class BottomTabsFragment extends BaseFragment2 implements View.OnClickLis
             @Override
             public final boolean onLongClick(View view) {
                 ContentAnalytics.logContentSelect(BottomTabsFragment.this.getActivity(), "BottomTabFragment", "Item Long Click");
-                host.updateTabCount(getAdapterPosition());
+                host.onTabLongClicked(getAdapterPosition());
                 // Returning true consumes the long press, so the click handler does not also fire.
                 return true;
             }

@@ -13,7 +13,7 @@ import android.view.ViewConfiguration;
 public class SearchView extends AppCompatAutoCompleteTextView {
 
     public interface SearchViewListener {
-        void onRefresh();
+        void onPreFocus();
     }
 
     private SearchViewListener listener;
@@ -49,7 +49,7 @@ public class SearchView extends AppCompatAutoCompleteTextView {
             case MotionEvent.ACTION_UP:
                 if (pressed && System.currentTimeMillis() - pressTime < ViewConfiguration.getLongPressTimeout()
                         && listener != null && !hasFocus()) {
-                    listener.onRefresh();
+                    listener.onPreFocus();
                 }
                 pressed = false;
                 break;

@@ -66,7 +66,7 @@ public class TabsTest {
         assertEquals(2, tabs.size());
 
         // Close all keeps only the current tab.
-        activity.closeTab();
+        activity.closeAllTabs();
         assertEquals(1, tabs.size());
         assertSame(next, tabs.getCurrentTab());
     }
