@@ -25,10 +25,9 @@ final class BookmarkAddedCallback extends ResultCallback {
             this.activity.bookmarksFragment.onStart();
             this.activity.reloadAssetTabs(false);
             // Refreshes suggestions, bookmarks and asset tabs before the R.string.ga toast.
-            // Duration 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(this.activity, this.activity.getString(R.string.ga), 0).show();
+            Toast.makeText(this.activity, this.activity.getString(R.string.ga), Toast.LENGTH_SHORT).show();
             return;
         }
-        Toast.makeText(this.activity, this.activity.getString(R.string.af), 0).show();
+        Toast.makeText(this.activity, this.activity.getString(R.string.af), Toast.LENGTH_SHORT).show();
     }
 }

@@ -1,5 +1,6 @@
 package videodownloader.video.downloader.activity;
 
+import android.content.Context;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.view.View;
@@ -28,7 +29,7 @@ final class CopyLinkClickListener implements View.OnClickListener {
             return;
         ContentAnalytics.logContentSelect(activity, "HomeActivity", "Nav More Click Copy Link");
         if (!UrlUtil.isBlank(url)) {
-            ClipboardManager clipboard = (ClipboardManager) activity.getSystemService("clipboard");
+            ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
             ClipData clip = ClipData.newPlainText("label", url);
             // The toast still shows if the clipboard service is unavailable and nothing was
             // copied.

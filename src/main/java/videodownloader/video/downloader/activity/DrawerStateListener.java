@@ -26,12 +26,12 @@ final class DrawerStateListener extends DrawerLayout.SimpleDrawerListener {
 
     @Override
     public final void onDrawerStateChanged(int newState) {
-        // State 1 puts the right drawer on a hardware layer (2); state 0 clears it (0). Other
+        // Dragging puts the right drawer on a hardware layer; going idle clears it. Other
         // states leave it unchanged.
-        if (newState == 1) {
-            activity.mDrawerRight.setLayerType(2, null);
-        } else if (newState == 0) {
-            activity.mDrawerRight.setLayerType(0, null);
+        if (newState == DrawerLayout.STATE_DRAGGING) {
+            activity.mDrawerRight.setLayerType(View.LAYER_TYPE_HARDWARE, null);
+        } else if (newState == DrawerLayout.STATE_IDLE) {
+            activity.mDrawerRight.setLayerType(View.LAYER_TYPE_NONE, null);
         }
     }
 }

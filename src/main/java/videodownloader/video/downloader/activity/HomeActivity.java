@@ -2609,7 +2609,7 @@ public abstract class HomeActivity extends BaseDownloadActivity implements TabVi
             if (i != 66) {
                 return false;
             }
-            ((InputMethodManager) HomeActivity.this.getSystemService("input_method")).hideSoftInputFromWindow(HomeActivity.this.searchView.getWindowToken(), 0);
+            ((InputMethodManager) HomeActivity.this.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(HomeActivity.this.searchView.getWindowToken(), 0);
             HomeActivity.this.performSearch(HomeActivity.this.searchView.getText().toString());
             BrowserTab currentTab = HomeActivity.this.tabManager.getCurrentTab();
             if (currentTab != null) {
@@ -2644,7 +2644,7 @@ public abstract class HomeActivity extends BaseDownloadActivity implements TabVi
                 HomeActivity.this.searchView.setCompoundDrawables(null, null, HomeActivity.this.focusIcon, null);
             }
             if (!focused) {
-                ((InputMethodManager) HomeActivity.this.getSystemService("input_method")).hideSoftInputFromWindow(HomeActivity.this.searchView.getWindowToken(), 0);
+                ((InputMethodManager) HomeActivity.this.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(HomeActivity.this.searchView.getWindowToken(), 0);
                 HomeActivity.this.showHint(false, null);
             }
         }
@@ -2657,7 +2657,7 @@ public abstract class HomeActivity extends BaseDownloadActivity implements TabVi
         public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
             try {
                 if (i == 2 || i == 6 || i == 5 || i == 4 || i == 3 || (keyEvent != null && keyEvent.getKeyCode() == 66)) {
-                    ((InputMethodManager) HomeActivity.this.getSystemService("input_method")).hideSoftInputFromWindow(HomeActivity.this.searchView.getWindowToken(), 0);
+                    ((InputMethodManager) HomeActivity.this.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(HomeActivity.this.searchView.getWindowToken(), 0);
                     HomeActivity.this.performSearch(HomeActivity.this.searchView.getText().toString());
                     BrowserTab currentTab = HomeActivity.this.tabManager.getCurrentTab();
                     if (currentTab != null) {

@@ -30,9 +30,8 @@ final class OpenDownloadsClickListener implements View.OnClickListener {
         }
         Intent intent = new Intent(this.activity, DownloadVideosActivity.class);
         intent.putExtra("position", i);
-        // 131072 is Intent.FLAG_ACTIVITY_REORDER_TO_FRONT, so an existing DownloadVideosActivity
-        // is brought forward rather than stacked again.
-        intent.setFlags(131072);
+        // An existing DownloadVideosActivity is brought forward rather than stacked again.
+        intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         this.activity.startActivity(intent);
         // The tag is read again after the launch. With "1", the unseen count is reset, saved, and
         // the badge refreshed.

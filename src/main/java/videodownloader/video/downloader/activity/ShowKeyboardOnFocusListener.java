@@ -1,5 +1,6 @@
 package videodownloader.video.downloader.activity;
 
+import android.view.WindowManager;
 import android.view.View;
 
 import android.support.v7.app.AlertDialog;
@@ -15,10 +16,9 @@ final class ShowKeyboardOnFocusListener implements View.OnFocusChangeListener {
 
     @Override
     public final void onFocusChange(View v, boolean hasFocus) {
-        // Mode 5 is SOFT_INPUT_STATE_ALWAYS_VISIBLE. It is applied only when focus is gained and
-        // the window exists.
+        // The keyboard is asked for only when focus is gained and the window exists.
         if (hasFocus && dialog.getWindow() != null) {
-            dialog.getWindow().setSoftInputMode(5);
+            dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
         }
     }
 }

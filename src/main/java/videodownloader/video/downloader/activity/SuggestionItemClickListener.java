@@ -1,5 +1,6 @@
 package videodownloader.video.downloader.activity;
 
+import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
@@ -41,7 +42,7 @@ final class SuggestionItemClickListener implements AdapterView.OnItemClickListen
             searchView.setText(str);
             activity.performSearch(str);
             InputMethodManager inputManager1 =
-                    (InputMethodManager) activity.getSystemService("input_method");
+                    (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
             // Hides the keyboard and then clears the current tab's search focus, if a tab exists.
             inputManager1.hideSoftInputFromWindow(searchView.getWindowToken(), 0);
             BrowserTab currentTab = activity.tabController.tabManager.getCurrentTab();
