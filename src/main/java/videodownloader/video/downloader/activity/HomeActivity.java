@@ -1219,20 +1219,20 @@ public abstract class HomeActivity extends BaseDownloadActivity implements TabVi
         if (this.mDrawerLayout.isDrawerOpen(this.mDrawerRight)) {
             this.bookmarksFragment.onFinish();
         } else if (tab != null) {
-            boolean z = false;
+            boolean dialogClosed = false;
             if (this.searchView.hasFocus()) {
                 tab.requestFocus();
                 return;
             } else if (tab.dialogShown && tab.webView != null && tab.webView.getUrl() != null && tab.webView.getUrl().contains("file:///android_asset/web/")) {
                 // A bundled page with an open dialog has it closed by its closeDialog script
                 // instead of navigating back.
-                z = true;
+                dialogClosed = true;
                 if (tab.webView != null) {
                     tab.webView.loadUrl("javascript:closeDialog()");
                 }
                 tab.dialogShown = false;
             }
-            if (!z) {
+            if (!dialogClosed) {
                 if (tab.canGoBack()) {
                     // When the tab view is not shown, Back leaves fullscreen instead of going back
                     // in history.
@@ -1257,24 +1257,23 @@ public abstract class HomeActivity extends BaseDownloadActivity implements TabVi
      * whenever focus returns.
      */
     @Override
-    public void onWindowFocusChanged(boolean z) {
-        super.onWindowFocusChanged(z);
-        if (z) {
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+        if (hasFocus) {
             applySystemUi(this.fullscreenActive, this.systemUiHidden);
         }
     }
 
     /**
-     * z asks for fullscreen; z2 also hides the system bars. Both are stored for
-     * onWindowFocusChanged.
+     * hideSystemBars counts only in fullscreen. Both are stored for onWindowFocusChanged.
      */
-    private void applySystemUi(boolean z, boolean z2) {
-        this.fullscreenActive = z;
-        this.systemUiHidden = z2;
+    private void applySystemUi(boolean fullscreen, boolean hideSystemBars) {
+        this.fullscreenActive = fullscreen;
+        this.systemUiHidden = hideSystemBars;
         Window window = getWindow();
         View decorView = window.getDecorView();
-        if (z) {
-            if (z2) {
+        if (fullscreen) {
+            if (hideSystemBars) {
                 // 5894 combines hide navigation, fullscreen, the three layout flags and immersive
                 // sticky.
                 decorView.setSystemUiVisibility(5894);
