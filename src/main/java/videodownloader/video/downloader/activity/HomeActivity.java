@@ -40,6 +40,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -1280,15 +1281,14 @@ public abstract class HomeActivity extends BaseDownloadActivity implements TabVi
             } else {
                 decorView.setSystemUiVisibility(0);
             }
-            // 1024 is FLAG_FULLSCREEN.
-            window.setFlags(1024, 1024);
+            window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
             return;
         }
-        window.clearFlags(1024);
-        // From API 24 the light status bar flag (8192) is set; on older levels all flags are
+        window.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        // From API 24 the light status bar flag is set; on older levels all flags are
         // cleared.
         if (Build.VERSION.SDK_INT >= 24) {
-            decorView.setSystemUiVisibility(8192);
+            decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         } else {
             decorView.setSystemUiVisibility(0);
         }
