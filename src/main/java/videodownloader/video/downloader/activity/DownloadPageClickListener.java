@@ -35,7 +35,7 @@ final class DownloadPageClickListener implements View.OnClickListener {
             if (VideoSiteParser.isSupportedVideoUrl(activity, activity.getCurrentUrl())) {
                 // Parsing runs in ParseUrlService with an empty user agent. The c0 layout is
                 // then shown with mode 0.
-                ParseUrlService.start((Context) activity, activity.getCurrentUrl(), "",
+                ParseUrlService.start(activity, activity.getCurrentUrl(), "",
                         HomeActivity.getCurrentTitle(activity));
                 HomeActivity.openBottomSheet(activity, R.layout.c0, 0);
             } else {

@@ -22,7 +22,7 @@ final class SelectAllVideosListener implements CompoundButton.OnCheckedChangeLis
         if (flag) {
             Iterator<ModelVideo> iterator = localhideList.iterator();
             while (iterator.hasNext()) {
-                ModelVideo modelvideo = (ModelVideo) iterator.next();
+                ModelVideo modelvideo = iterator.next();
                 // Hidden items keep their current value, so a later download skips them unless
                 // they were already set.
                 if (!modelvideo.hidden)
@@ -36,7 +36,7 @@ final class SelectAllVideosListener implements CompoundButton.OnCheckedChangeLis
         } else {
             Iterator<ModelVideo> iterator1 = localhideList.iterator();
             while (iterator1.hasNext()) {
-                ModelVideo modelvideo1 = (ModelVideo) iterator1.next();
+                ModelVideo modelvideo1 = iterator1.next();
                 if (!modelvideo1.hidden)
                     modelvideo1.completed = false;
             }
