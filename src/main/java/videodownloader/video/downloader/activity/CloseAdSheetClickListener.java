@@ -18,7 +18,7 @@ final class CloseAdSheetClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // Unlike the other close buttons, this passes false to setClosed before posting the
+        // Unlike the other close buttons, this passes false to dismiss before posting the
         // refresh event.
         fragment.dismiss(false);
         EventBus.getDefault().post(new RefreshDownloadsEvent());
