@@ -40,6 +40,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -120,7 +121,7 @@ import unnamed.NetworkUtils;
 import unnamed.OpenBrowserEvent;
 import unnamed.PackageUtil;
 import unnamed.PageSaver;
-import unnamed.PlaybackCallback;
+import unnamed.TabListListener;
 import unnamed.Preconditions2;
 import unnamed.ProgressCallback;
 import unnamed.ProxyHelper;
@@ -185,7 +186,7 @@ public abstract class HomeActivity extends BaseDownloadActivity implements TabVi
     public Repository repository;
     public TorProxyManager bootstrapper;
     ProgressCallback bookmarksFragment;
-    PlaybackCallback bottomTabsFragment;
+    TabListListener bottomTabsFragment;
     TabList tabManager;
     TabController tabController;
 
@@ -366,7 +367,7 @@ public abstract class HomeActivity extends BaseDownloadActivity implements TabVi
         AppSetup.init();
         if (!AppSetup.isReady()) {
             AppSetup.init();
-            AppSetup.addListener(new HomeActivity$1(this));
+            AppSetup.addListener(new ResumePendingDownloadsTask(this));
         }
         if (!AppSetup.isLoaded()) {
             AppSetup.load();
@@ -377,7 +378,7 @@ public abstract class HomeActivity extends BaseDownloadActivity implements TabVi
         setSupportActionBar(this.mToolbar);
         this.rl_download.setTag("-1");
         this.mDrawerRight.setLayerType(View.LAYER_TYPE_NONE, null);
-        this.mDrawerLayout.addDrawerListener(new HomeActivity$12(this));
+        this.mDrawerLayout.addDrawerListener(new DrawerStateListener(this));
         // The right drawer is at most 300dp wide
         int drawerWidth = HomeActivity.this.getResources().getDisplayMetrics().widthPixels - DialogHelper2.dpToPx(56.0F);
         int maxDrawerWidth = DialogHelper2.dpToPx(300.0F);
@@ -420,7 +421,7 @@ public abstract class HomeActivity extends BaseDownloadActivity implements TabVi
             actionBarView.setLayoutParams(layoutParams2);
 
             ImageView imageView = (ImageView) actionBarView.findViewById(R.id.ad);
-            ((FrameLayout) actionBarView.findViewById(R.id.ae)).setOnClickListener(new HomeActivity$2(this));
+            ((FrameLayout) actionBarView.findViewById(R.id.ae)).setOnClickListener(new GoHomeClickListener(this));
 
             imageView.setImageResource(R.drawable.du);
             this.searchView = (SearchView) actionBarView.findViewById(R.id.ii);
@@ -447,7 +448,7 @@ public abstract class HomeActivity extends BaseDownloadActivity implements TabVi
             this.searchView.setOnEditorActionListener(searchFieldListener);
             this.searchView.setOnTouchListener(searchFieldListener);
             this.searchView.setOnPreFocusListener(searchFieldListener);
-            this.searchView.addTextChangedListener(new HomeActivity$3(this));
+            this.searchView.addTextChangedListener(new ClipboardHintWatcher(this));
             SearchView searchView = this.searchView;
             this.suggestionAdapter = new SuggestionAdapter(this, ThemeManager.getInstance().themeMode == 1);
             // Suggestions appear after one typed character. The drop-down spans the toolbar layout
@@ -455,7 +456,7 @@ public abstract class HomeActivity extends BaseDownloadActivity implements TabVi
             searchView.setThreshold(1);
             searchView.setDropDownWidth(-1);
             searchView.setDropDownAnchor(R.id.kg);
-            searchView.setOnItemClickListener(new HomeActivity$11(this, searchView));
+            searchView.setOnItemClickListener(new SuggestionItemClickListener(this, searchView));
             searchView.setSelectAllOnFocus(true);
             // On API 27 the field gets no suggestion adapter, so no drop-down appears there.
             if (Build.VERSION.SDK_INT != 27) {
@@ -535,13 +536,13 @@ public abstract class HomeActivity extends BaseDownloadActivity implements TabVi
         // 0, so the icon ends where it started.
         this.downloadIconAnimator = ObjectAnimator.ofFloat(this.downloadIcon, "translationX", new float[]{0.0f, 25.0f, -25.0f, 25.0f, -25.0f, 15.0f, -15.0f, 6.0f, -6.0f, 0.0f});
 
-        this.iv_back.setOnClickListener(new HomeActivity$23(this));
-        this.downloadIcon.setOnClickListener(new HomeActivity$34(this));
-        this.iv_forward.setOnClickListener(new HomeActivity$42(this));
-        this.rl_tabs.setOnClickListener(new HomeActivity$43(this));
-        this.rl_download.setOnClickListener(new HomeActivity$44(this));
-        this.iv_setting.setOnClickListener(new HomeActivity$45(this));
-        this.translucentBackground.setOnClickListener(new HomeActivity$46(this));
+        this.iv_back.setOnClickListener(new GoBackClickListener(this));
+        this.downloadIcon.setOnClickListener(new DownloadPageClickListener(this));
+        this.iv_forward.setOnClickListener(new GoForwardClickListener(this));
+        this.rl_tabs.setOnClickListener(new ShowTabsClickListener(this));
+        this.rl_download.setOnClickListener(new OpenDownloadsClickListener(this));
+        this.iv_setting.setOnClickListener(new ShowSettingsMenuClickListener(this));
+        this.translucentBackground.setOnClickListener(new DismissSettingsMenuClickListener(this));
         this.handler.sendEmptyMessageDelayed(0, 300L);
 
         // Asks for an update every fifth start while a newer version is announced
@@ -799,63 +800,61 @@ public abstract class HomeActivity extends BaseDownloadActivity implements TabVi
     }
 
     /**
-     * count is a tab index. A non-negative one opens a dialog to close that tab or all tabs.
+     * A non-negative tab position opens a dialog to close that tab or all tabs.
      */
     @Override
-    public final void updateTabCount(final int count) {
-        if (count >= 0) {
+    public final void onTabLongClicked(final int position) {
+        if (position >= 0) {
             DialogHelper.showList(this, R.string.bg, new DialogHelper.Item[]{
                     new DialogHelper.Item(R.string.bh) {
                         @Override
                         public final void onClick() {
-                            HomeActivity.this.tabController.closeTab(count);
+                            HomeActivity.this.tabController.closeTab(position);
                         }
                     }, new DialogHelper.Item(R.string.bi) {
                         @Override
                         public final void onClick() {
-                            HomeActivity.this.tabController.restoreTabs();
+                            HomeActivity.this.tabController.closeOtherTabs();
                         }
                     }});
         }
     }
 
     @Override
-    public final void closeTab() {
-        this.tabController.restoreTabs();
+    public final void closeAllTabs() {
+        this.tabController.closeOtherTabs();
     }
 
     /**
-     * Tab list changes reach the bottom tabs fragment through its PlaybackCallback methods:
-     * removal via onProgress, insertion via onBuffer, refresh via onPlaybackStop, clearing via
-     * onPlaybackPause.
+     * Tab list changes reach the bottom tabs fragment through its TabListListener methods.
      */
     @Override
     public final void removeTabAt(int i) {
-        this.bottomTabsFragment.onProgress(i);
+        this.bottomTabsFragment.onTabRemoved(i);
     }
 
     @Override
-    public final void refreshTabs() {
-        this.bottomTabsFragment.onPlaybackStop();
+    public final void appendTab() {
+        this.bottomTabsFragment.onTabAdded();
     }
 
     @Override
-    public final void insertTabAt(int i) {
-        this.bottomTabsFragment.onBuffer(i);
+    public final void updateTabAt(int i) {
+        this.bottomTabsFragment.onTabChanged(i);
     }
 
     @Override
-    public final void clearTabs() {
-        this.bottomTabsFragment.onPlaybackPause();
+    public final void refreshAllTabs() {
+        this.bottomTabsFragment.onTabsChanged();
     }
 
     /**
-     * Refreshes the given tab's row by reporting it as inserted at its current position.
+     * Refreshes the given tab's row.
      */
     @Override
     public final void updateTab(BrowserTab tab) {
         TabController tabController = this.tabController;
-        tabController.tabView.insertTabAt(tabController.tabManager.indexOf(tab));
+        tabController.tabView.updateTabAt(tabController.tabManager.indexOf(tab));
     }
 
     /**
@@ -900,7 +899,7 @@ public abstract class HomeActivity extends BaseDownloadActivity implements TabVi
             }
             // When the selection moved to another tab, that tab's row is refreshed too.
             if (newCurrentTab != currentTab) {
-                tabController.tabView.insertTabAt(tabController.tabManager.currentTabIndex());
+                tabController.tabView.updateTabAt(tabController.tabManager.currentTabIndex());
             }
             if (shouldClose) {
                 tabController.openedFromIntent = false;
@@ -946,25 +945,25 @@ public abstract class HomeActivity extends BaseDownloadActivity implements TabVi
      * searchIcon.
      */
     @Override
-    public final void selectTabAt(int i) {
+    public final void updateProgress(int i) {
         updateSearchIcon(i < 100);
         this.mProgressBar.setProgress(i);
     }
 
     /**
      * Updates the search field, the navigation buttons and the download icon for the URL in
-     * itemFavicon. Nothing happens while the search field has focus, so text being typed is not
+     * pageUrl. Nothing happens while the search field has focus, so text being typed is not
      * overwritten.
      */
     @Override
-    public final void loadUrl(String itemFavicon, boolean isCurrent) {
-        if (itemFavicon != null && this.searchView != null && !this.searchView.hasFocus()) {
+    public final void updateUrl(String pageUrl, boolean isCurrent) {
+        if (pageUrl != null && this.searchView != null && !this.searchView.hasFocus()) {
             BrowserTab tab = this.tabManager.getCurrentTab();
             if (tab != null) {
                 if (!(tab.webView == null || tab.homeView == null)) {
                     // about:blank stands for the home page here. The home view and its ad replace
                     // the WebView, and the toolbar is hidden.
-                    if ("about:blank".equals(itemFavicon)) {
+                    if ("about:blank".equals(pageUrl)) {
                         tab.homeView.setVisibility(View.VISIBLE);
                         ReceiverManager.getInstance().hide(tab.adContainer);
                         ReceiverManager.getInstance().show(tab.adContainer, tab.adView);
@@ -994,17 +993,17 @@ public abstract class HomeActivity extends BaseDownloadActivity implements TabVi
             this.bookmarksFragment.onStart();
             // Non-current tabs and special URLs show the raw URL; otherwise the urlContent setting
             // decides.
-            if (!isCurrent || UrlUtil.isSpecialUrl(itemFavicon)) {
-                this.searchView.setText(itemFavicon);
+            if (!isCurrent || UrlUtil.isSpecialUrl(pageUrl)) {
+                this.searchView.setText(pageUrl);
             } else {
                 switch (this.settings.preferences.getInt("urlContent", 0)) {
                     case 0:
-                        itemFavicon = itemFavicon.replaceFirst("http://", "");
-                        itemFavicon = DialogHelper2.trimUrl(itemFavicon);
-                        this.searchView.setText(itemFavicon);
+                        pageUrl = pageUrl.replaceFirst("http://", "");
+                        pageUrl = DialogHelper2.trimUrl(pageUrl);
+                        this.searchView.setText(pageUrl);
                         break;
                     case 1:
-                        this.searchView.setText(itemFavicon);
+                        this.searchView.setText(pageUrl);
                         break;
                     case 2:
                         // Title mode falls back to the hint text when the page has no title or no
@@ -1017,10 +1016,10 @@ public abstract class HomeActivity extends BaseDownloadActivity implements TabVi
                         break;
                 }
             }
-            if (UrlUtil.isStartPage(itemFavicon)) {
+            if (UrlUtil.isStartPage(pageUrl)) {
                 this.searchView.setText("");
             }
-            String url = itemFavicon;
+            String url = pageUrl;
             // Special URLs hide the download button. Blanking url also skips the margin update.
             if (UrlUtil.isSpecialUrl(url)) {
                 this.downloadIcon.setVisibility(View.GONE);
@@ -1125,7 +1124,7 @@ public abstract class HomeActivity extends BaseDownloadActivity implements TabVi
         this.tabManager.clear();
         this.tabView = null;
         for (int i = 0; i < tabCount; i++) {
-            this.bottomTabsFragment.onProgress(0);
+            this.bottomTabsFragment.onTabRemoved(0);
         }
         clearAllState();
         finish();
@@ -1221,20 +1220,20 @@ public abstract class HomeActivity extends BaseDownloadActivity implements TabVi
         if (this.mDrawerLayout.isDrawerOpen(this.mDrawerRight)) {
             this.bookmarksFragment.onFinish();
         } else if (tab != null) {
-            boolean z = false;
+            boolean dialogClosed = false;
             if (this.searchView.hasFocus()) {
                 tab.requestFocus();
                 return;
             } else if (tab.dialogShown && tab.webView != null && tab.webView.getUrl() != null && tab.webView.getUrl().contains("file:///android_asset/web/")) {
                 // A bundled page with an open dialog has it closed by its closeDialog script
                 // instead of navigating back.
-                z = true;
+                dialogClosed = true;
                 if (tab.webView != null) {
                     tab.webView.loadUrl("javascript:closeDialog()");
                 }
                 tab.dialogShown = false;
             }
-            if (!z) {
+            if (!dialogClosed) {
                 if (tab.canGoBack()) {
                     // When the tab view is not shown, Back leaves fullscreen instead of going back
                     // in history.
@@ -1259,39 +1258,37 @@ public abstract class HomeActivity extends BaseDownloadActivity implements TabVi
      * whenever focus returns.
      */
     @Override
-    public void onWindowFocusChanged(boolean z) {
-        super.onWindowFocusChanged(z);
-        if (z) {
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+        if (hasFocus) {
             applySystemUi(this.fullscreenActive, this.systemUiHidden);
         }
     }
 
     /**
-     * z asks for fullscreen; z2 also hides the system bars. Both are stored for
-     * onWindowFocusChanged.
+     * hideSystemBars counts only in fullscreen. Both are stored for onWindowFocusChanged.
      */
-    private void applySystemUi(boolean z, boolean z2) {
-        this.fullscreenActive = z;
-        this.systemUiHidden = z2;
+    private void applySystemUi(boolean fullscreen, boolean hideSystemBars) {
+        this.fullscreenActive = fullscreen;
+        this.systemUiHidden = hideSystemBars;
         Window window = getWindow();
         View decorView = window.getDecorView();
-        if (z) {
-            if (z2) {
+        if (fullscreen) {
+            if (hideSystemBars) {
                 // 5894 combines hide navigation, fullscreen, the three layout flags and immersive
                 // sticky.
                 decorView.setSystemUiVisibility(5894);
             } else {
                 decorView.setSystemUiVisibility(0);
             }
-            // 1024 is FLAG_FULLSCREEN.
-            window.setFlags(1024, 1024);
+            window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
             return;
         }
-        window.clearFlags(1024);
-        // From API 24 the light status bar flag (8192) is set; on older levels all flags are
+        window.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        // From API 24 the light status bar flag is set; on older levels all flags are
         // cleared.
         if (Build.VERSION.SDK_INT >= 24) {
-            decorView.setSystemUiVisibility(8192);
+            decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         } else {
             decorView.setSystemUiVisibility(0);
         }
@@ -1880,7 +1877,7 @@ public abstract class HomeActivity extends BaseDownloadActivity implements TabVi
      * Closes the given tab.
      */
     @Override
-    public final void showTabFromTab(BrowserTab tab) {
+    public final void onCloseWindow(BrowserTab tab) {
         this.tabController.closeTab(this.tabManager.indexOf(tab));
     }
 
@@ -1986,7 +1983,7 @@ public abstract class HomeActivity extends BaseDownloadActivity implements TabVi
     @Override
     public final void handleMenuAction(int i, String str) {
         this.mDrawerLayout.closeDrawers();
-        switch (HomeActivity$41.ordinalMap[i - 1]) {
+        switch (MenuActionSwitchMap.ordinalMap[i - 1]) {
             case 1:
                 newTab(str, true);
                 return;
@@ -2275,7 +2272,7 @@ public abstract class HomeActivity extends BaseDownloadActivity implements TabVi
         if (!UrlUtil.isSpecialUrl(url)) {
             Loader task = Loader.create(new PageSaver.SaveTask(url, title));
             task.subscribeOn = Schedulers.ioThread();
-            task.subscribe(new HomeActivity$10(this));
+            task.subscribe(new SavePageErrorLogger(this));
         }
     }
 
@@ -2309,7 +2306,7 @@ public abstract class HomeActivity extends BaseDownloadActivity implements TabVi
         activity.settingsPopup.setHeight(-2);
         activity.settingsPopup.setBackgroundDrawable(new BitmapDrawable());
         activity.settingsPopup.showAsDropDown(activity.iv_setting, 0, -DialogHelper2.dpToPx(384.0F));
-        activity.settingsPopup.setOnDismissListener(new HomeActivity$18(activity));
+        activity.settingsPopup.setOnDismissListener(new SettingsMenuDismissListener(activity));
         View bookmarkItem = view.findViewById(R.id.g7);
         View shareItem = view.findViewById(R.id.ga);
         View displayModeItem = view.findViewById(R.id.g8);
@@ -2341,13 +2338,13 @@ public abstract class HomeActivity extends BaseDownloadActivity implements TabVi
             displayModeIcon.setImageResource(R.drawable.eh);
             displayModeText.setText(activity.getString(R.string.ej));
         }
-        bookmarkItem.setOnClickListener(new HomeActivity$19(activity));
-        shareItem.setOnClickListener(new HomeActivity$24(activity));
-        view.findViewById(R.id.gd).setOnClickListener(new HomeActivity$21(activity));
-        displayModeItem.setOnClickListener(new HomeActivity$22(activity, displayModeIcon, displayModeText));
-        copyLinkItem.setOnClickListener(new HomeActivity$20(activity));
-        view.findViewById(R.id.g9).setOnClickListener(new HomeActivity$25(activity));
-        view.findViewById(R.id.gg).setOnClickListener(new HomeActivity$26(activity));
+        bookmarkItem.setOnClickListener(new ShowBookmarkDialogClickListener(activity));
+        shareItem.setOnClickListener(new ShareLinkClickListener(activity));
+        view.findViewById(R.id.gd).setOnClickListener(new VoiceSearchClickListener(activity));
+        displayModeItem.setOnClickListener(new ToggleUserAgentClickListener(activity, displayModeIcon, displayModeText));
+        copyLinkItem.setOnClickListener(new CopyLinkClickListener(activity));
+        view.findViewById(R.id.g9).setOnClickListener(new OpenBookmarksClickListener(activity));
+        view.findViewById(R.id.gg).setOnClickListener(new OpenSettingsClickListener(activity));
     }
 
     // Stops a page that is still loading, else reloads it
@@ -2366,7 +2363,7 @@ public abstract class HomeActivity extends BaseDownloadActivity implements TabVi
     static void setupAdSheet(HomeActivity activity, View view, BaseFragment2 sheet) {
         activity.sheetListLayout = (LinearLayout) view.findViewById(R.id.a6);
         DrawerAdCache.getInstance().showIn(activity, activity.sheetListLayout);
-        view.findViewById(R.id.cy).setOnClickListener(new HomeActivity$38(activity, sheet));
+        view.findViewById(R.id.cy).setOnClickListener(new CloseAdSheetClickListener(activity, sheet));
     }
 
     /**
@@ -2399,7 +2396,7 @@ public abstract class HomeActivity extends BaseDownloadActivity implements TabVi
         } else {
             sizeView.setVisibility(View.GONE);
         }
-        view.findViewById(R.id.cy).setOnClickListener(new HomeActivity$37(activity, sheet));
+        view.findViewById(R.id.cy).setOnClickListener(new CloseSingleVideoSheetClickListener(activity, sheet));
     }
 
     /**
@@ -2442,10 +2439,10 @@ public abstract class HomeActivity extends BaseDownloadActivity implements TabVi
             activity.downloadListAdapter = new DownloadedFilesAdapter(activity, videos, sheet, downloadButton);
             listView.setAdapter(activity.downloadListAdapter);
         }
-        listView.setOnItemClickListener(new HomeActivity$27(activity, videos));
-        checkBox.setOnCheckedChangeListener(new HomeActivity$28(activity, videos));
-        downloadButton.setOnClickListener(new HomeActivity$29(activity, pendingCount, videos, sheet));
-        view.findViewById(R.id.cy).setOnClickListener(new HomeActivity$30(activity, sheet));
+        listView.setOnItemClickListener(new ToggleVideoItemClickListener(activity, videos));
+        checkBox.setOnCheckedChangeListener(new SelectAllVideosListener(activity, videos));
+        downloadButton.setOnClickListener(new DownloadSelectedClickListener(activity, pendingCount, videos, sheet));
+        view.findViewById(R.id.cy).setOnClickListener(new CloseVideoListSheetClickListener(activity, sheet));
     }
 
     /**
@@ -2455,25 +2452,25 @@ public abstract class HomeActivity extends BaseDownloadActivity implements TabVi
     static void showBookmarkDialog(HomeActivity activity, String title, String url) {
         AlertDialog dialog = new AlertDialog.Builder(activity).setTitle(R.string.a7)
                 .setView(R.layout.b2).setPositiveButton(R.string.ey, null)
-                .setNegativeButton(R.string.b6, new HomeActivity$31(activity)).show();
+                .setNegativeButton(R.string.b6, new CancelDialogClickListener(activity)).show();
         TextInputLayout titleLayout = (TextInputLayout) dialog.findViewById(R.id.k7);
         EditText titleText = (EditText) titleLayout.findViewById(R.id.da);
         titleText.setText(title);
-        titleText.addTextChangedListener(new HomeActivity$32(activity, titleLayout));
-        titleText.setOnFocusChangeListener(new HomeActivity$33(activity, dialog));
+        titleText.addTextChangedListener(new ClearTitleErrorWatcher(activity, titleLayout));
+        titleText.setOnFocusChangeListener(new ShowKeyboardOnFocusListener(activity, dialog));
         TextInputLayout urlLayout = (TextInputLayout) dialog.findViewById(R.id.k6);
         EditText urlText = (EditText) urlLayout.findViewById(R.id.d_);
         urlText.setText(url);
         urlText.setFocusable(false);
         urlText.setFocusableInTouchMode(false);
         urlText.setLongClickable(false);
-        dialog.setOnDismissListener(new HomeActivity$35(activity));
+        dialog.setOnDismissListener(new HideKeyboardOnDismissListener(activity));
         View optionsView = dialog.findViewById(R.id.ht);
         RadioButton firstOption = (RadioButton) dialog.findViewById(R.id.hn);
         RadioButton secondOption = (RadioButton) dialog.findViewById(R.id.ho);
         if (firstOption != null && secondOption != null && optionsView != null) {
             optionsView.setVisibility(View.VISIBLE);
-            dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new HomeActivity$36(activity, titleText, titleLayout, urlText, urlLayout,
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new SaveBookmarkClickListener(activity, titleText, titleLayout, urlText, urlLayout,
                     firstOption, dialog, secondOption));
         }
     }
@@ -2483,7 +2480,7 @@ public abstract class HomeActivity extends BaseDownloadActivity implements TabVi
         Task task = activity.repository.addBookmark(item);
         task.subscribeOn = Schedulers.ioThread();
         task.observeOn = Schedulers.mainThread();
-        task.subscribe(new HomeActivity$5(activity, url));
+        task.subscribe(new BookmarkAddedCallback(activity, url));
     }
 
     @Override
@@ -2611,7 +2608,7 @@ public abstract class HomeActivity extends BaseDownloadActivity implements TabVi
             if (i != 66) {
                 return false;
             }
-            ((InputMethodManager) HomeActivity.this.getSystemService("input_method")).hideSoftInputFromWindow(HomeActivity.this.searchView.getWindowToken(), 0);
+            ((InputMethodManager) HomeActivity.this.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(HomeActivity.this.searchView.getWindowToken(), 0);
             HomeActivity.this.performSearch(HomeActivity.this.searchView.getText().toString());
             BrowserTab currentTab = HomeActivity.this.tabManager.getCurrentTab();
             if (currentTab != null) {
@@ -2631,7 +2628,7 @@ public abstract class HomeActivity extends BaseDownloadActivity implements TabVi
             BrowserTab currentTab = HomeActivity.this.tabManager.getCurrentTab();
             if (!focused && currentTab != null) {
                 HomeActivity.this.updateSearchIcon(currentTab.getProgress() < 100);
-                HomeActivity.this.loadUrl(currentTab.getUrl(), true);
+                HomeActivity.this.updateUrl(currentTab.getUrl(), true);
             } else if (focused && currentTab != null) {
                 SearchView searchView = (SearchView) view;
                 if (searchView.getText().length() > 0) {
@@ -2646,7 +2643,7 @@ public abstract class HomeActivity extends BaseDownloadActivity implements TabVi
                 HomeActivity.this.searchView.setCompoundDrawables(null, null, HomeActivity.this.focusIcon, null);
             }
             if (!focused) {
-                ((InputMethodManager) HomeActivity.this.getSystemService("input_method")).hideSoftInputFromWindow(HomeActivity.this.searchView.getWindowToken(), 0);
+                ((InputMethodManager) HomeActivity.this.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(HomeActivity.this.searchView.getWindowToken(), 0);
                 HomeActivity.this.showHint(false, null);
             }
         }
@@ -2659,7 +2656,7 @@ public abstract class HomeActivity extends BaseDownloadActivity implements TabVi
         public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
             try {
                 if (i == 2 || i == 6 || i == 5 || i == 4 || i == 3 || (keyEvent != null && keyEvent.getKeyCode() == 66)) {
-                    ((InputMethodManager) HomeActivity.this.getSystemService("input_method")).hideSoftInputFromWindow(HomeActivity.this.searchView.getWindowToken(), 0);
+                    ((InputMethodManager) HomeActivity.this.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(HomeActivity.this.searchView.getWindowToken(), 0);
                     HomeActivity.this.performSearch(HomeActivity.this.searchView.getText().toString());
                     BrowserTab currentTab = HomeActivity.this.tabManager.getCurrentTab();
                     if (currentTab != null) {
@@ -2702,7 +2699,7 @@ public abstract class HomeActivity extends BaseDownloadActivity implements TabVi
          * Shows the page URL again unless the field is being edited.
          */
         @Override
-        public final void onRefresh() {
+        public final void onPreFocus() {
             BrowserTab currentTab = HomeActivity.this.tabManager.getCurrentTab();
             if (currentTab != null) {
                 String url = currentTab.getUrl();
