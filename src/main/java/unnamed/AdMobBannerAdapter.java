@@ -61,10 +61,10 @@ public class AdMobBannerAdapter
 			{
 				adView.setAdUnitId(request.adUnitId);
 			}
-			adView.setAdSize(AdSize.g);
+			adView.setAdSize(AdSize.SMART_BANNER);
 			AdRequest.Builder requestBuilder = new AdRequest.Builder();
 			if (childDirected) {
-				requestBuilder.a(true);
+				requestBuilder.tagForChildDirectedTreatment(true);
 			}
 			// Non-personalized consent is passed to the AdMob adapter as the "npa" extra set to
 			// "1".
@@ -72,9 +72,9 @@ public class AdMobBannerAdapter
 			{
 				Bundle bundle = new Bundle();
 				bundle.putString("npa", "1");
-				requestBuilder.a(AdMobAdapter.class, bundle);
+				requestBuilder.addNetworkExtrasBundle(AdMobAdapter.class, bundle);
 			}
-			adView.loadAd(requestBuilder.a());
+			adView.loadAd(requestBuilder.build());
 			adView.setAdListener(new AdListener()
 			{
 				@Override
@@ -130,7 +130,7 @@ public class AdMobBannerAdapter
 	@Override
 	public final void show() {
 		if (adView != null) {
-			adView.a();
+			adView.resume();
 		}
 	}
 
@@ -138,7 +138,7 @@ public class AdMobBannerAdapter
 	public final void hide()
 	{
 		if (adView != null) {
-			adView.b();
+			adView.pause();
 		}
 	}
 
@@ -150,7 +150,7 @@ public class AdMobBannerAdapter
 		if (adView != null)
 		{
 			adView.setAdListener(null);
-			adView.c();
+			adView.destroy();
 			adView = null;
 		}
 		AdLog.logMessage(paramContext, "admob-banner destroy");

@@ -44,8 +44,8 @@ public class AdMobInterstitialAdapter extends InterstitialAdapter {
                     unitId = adxId;
                 }
 
-                interstitialAd.a(unitId);
-                interstitialAd.a(new AdListener() {
+                interstitialAd.setAdUnitId(unitId);
+                interstitialAd.setAdListener(new AdListener() {
                     @Override
                     public void onAdLoaded() {
                         super.onAdLoaded();
@@ -99,7 +99,7 @@ public class AdMobInterstitialAdapter extends InterstitialAdapter {
 
                 AdRequest.Builder builder = new AdRequest.Builder();
                 if (forChildAd) {
-                    builder.a(true);
+                    builder.tagForChildDirectedTreatment(true);
                 }
 
                 // Only non-personalized consent adds the "npa"="1" extra; other consent states
@@ -108,11 +108,11 @@ public class AdMobInterstitialAdapter extends InterstitialAdapter {
                     Bundle extras = new Bundle();
                     extras.putString("npa", "1");
 
-                    builder.a(AdMobAdapter.class, extras);
+                    builder.addNetworkExtrasBundle(AdMobAdapter.class, extras);
                 }
 
-                AdRequest adRequest = builder.a();
-                interstitialAd.a(adRequest);
+                AdRequest adRequest = builder.build();
+                interstitialAd.loadAd(adRequest);
             } catch (Throwable e) {
                 if (listener != null) {
                     listener.onAdFailedToLoad(context, new AdError("admob-interstitial:load exception, please check log"));
@@ -131,8 +131,8 @@ public class AdMobInterstitialAdapter extends InterstitialAdapter {
 
     @Override
     public final synchronized boolean show() {
-        if (interstitialAd != null && interstitialAd.a.a()) {
-            interstitialAd.a();
+        if (interstitialAd != null && interstitialAd.isLoaded()) {
+            interstitialAd.show();
             return true;
         } else {
             return false;
@@ -141,13 +141,13 @@ public class AdMobInterstitialAdapter extends InterstitialAdapter {
 
     @Override
     public final synchronized boolean isReady() {
-        return interstitialAd != null && interstitialAd.a.a();
+        return interstitialAd != null && interstitialAd.isLoaded();
     }
     @Override
     public final synchronized void destroy(Context context) {
         try {
             if (interstitialAd != null) {
-                interstitialAd.a((AdListener) null);
+                interstitialAd.setAdListener(null);
                 interstitialAd = null;
             }
             AdLog.logMessage(context, "admob-interstitial destroy");

@@ -147,16 +147,16 @@ public class AdMobNativeAdapter extends CardAdapter {
                 builder.withAdListener(adListener);
 
                 NativeAdOptions.Builder optionsBuilder = new NativeAdOptions.Builder();
-                optionsBuilder.c = false;
-                optionsBuilder.a = false;
+                optionsBuilder.setRequestMultipleImages(false);
+                optionsBuilder.setReturnUrlsForImageAssets(false);
                 // adChoicesPosition comes from extras, or 1 by default.
-                optionsBuilder.e = adChoicesPosition;
-                optionsBuilder.b = 2;
-                builder.withNativeAdOptions(optionsBuilder.a());
+                optionsBuilder.setAdChoicesPlacement(adChoicesPosition);
+                optionsBuilder.setImageOrientation(2);
+                builder.withNativeAdOptions(optionsBuilder.build());
 
                 AdRequest.Builder requestBuilder = new AdRequest.Builder();
                 if (forChildAd) {
-                    requestBuilder.a(true);
+                    requestBuilder.tagForChildDirectedTreatment(true);
                 }
 
                 // Same "npa"="1" extra as the interstitial adapter, and only for non-personalized
@@ -165,12 +165,12 @@ public class AdMobNativeAdapter extends CardAdapter {
                     Bundle extras = new Bundle();
                     extras.putString("npa", "1");
 
-                    requestBuilder.a(AdMobAdapter.class, extras);
+                    requestBuilder.addNetworkExtrasBundle(AdMobAdapter.class, extras);
                 }
 
                 // The request goes out only after every listener and option is attached to the
                 // builder.
-                builder.a().loadAd(requestBuilder.a());
+                builder.build().loadAd(requestBuilder.build());
             } catch (Throwable e) {
                 listener.onAdFailedToLoad(context, new AdError("admob-native-card caught exception"));
                 AdLog.logError(context, e);
@@ -228,12 +228,12 @@ public class AdMobNativeAdapter extends CardAdapter {
                 });
                 adView.setMediaView(mediaView);
 
-                ((TextView)adView.getHeadlineView()).setText(((NativeAppInstallAd)ad).b());
-                ((TextView)adView.getBodyView()).setText(((NativeAppInstallAd)ad).d());
-                ((TextView)adView.getCallToActionView()).setText(((NativeAppInstallAd)ad).f());
+                ((TextView)adView.getHeadlineView()).setText(((NativeAppInstallAd)ad).getHeadline());
+                ((TextView)adView.getBodyView()).setText(((NativeAppInstallAd)ad).getBody());
+                ((TextView)adView.getCallToActionView()).setText(((NativeAppInstallAd)ad).getCallToAction());
 
                 // Without an icon, the icon view is hidden rather than left empty.
-                NativeAd.Image icon = ((NativeAppInstallAd)ad).e();
+                NativeAd.Image icon = ((NativeAppInstallAd)ad).getIcon();
                 if (icon != null) {
                     ((ImageView)adView.getIconView()).setImageDrawable(icon.getDrawable());
                 } else {
@@ -241,7 +241,7 @@ public class AdMobNativeAdapter extends CardAdapter {
                 }
 
                 // Only the first image is checked as the cover.
-                List<NativeAd.Image> images = ((NativeAppInstallAd)ad).c();
+                List<NativeAd.Image> images = ((NativeAppInstallAd)ad).getImages();
                 NativeAd.Image cover = null;
                 if (images != null && !images.isEmpty()) {
                     cover = images.get(0);
@@ -307,18 +307,18 @@ public class AdMobNativeAdapter extends CardAdapter {
 
                 adView.setMediaView(mediaView);
 
-                ((TextView)adView.getHeadlineView()).setText(((NativeContentAd)ad).b());
-                ((TextView)adView.getBodyView()).setText(((NativeContentAd)ad).d());
-                ((TextView)adView.getCallToActionView()).setText(((NativeContentAd)ad).f());
+                ((TextView)adView.getHeadlineView()).setText(((NativeContentAd)ad).getHeadline());
+                ((TextView)adView.getBodyView()).setText(((NativeContentAd)ad).getBody());
+                ((TextView)adView.getCallToActionView()).setText(((NativeContentAd)ad).getCallToAction());
 
-                NativeAd.Image logo = ((NativeContentAd)ad).e();
+                NativeAd.Image logo = ((NativeContentAd)ad).getLogo();
                 if (logo != null) {
                     ((ImageView)adView.getLogoView()).setImageDrawable(logo.getDrawable());
                 } else {
                     ((ImageView)adView.getLogoView()).setVisibility(View.GONE);
                 }
 
-                List<NativeAd.Image> images = ((NativeContentAd)ad).c();
+                List<NativeAd.Image> images = ((NativeContentAd)ad).getImages();
                 NativeAd.Image cover = null;
                 if (images != null && !images.isEmpty()) {
                     cover = images.get(0);
@@ -361,11 +361,11 @@ public class AdMobNativeAdapter extends CardAdapter {
     public final synchronized void destroy(Context context) {
         try {
             if (nativeAppInstallAd != null) {
-                nativeAppInstallAd.k();
+                nativeAppInstallAd.destroy();
                 nativeAppInstallAd = null;
             }
             if (nativeContentAd != null) {
-                nativeContentAd.i();
+                nativeContentAd.destroy();
                 nativeContentAd = null;
             }
         } catch (Throwable e) {

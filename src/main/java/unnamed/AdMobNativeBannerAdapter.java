@@ -158,23 +158,23 @@ public class AdMobNativeBannerAdapter
 				}
 			});
 			NativeAdOptions.Builder localBuilder = new NativeAdOptions.Builder();
-			localBuilder.c = false;
-			localBuilder.a = false;
-			localBuilder.e = adChoicesPosition;
-			localBuilder.b = 2;
-			loaderBuilder.withNativeAdOptions(localBuilder.a());
+			localBuilder.setRequestMultipleImages(false);
+			localBuilder.setReturnUrlsForImageAssets(false);
+			localBuilder.setAdChoicesPlacement(adChoicesPosition);
+			localBuilder.setImageOrientation(2);
+			loaderBuilder.withNativeAdOptions(localBuilder.build());
 			AdRequest.Builder requestBuilder = new AdRequest.Builder();
 			if (childDirected) {
-				requestBuilder.a(true);
+				requestBuilder.tagForChildDirectedTreatment(true);
 			}
 			// Non-personalized consent is passed as the "npa" extra set to "1".
 			if (RemoteConfig.getConsentStatus(paramContext) == ConsentStatus.NON_PERSONALIZED)
 			{
 				Bundle localBundle = new Bundle();
 				localBundle.putString("npa", "1");
-				requestBuilder.a(AdMobAdapter.class, localBundle);
+				requestBuilder.addNetworkExtrasBundle(AdMobAdapter.class, localBundle);
 			}
-			loaderBuilder.a().loadAd(requestBuilder.a());
+			loaderBuilder.build().loadAd(requestBuilder.build());
 			return;
 		}
 		catch (Throwable localThrowable)
@@ -204,10 +204,10 @@ public class AdMobNativeBannerAdapter
 				appInstallAdView.setCallToActionView(adLayout.findViewById(ResourceIds3.Id.simba_tv_action));
 				appInstallAdView.setIconView(adLayout.findViewById(ResourceIds3.Id.simba_iv_icon));
 				NativeAppInstallAd appInstall = (NativeAppInstallAd) nativeAd;
-				((TextView) appInstallAdView.getHeadlineView()).setText(appInstall.b());
-				((TextView) appInstallAdView.getBodyView()).setText(appInstall.d());
-				((TextView) appInstallAdView.getCallToActionView()).setText(appInstall.f());
-				NativeAd.Image icon = appInstall.e();
+				((TextView) appInstallAdView.getHeadlineView()).setText(appInstall.getHeadline());
+				((TextView) appInstallAdView.getBodyView()).setText(appInstall.getBody());
+				((TextView) appInstallAdView.getCallToActionView()).setText(appInstall.getCallToAction());
+				NativeAd.Image icon = appInstall.getIcon();
 				// If there is no icon, the view is set to GONE (8), so the slot takes no space.
 				if (icon != null) {
 					((ImageView) appInstallAdView.getIconView()).setImageDrawable(icon.getDrawable());
@@ -231,10 +231,10 @@ public class AdMobNativeBannerAdapter
 				// Content ads use the icon id for their logo view.
 				contentAdView.setLogoView(adLayout.findViewById(ResourceIds3.Id.simba_iv_icon));
 				NativeContentAd content = (NativeContentAd) nativeAd;
-				((TextView) contentAdView.getHeadlineView()).setText(content.b());
-				((TextView) contentAdView.getBodyView()).setText(content.d());
-				((TextView) contentAdView.getCallToActionView()).setText(content.f());
-				NativeAd.Image logo = content.e();
+				((TextView) contentAdView.getHeadlineView()).setText(content.getHeadline());
+				((TextView) contentAdView.getBodyView()).setText(content.getBody());
+				((TextView) contentAdView.getCallToActionView()).setText(content.getCallToAction());
+				NativeAd.Image logo = content.getLogo();
 				if (logo != null) {
 					((ImageView) contentAdView.getLogoView()).setImageDrawable(logo.getDrawable());
 				} else {
@@ -265,12 +265,12 @@ public class AdMobNativeBannerAdapter
 		{
 			if (appInstallAd != null)
 			{
-				appInstallAd.k();
+				appInstallAd.destroy();
 				appInstallAd = null;
 			}
 			if (contentAd != null)
 			{
-				contentAd.i();
+				contentAd.destroy();
 				contentAd = null;
 			}
 			return;

@@ -37,13 +37,13 @@ public class AdMobVideoAdapter extends AlternateAdapter {
 
                 AdRequest.Builder builder = new AdRequest.Builder();
                 if (forChildAd) {
-                    builder.a(true);
+                    builder.tagForChildDirectedTreatment(true);
                 }
-                AdRequest adRequest = builder.a();
-                rewardedVideoAd.a(unitId, adRequest);
+                AdRequest adRequest = builder.build();
+                rewardedVideoAd.loadAd(unitId, adRequest);
                 // Only the reward is reported as onAdDisplayed. Leaving the app, started and
                 // completed are only logged.
-                rewardedVideoAd.a(new RewardedVideoAdListener() {
+                rewardedVideoAd.setRewardedVideoAdListener(new RewardedVideoAdListener() {
                     @Override
                     public void onRewardedVideoAdLoaded() {
                         AdLog.logMessage(context, "admob-video rewarded video ad loaded");
@@ -123,8 +123,8 @@ public class AdMobVideoAdapter extends AlternateAdapter {
     public final void destroy(Context context) {
         try {
             if (rewardedVideoAd != null) {
-                rewardedVideoAd.a((RewardedVideoAdListener) null);
-                rewardedVideoAd.a(context);
+                rewardedVideoAd.setRewardedVideoAdListener(null);
+                rewardedVideoAd.destroy(context);
                 rewardedVideoAd = null;
             }
             AdLog.logMessage(context, "admob-video destroy");

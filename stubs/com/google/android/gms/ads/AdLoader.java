@@ -1,5 +1,4 @@
-// Stand-in for com.google.android.gms.ads.AdLoader (play-services-ads). Builder.a() is build. A
-// load answers with an app install ad when that kind was asked for, else a content ad, with
+// Stand-in for com.google.android.gms.ads.AdLoader (play-services-ads). A load answers with an app install ad when that kind was asked for, else a content ad, with
 // empty texts and no images.
 package com.google.android.gms.ads;
 
@@ -66,7 +65,7 @@ public final class AdLoader {
             return this;
         }
 
-        public AdLoader a() {
+        public AdLoader build() {
             return new AdLoader(this);
         }
     }

@@ -1,5 +1,4 @@
-// Stand-in for com.google.android.gms.ads.AdRequest (play-services-ads). Builder.a(boolean) is
-// tagForChildDirectedTreatment, a(Class, Bundle) addNetworkExtrasBundle and a() build.
+// Stand-in for com.google.android.gms.ads.AdRequest (play-services-ads).
 package com.google.android.gms.ads;
 
 import android.os.Bundle;
@@ -30,17 +29,17 @@ public final class AdRequest {
         boolean childDirected;
         Bundle networkExtras;
 
-        public Builder a(boolean childDirected) {
+        public Builder tagForChildDirectedTreatment(boolean childDirected) {
             this.childDirected = childDirected;
             return this;
         }
 
-        public Builder a(Class<?> adapterClass, Bundle extras) {
+        public Builder addNetworkExtrasBundle(Class<?> adapterClass, Bundle extras) {
             networkExtras = extras;
             return this;
         }
 
-        public AdRequest a() {
+        public AdRequest build() {
             return new AdRequest(this);
         }
     }

@@ -1,8 +1,8 @@
-// Stand-in for com.google.android.gms.ads.AdSize (play-services-ads); g is SMART_BANNER.
+// Stand-in for com.google.android.gms.ads.AdSize (play-services-ads).
 package com.google.android.gms.ads;
 
 public final class AdSize {
-    public static final AdSize g = new AdSize(-1, -2);
+    public static final AdSize SMART_BANNER = new AdSize(-1, -2);
 
     public final int width;
     public final int height;

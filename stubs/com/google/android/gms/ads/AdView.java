@@ -1,5 +1,4 @@
-// Stand-in for com.google.android.gms.ads.AdView (play-services-ads): a banner view. a() is
-// resume, b() pause and c() destroy. A load answers on the main thread through AdRequest.
+// Stand-in for com.google.android.gms.ads.AdView (play-services-ads): a banner view. A load answers on the main thread through AdRequest.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -44,15 +43,15 @@ public final class AdView extends FrameLayout {
         });
     }
 
-    public void a() {
+    public void resume() {
         paused = false;
     }
 
-    public void b() {
+    public void pause() {
         paused = true;
     }
 
-    public void c() {
+    public void destroy() {
         adListener = null;
         removeAllViews();
     }

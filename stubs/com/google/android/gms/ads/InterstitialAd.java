@@ -1,28 +1,27 @@
-// Stand-in for com.google.android.gms.ads.InterstitialAd (play-services-ads). a(String) is
-// setAdUnitId, a(AdListener) setAdListener, a(AdRequest) loadAd, a() show, and a.a() isLoaded.
+// Stand-in for com.google.android.gms.ads.InterstitialAd (play-services-ads).
 package com.google.android.gms.ads;
 
 import android.content.Context;
 
 public final class InterstitialAd {
-    public final State a = new State();
+    private boolean loaded;
     private String adUnitId;
     private AdListener adListener;
 
     public InterstitialAd(Context context) {
     }
 
-    public void a(String adUnitId) {
+    public void setAdUnitId(String adUnitId) {
         this.adUnitId = adUnitId;
     }
 
-    public void a(AdListener adListener) {
+    public void setAdListener(AdListener adListener) {
         this.adListener = adListener;
     }
 
-    public void a(AdRequest request) {
+    public void loadAd(AdRequest request) {
         AdRequest.answer(() -> {
-            a.loaded = true;
+            loaded = true;
             if (adListener != null) {
                 adListener.onAdLoaded();
             }
@@ -34,20 +33,16 @@ public final class InterstitialAd {
     }
 
     /** Shows the loaded ad: it opens, and an ad is shown once. */
-    public void a() {
-        if (a.loaded) {
-            a.loaded = false;
+    public void show() {
+        if (loaded) {
+            loaded = false;
             if (adListener != null) {
                 adListener.onAdOpened();
             }
         }
     }
 
-    public static final class State {
-        boolean loaded;
-
-        public boolean a() {
-            return loaded;
-        }
+    public boolean isLoaded() {
+        return loaded;
     }
 }

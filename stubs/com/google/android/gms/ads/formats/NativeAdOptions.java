@@ -1,6 +1,4 @@
-// Stand-in for com.google.android.gms.ads.formats.NativeAdOptions (play-services-ads). In the
-// Builder, a is returnUrlsForImageAssets, b the image orientation, c requestMultipleImages, e the
-// AdChoices placement, and a() build.
+// Stand-in for com.google.android.gms.ads.formats.NativeAdOptions (play-services-ads).
 package com.google.android.gms.ads.formats;
 
 public final class NativeAdOptions {
@@ -10,19 +8,39 @@ public final class NativeAdOptions {
     public final int adChoicesPlacement;
 
     NativeAdOptions(Builder builder) {
-        returnUrlsForImageAssets = builder.a;
-        imageOrientation = builder.b;
-        requestMultipleImages = builder.c;
-        adChoicesPlacement = builder.e;
+        returnUrlsForImageAssets = builder.returnUrlsForImageAssets;
+        imageOrientation = builder.imageOrientation;
+        requestMultipleImages = builder.requestMultipleImages;
+        adChoicesPlacement = builder.adChoicesPlacement;
     }
 
     public static final class Builder {
-        public boolean a;
-        public int b;
-        public boolean c;
-        public int e;
+        boolean returnUrlsForImageAssets;
+        int imageOrientation;
+        boolean requestMultipleImages;
+        int adChoicesPlacement;
 
-        public NativeAdOptions a() {
+        public Builder setReturnUrlsForImageAssets(boolean returnUrlsForImageAssets) {
+            this.returnUrlsForImageAssets = returnUrlsForImageAssets;
+            return this;
+        }
+
+        public Builder setImageOrientation(int imageOrientation) {
+            this.imageOrientation = imageOrientation;
+            return this;
+        }
+
+        public Builder setRequestMultipleImages(boolean requestMultipleImages) {
+            this.requestMultipleImages = requestMultipleImages;
+            return this;
+        }
+
+        public Builder setAdChoicesPlacement(int adChoicesPlacement) {
+            this.adChoicesPlacement = adChoicesPlacement;
+            return this;
+        }
+
+        public NativeAdOptions build() {
             return new NativeAdOptions(this);
         }
     }

@@ -1,5 +1,4 @@
-// Stand-in for com.google.android.gms.ads.formats.NativeAppInstallAd (play-services-ads). b() is
-// getHeadline, c() getImages, d() getBody, e() getIcon, f() getCallToAction and k() destroy. The
+// Stand-in for com.google.android.gms.ads.formats.NativeAppInstallAd (play-services-ads). The
 // stand-in's ad has empty texts, no images and no icon.
 package com.google.android.gms.ads.formats;
 
@@ -9,27 +8,27 @@ import java.util.List;
 public class NativeAppInstallAd extends NativeAd {
     public boolean destroyed;
 
-    public CharSequence b() {
+    public CharSequence getHeadline() {
         return "";
     }
 
-    public List<NativeAd.Image> c() {
+    public List<NativeAd.Image> getImages() {
         return new ArrayList<>();
     }
 
-    public CharSequence d() {
+    public CharSequence getBody() {
         return "";
     }
 
-    public NativeAd.Image e() {
+    public NativeAd.Image getIcon() {
         return null;
     }
 
-    public CharSequence f() {
+    public CharSequence getCallToAction() {
         return "";
     }
 
-    public void k() {
+    public void destroy() {
         destroyed = true;
     }
 

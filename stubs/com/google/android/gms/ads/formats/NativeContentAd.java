@@ -1,5 +1,4 @@
-// Stand-in for com.google.android.gms.ads.formats.NativeContentAd (play-services-ads). b() is
-// getHeadline, c() getImages, d() getBody, e() getLogo, f() getCallToAction and i() destroy. The
+// Stand-in for com.google.android.gms.ads.formats.NativeContentAd (play-services-ads). The
 // stand-in's ad has empty texts, no images and no logo.
 package com.google.android.gms.ads.formats;
 
@@ -9,27 +8,27 @@ import java.util.List;
 public class NativeContentAd extends NativeAd {
     public boolean destroyed;
 
-    public CharSequence b() {
+    public CharSequence getHeadline() {
         return "";
     }
 
-    public List<NativeAd.Image> c() {
+    public List<NativeAd.Image> getImages() {
         return new ArrayList<>();
     }
 
-    public CharSequence d() {
+    public CharSequence getBody() {
         return "";
     }
 
-    public NativeAd.Image e() {
+    public NativeAd.Image getLogo() {
         return null;
     }
 
-    public CharSequence f() {
+    public CharSequence getCallToAction() {
         return "";
     }
 
-    public void i() {
+    public void destroy() {
         destroyed = true;
     }
 

@@ -1,7 +1,5 @@
-// Stand-in for com.google.android.gms.ads.reward.RewardedVideoAd (play-services-ads). a(String,
-// AdRequest) is loadAd, a(RewardedVideoAdListener) setRewardedVideoAdListener and a(Context)
-// destroy; the field listener is the one set. A load answers on the main thread, like the other
-// AdMob stand-ins.
+// Stand-in for com.google.android.gms.ads.reward.RewardedVideoAd (play-services-ads). The field
+// listener is the one set. A load answers on the main thread, like the other AdMob stand-ins.
 package com.google.android.gms.ads.reward;
 
 import android.content.Context;
@@ -13,7 +11,7 @@ import com.google.android.gms.ads.AdRequest;
 public final class RewardedVideoAd {
     public RewardedVideoAdListener listener;
 
-    public void a(String adUnitId, AdRequest request) {
+    public void loadAd(String adUnitId, AdRequest request) {
         final boolean fail = AdRequest.failLoads;
         new Handler(Looper.getMainLooper()).post(() -> {
             if (listener == null) {
@@ -27,11 +25,11 @@ public final class RewardedVideoAd {
         });
     }
 
-    public void a(RewardedVideoAdListener listener) {
+    public void setRewardedVideoAdListener(RewardedVideoAdListener listener) {
         this.listener = listener;
     }
 
-    public void a(Context context) {
+    public void destroy(Context context) {
         listener = null;
     }
 }
