@@ -48,9 +48,9 @@ public class FanBannerAdapter extends BannerAdapter {
             }
 
             if (isTabletDevice) {
-                size = com.facebook.ads.AdSize.d;
+                size = com.facebook.ads.AdSize.BANNER_HEIGHT_90;
             } else {
-                size = com.facebook.ads.AdSize.c;
+                size = com.facebook.ads.AdSize.BANNER_HEIGHT_50;
             }
 
             // The request uses placement.adUnitId. unitId only labels the reported identity.
@@ -58,20 +58,20 @@ public class FanBannerAdapter extends BannerAdapter {
             bannerView.setAdListener(new com.facebook.ads.AdListener() {
                 @Override
                 public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError error) {
-                    AdLog.logMessage(context, "fan-banner on error, error code:" + error.i);
+                    AdLog.logMessage(context, "fan-banner on error, error code:" + error.getErrorCode());
                     if (listener != null) {
                         listener.onAdFailedToLoad(context, new AdError(
-                                "fan-banner:onError, errorCode: " + error.i));
+                                "fan-banner:onError, errorCode: " + error.getErrorCode()));
                     }
 
                     // Cleanup errors are caught so they cannot escape after the failure has
                     // already been reported.
                     try {
                         if (bannerView != null) {
-                            bannerView.a();
+                            bannerView.destroy();
                         }
                         if (ad != null) {
-                            ad.a();
+                            ad.destroy();
                         }
                     } catch (Throwable e) {
                         e.printStackTrace();
@@ -101,7 +101,7 @@ public class FanBannerAdapter extends BannerAdapter {
                 }
             });
 
-            bannerView.b();
+            bannerView.loadAd();
         } catch (Throwable t) {
             // Any Throwable during setup becomes a failure callback, so the caller can still move
             // on.
@@ -129,7 +129,7 @@ public class FanBannerAdapter extends BannerAdapter {
                 // The listener is detached first, so the old callbacks are no longer registered
                 // during teardown.
                 bannerView.setAdListener(null);
-                bannerView.a();
+                bannerView.destroy();
                 // Nulled so that a repeated destroy does nothing but log.
                 bannerView = null;
             }

@@ -21,16 +21,16 @@ public class FanInterstitialAdapter extends InterstitialAdapter {
     @Override
     public final boolean show() {
         // show and isReady test the same condition, so show returns false exactly when isReady
-        // does; otherwise it returns the result of interstitialAd.c().
-        if (interstitialAd != null && interstitialAd.a) {
-            return interstitialAd.c();
+        // does; otherwise it returns the result of interstitialAd.show().
+        if (interstitialAd != null && interstitialAd.isAdLoaded()) {
+            return interstitialAd.show();
         }
         return false;
     }
 
     @Override
     public final boolean isReady() {
-        return interstitialAd != null && interstitialAd.a;
+        return interstitialAd != null && interstitialAd.isAdLoaded();
     }
 
     @Override
@@ -67,7 +67,7 @@ public class FanInterstitialAdapter extends InterstitialAdapter {
             // logging and listener calls.
             interstitialAd = new InterstitialAd(context.getApplicationContext(), this.loadParams.adUnitId);
             // The listener is held in field b, which destroy sets back to null.
-            interstitialAd.b = new InterstitialAdListener() {
+            interstitialAd.adListener = new InterstitialAdListener() {
                 @Override
                 public final void onInterstitialDisplayed(Ad ad) {
                     AdLog.logMessage(context, "fan-interstitial interstitial displayed");
@@ -86,9 +86,9 @@ public class FanInterstitialAdapter extends InterstitialAdapter {
 
                 @Override
                 public final void onError(Ad ad, com.facebook.ads.AdError adError) {
-                    AdLog.logMessage(context, "fan-interstitial on error error code = " + adError.i);
+                    AdLog.logMessage(context, "fan-interstitial on error error code = " + adError.getErrorCode());
                     if (listener != null) {
-                        listener.onAdFailedToLoad(context, new AdError("fan-interstitial on error error code = " + adError.i));
+                        listener.onAdFailedToLoad(context, new AdError("fan-interstitial on error error code = " + adError.getErrorCode()));
                     }
                 }
 
@@ -115,13 +115,13 @@ public class FanInterstitialAdapter extends InterstitialAdapter {
                 }
             };
 
-            // A null or empty payLoad takes the plain branch, which calls interstitialAd.b() with
+            // A null or empty payLoad takes the plain branch, which calls interstitialAd.loadAd() with
             // no arguments.
             if (!TextUtils.isEmpty(payLoad)) {
-                interstitialAd.a(EnumSet.of(CacheFlag.NONE), payLoad);
+                interstitialAd.loadAdFromBid(EnumSet.of(CacheFlag.NONE), payLoad);
                 AdLog.logMessage(context, "fan-interstitialload bid ad");
             } else {
-                interstitialAd.b();
+                interstitialAd.loadAd();
             }
 
         } catch (Throwable e) {
@@ -134,10 +134,10 @@ public class FanInterstitialAdapter extends InterstitialAdapter {
     public final void destroy(Context context) {
         try {
             if (interstitialAd != null) {
-                // Clearing the listener field comes before interstitialAd.a(); once the reference
+                // Clearing the listener field comes before interstitialAd.destroy(); once the reference
                 // is nulled, isReady and show return false until the next load.
-                interstitialAd.b = null;
-                interstitialAd.a();
+                interstitialAd.adListener = null;
+                interstitialAd.destroy();
                 interstitialAd = null;
             }
             AdLog.logMessage(context, "fan-interstitial destroy");

@@ -85,12 +85,12 @@ public class FanNativeBannerAdapter extends BannerAdapter {
             // The ad object gets the application context, while the callbacks keep the caller's
             // context for logging, listener calls and buildView.
             nativeAd = new NativeAd(context.getApplicationContext(), loadParams.adUnitId);
-            nativeAd.a(new AdListener() {
+            nativeAd.setAdListener(new AdListener() {
                 @Override
                 public final void onError(Ad ad, com.facebook.ads.AdError adError) {
-                    AdLog.logMessage(context,"fan-native-banner on error error code = " + adError.i);
+                    AdLog.logMessage(context,"fan-native-banner on error error code = " + adError.getErrorCode());
                     if(listener != null){
-                        listener.onAdFailedToLoad(context, new AdError("fan-native-banner:" + "onError, errorCode: "+ adError.i));
+                        listener.onAdFailedToLoad(context, new AdError("fan-native-banner:" + "onError, errorCode: "+ adError.getErrorCode()));
                     }
                 }
 
@@ -122,10 +122,10 @@ public class FanNativeBannerAdapter extends BannerAdapter {
             // A null or empty payLoad takes the else branch; only a non-empty one follows the path
             // logged as a bid load.
             if(!TextUtils.isEmpty(payLoad)){
-                nativeAd.a(payLoad);
+                nativeAd.loadAdFromBid(payLoad);
                 AdLog.logMessage(context,"fan-native-banner load bid ad");
             }else{
-                nativeAd.a(NativeAd.b.e);
+                nativeAd.loadAd(NativeAd.MediaCacheFlag.ALL);
             }
 
         }catch (Throwable e){
@@ -157,12 +157,12 @@ public class FanNativeBannerAdapter extends BannerAdapter {
             // which is logged and leads to null.
             LinearLayout llAdChoices = adView.findViewById(AppResources.ViewIds.simba_linearLayout_ad_choices);
 
-            tvTitle.setText(nativeAd.a.f());
-            tvDesc.setText(nativeAd.a.h());
-            tvAction.setText(nativeAd.a.i());
+            tvTitle.setText(nativeAd.getAdTitle());
+            tvDesc.setText(nativeAd.getAdBody());
+            tvAction.setText(nativeAd.getAdCallToAction());
 
-            if(nativeAd.b() != null){
-                NativeAd.a(nativeAd.b(), ivIcon);
+            if(nativeAd.getAdIcon() != null){
+                NativeAd.downloadAndDisplayImage(nativeAd.getAdIcon(), ivIcon);
             }
 
             AdChoicesView adChoicesView = new AdChoicesView(context, nativeAd, true);
@@ -173,7 +173,7 @@ public class FanNativeBannerAdapter extends BannerAdapter {
             clickViewList.add(tvTitle);
             clickViewList.add(tvDesc);
             clickViewList.add(tvAction);
-            nativeAd.a(adView, clickViewList);
+            nativeAd.registerViewForInteraction(adView, clickViewList);
             View rootView = LayoutInflater.from(context).inflate(rootLayoutId, null);
             LinearLayout mAdView = rootView.findViewById(AppResources.ViewIds.simba_native_banner_root_linearLayout);
             mAdView.addView(adView);
@@ -189,10 +189,8 @@ public class FanNativeBannerAdapter extends BannerAdapter {
     public final synchronized void destroy(Context context) {
         try{
             if(nativeAd != null){
-                // The cast selects the AdListener overload; a bare null would be ambiguous with
-                // nativeAd.a(String).
-                nativeAd.a((AdListener)null);
-                nativeAd.a();
+                nativeAd.setAdListener(null);
+                nativeAd.destroy();
                 nativeAd = null;
             }
         }catch(Throwable e){

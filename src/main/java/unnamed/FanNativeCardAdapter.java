@@ -78,12 +78,12 @@ public class FanNativeCardAdapter extends CardAdapter {
                 coverWidth = context.getResources().getDisplayMetrics().widthPixels;
             }
             nativeAd = new NativeAd(context.getApplicationContext(), loadParams.adUnitId);
-            nativeAd.a(new AdListener() {
+            nativeAd.setAdListener(new AdListener() {
                 @Override
                 public final void onError(Ad ad, com.facebook.ads.AdError adError) {
-                    AdLog.logMessage(context, "fan-native-card on error error code = " + adError.i);
+                    AdLog.logMessage(context, "fan-native-card on error error code = " + adError.getErrorCode());
                     if (listener != null) {
-                        listener.onAdFailedToLoad(context, new AdError("fan-native-card:" + "onError, errorCode: " + adError.i));
+                        listener.onAdFailedToLoad(context, new AdError("fan-native-card:" + "onError, errorCode: " + adError.getErrorCode()));
                     }
                 }
 
@@ -116,10 +116,10 @@ public class FanNativeCardAdapter extends CardAdapter {
             // A null or empty payLoad takes the else branch; only a non-empty one follows the path
             // logged as a bid load.
             if (!TextUtils.isEmpty(payLoad)) {
-                nativeAd.a(payLoad);
+                nativeAd.loadAdFromBid(payLoad);
                 AdLog.logMessage(context, "fan-native-card" + ":load bid ad");
             } else {
-                nativeAd.a(NativeAd.b.e);
+                nativeAd.loadAd(NativeAd.MediaCacheFlag.ALL);
             }
         } catch (Throwable e) {
             listener.onAdFailedToLoad(context, new AdError("fan-native-card:load exception, please check log"));
@@ -155,11 +155,11 @@ public class FanNativeCardAdapter extends CardAdapter {
             // The static cover image is hidden and the MediaView added above fills the cover area,
             // yet ivCover still stays in the click list.
             ivCover.setVisibility(View.GONE);
-            tvTitle.setText(nativeAd.a.f());
-            tvDesc.setText(nativeAd.a.h());
-            tvAction.setText(nativeAd.a.i());
-            if (nativeAd.b() != null) {
-                NativeAd.a(nativeAd.b(), ivIcon);
+            tvTitle.setText(nativeAd.getAdTitle());
+            tvDesc.setText(nativeAd.getAdBody());
+            tvAction.setText(nativeAd.getAdCallToAction());
+            if (nativeAd.getAdIcon() != null) {
+                NativeAd.downloadAndDisplayImage(nativeAd.getAdIcon(), ivIcon);
             }
             LinearLayout llAdChoices = adView.findViewById(AppResources.ViewIds.simba_linearLayout_ad_choices);
             AdChoicesView adChoicesView = new AdChoicesView(context, nativeAd, true);
@@ -173,7 +173,7 @@ public class FanNativeCardAdapter extends CardAdapter {
             clickViewList.add(ivIcon);
             clickViewList.add(ivCover);
             clickViewList.add(llCover);
-            nativeAd.a(adView, clickViewList);
+            nativeAd.registerViewForInteraction(adView, clickViewList);
         } catch (Throwable e) {
             AdLog.logError(context, e);
             adView = null;
@@ -185,10 +185,8 @@ public class FanNativeCardAdapter extends CardAdapter {
     public final synchronized void destroy(Context context) {
         try {
             if (nativeAd != null) {
-                // The cast selects the AdListener overload; a bare null would be ambiguous with
-                // nativeAd.a(String).
-                nativeAd.a((AdListener) null);
-                nativeAd.a();
+                nativeAd.setAdListener(null);
+                nativeAd.destroy();
                 nativeAd = null;
             }
         } catch (Throwable e) {

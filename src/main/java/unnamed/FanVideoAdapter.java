@@ -45,9 +45,9 @@ public class FanVideoAdapter extends AlternateAdapter {
         // Anything thrown here is logged and reported as a load failure, so the next request is tried.
         try{
             rewardedVideoAd = new RewardedVideoAd(context.getApplicationContext(), loadParams.adUnitId);
-            // The listener is held in field c_2, which destroy sets back to null before calling
-            // rewardedVideoAd.a(true).
-            rewardedVideoAd.c_2 = new RewardedVideoAdListener() {
+            // The listener is held in field adListener, which destroy sets back to null before calling
+            // rewardedVideoAd.destroy(true).
+            rewardedVideoAd.adListener = new RewardedVideoAdListener() {
                 // Only completion calls onAdDisplayed, so a click alone earns no reward.
                 @Override
                 public final void onRewardedVideoCompleted() {
@@ -75,9 +75,9 @@ public class FanVideoAdapter extends AlternateAdapter {
 
                 @Override
                 public final void onError(Ad ad, com.facebook.ads.AdError adError) {
-                    AdLog.logMessage(context,"fan-video on error error code = " + adError.i);
+                    AdLog.logMessage(context,"fan-video on error error code = " + adError.getErrorCode());
                     if(listener != null){
-                        listener.onAdFailedToLoad(context, new AdError("fan-video on error error code = " + adError.i));
+                        listener.onAdFailedToLoad(context, new AdError("fan-video on error error code = " + adError.getErrorCode()));
                     }
                 }
 
@@ -94,13 +94,13 @@ public class FanVideoAdapter extends AlternateAdapter {
                     AdLog.logMessage(context, "fan-video ad clicked");
                 }
             };
-            // An empty payLoad counts as none: rewardedVideoAd.a then receives null, not the empty
+            // An empty payLoad counts as none: rewardedVideoAd.loadAd then receives null, not the empty
             // string.
             if(!TextUtils.isEmpty(payLoad)){
-                rewardedVideoAd.a(payLoad,false);
+                rewardedVideoAd.loadAd(payLoad,false);
                 AdLog.logMessage(context, "fan-video load bid ad");
             }else{
-                rewardedVideoAd.a(null, false);
+                rewardedVideoAd.loadAd(null, false);
             }
         }catch (Throwable e){
             listener.onAdFailedToLoad(context, new AdError("fan-video:load exception, please check log"));
@@ -113,8 +113,8 @@ public class FanVideoAdapter extends AlternateAdapter {
         try{
             // Once the field is nulled, a later load has to create a new RewardedVideoAd.
             if(rewardedVideoAd != null){
-                rewardedVideoAd.c_2 = null;
-                rewardedVideoAd.a(true);
+                rewardedVideoAd.adListener = null;
+                rewardedVideoAd.destroy(true);
                 rewardedVideoAd = null;
             }
             AdLog.logMessage(context, "fan-video destroy");

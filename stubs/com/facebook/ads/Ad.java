@@ -1,6 +1,6 @@
-// Stand-in for com.facebook.ads.Ad (Facebook Audience Network): an ad; a() is destroy.
+// Stand-in for com.facebook.ads.Ad (Facebook Audience Network): an ad.
 package com.facebook.ads;
 
 public interface Ad {
-    void a();
+    void destroy();
 }

@@ -1,4 +1,4 @@
-// Stand-in for com.facebook.ads.AdError (Facebook Audience Network); i is the error code.
+// Stand-in for com.facebook.ads.AdError (Facebook Audience Network).
 package com.facebook.ads;
 
 import android.os.Handler;
@@ -11,10 +11,14 @@ public final class AdError {
     /** Only tests set this: every Audience Network load then fails with NO_FILL. */
     public static boolean failLoads;
 
-    public final int i;
+    private final int errorCode;
 
     public AdError(int errorCode) {
-        i = errorCode;
+        this.errorCode = errorCode;
+    }
+
+    public int getErrorCode() {
+        return errorCode;
     }
 
     /** Answers a load on the main thread, the way the SDK calls back: loaded, or no fill. */

@@ -1,10 +1,9 @@
-// Stand-in for com.facebook.ads.AdSize (Facebook Audience Network): c is BANNER_HEIGHT_50 and d
-// BANNER_HEIGHT_90.
+// Stand-in for com.facebook.ads.AdSize (Facebook Audience Network).
 package com.facebook.ads;
 
 public final class AdSize {
-    public static final AdSize c = new AdSize(-1, 50);
-    public static final AdSize d = new AdSize(-1, 90);
+    public static final AdSize BANNER_HEIGHT_50 = new AdSize(-1, 50);
+    public static final AdSize BANNER_HEIGHT_90 = new AdSize(-1, 90);
 
     public final int width;
     public final int height;

@@ -1,5 +1,4 @@
-// Stand-in for com.facebook.ads.AdView (Facebook Audience Network): a banner view; b() is loadAd
-// and a() destroy.
+// Stand-in for com.facebook.ads.AdView (Facebook Audience Network): a banner view.
 package com.facebook.ads;
 
 import android.content.Context;
@@ -20,7 +19,7 @@ public final class AdView extends LinearLayout implements Ad {
         this.adListener = adListener;
     }
 
-    public void b() {
+    public void loadAd() {
         AdError.answer(() -> {
             if (adListener != null) {
                 adListener.onAdLoaded(this);
@@ -33,7 +32,7 @@ public final class AdView extends LinearLayout implements Ad {
     }
 
     @Override
-    public void a() {
+    public void destroy() {
         adListener = null;
         removeAllViews();
     }

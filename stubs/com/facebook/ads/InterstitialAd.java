@@ -1,6 +1,4 @@
-// Stand-in for com.facebook.ads.InterstitialAd (Facebook Audience Network). The field a is
-// isAdLoaded and b the listener; b() is loadAd, a(EnumSet, String) loadAd from a bid, c() show
-// and a() destroy.
+// Stand-in for com.facebook.ads.InterstitialAd (Facebook Audience Network).
 package com.facebook.ads;
 
 import android.content.Context;
@@ -9,44 +7,48 @@ import java.util.EnumSet;
 
 public final class InterstitialAd implements Ad {
     public final String placementId;
-    public boolean a;
-    public InterstitialAdListener b;
+    private boolean adLoaded;
+    public InterstitialAdListener adListener;
 
     public InterstitialAd(Context context, String placementId) {
         this.placementId = placementId;
     }
 
-    public void b() {
+    public void loadAd() {
         AdError.answer(() -> {
-            a = true;
-            if (b != null) {
-                b.onAdLoaded(this);
+            adLoaded = true;
+            if (adListener != null) {
+                adListener.onAdLoaded(this);
             }
         }, () -> {
-            if (b != null) {
-                b.onError(this, AdError.NO_FILL);
+            if (adListener != null) {
+                adListener.onError(this, AdError.NO_FILL);
             }
         });
     }
 
-    public void a(EnumSet<CacheFlag> flags, String bidPayload) {
-        b();
+    public void loadAdFromBid(EnumSet<CacheFlag> flags, String bidPayload) {
+        loadAd();
     }
 
-    public boolean c() {
-        if (!a) {
+    public boolean isAdLoaded() {
+        return adLoaded;
+    }
+
+    public boolean show() {
+        if (!adLoaded) {
             return false;
         }
-        a = false;
-        if (b != null) {
-            b.onInterstitialDisplayed(this);
+        adLoaded = false;
+        if (adListener != null) {
+            adListener.onInterstitialDisplayed(this);
         }
         return true;
     }
 
     @Override
-    public void a() {
-        a = false;
-        b = null;
+    public void destroy() {
+        adLoaded = false;
+        adListener = null;
     }
 }

@@ -1,8 +1,5 @@
-// Stand-in for com.facebook.ads.NativeAd (Facebook Audience Network). a(AdListener) is
-// setAdListener, a(b) loadAd with a media cache flag, a(String) loadAdFromBid, b() getAdIcon,
-// a(View, List) registerViewForInteraction, a() destroy and the static a(Image, ImageView)
-// downloadAndDisplayImage. In the field a, f() is the title, h() the body and i() the call to
-// action: empty in the stand-in's ad, which has no icon either.
+// Stand-in for com.facebook.ads.NativeAd (Facebook Audience Network). The stand-in's ad has an
+// empty title, body and call to action, and no icon.
 package com.facebook.ads;
 
 import android.content.Context;
@@ -12,7 +9,6 @@ import android.widget.ImageView;
 import java.util.List;
 
 public class NativeAd implements Ad {
-    public final Assets a = new Assets();
     public final String placementId;
     private AdListener adListener;
     public View registeredView;
@@ -21,11 +17,11 @@ public class NativeAd implements Ad {
         this.placementId = placementId;
     }
 
-    public void a(AdListener adListener) {
+    public void setAdListener(AdListener adListener) {
         this.adListener = adListener;
     }
 
-    public void a(b flag) {
+    public void loadAd(MediaCacheFlag flag) {
         AdError.answer(() -> {
             if (adListener != null) {
                 adListener.onAdLoaded(this);
@@ -37,30 +33,42 @@ public class NativeAd implements Ad {
         });
     }
 
-    public void a(String bidPayload) {
-        a(b.e);
+    public void loadAdFromBid(String bidPayload) {
+        loadAd(MediaCacheFlag.ALL);
     }
 
-    public Image b() {
+    public Image getAdIcon() {
         return null;
     }
 
-    public static void a(Image image, ImageView imageView) {
+    public static void downloadAndDisplayImage(Image image, ImageView imageView) {
         imageView.setImageDrawable(null);
     }
 
-    public void a(View view, List<View> clickableViews) {
+    public void registerViewForInteraction(View view, List<View> clickableViews) {
         registeredView = view;
     }
 
+    public String getAdTitle() {
+        return "";
+    }
+
+    public String getAdBody() {
+        return "";
+    }
+
+    public String getAdCallToAction() {
+        return "";
+    }
+
     @Override
-    public void a() {
+    public void destroy() {
         adListener = null;
         registeredView = null;
     }
 
-    public enum b {
-        NONE, ICON, IMAGE, VIDEO, e
+    public enum MediaCacheFlag {
+        NONE, ICON, IMAGE, VIDEO, ALL
     }
 
     public static final class Image {
@@ -68,20 +76,6 @@ public class NativeAd implements Ad {
 
         public Image(String url) {
             this.url = url;
-        }
-    }
-
-    public static final class Assets {
-        public String f() {
-            return "";
-        }
-
-        public String h() {
-            return "";
-        }
-
-        public String i() {
-            return "";
         }
     }
 }

@@ -1,38 +1,37 @@
-// Stand-in for com.facebook.ads.RewardedVideoAd (Facebook Audience Network). The field c_2 is the
-// listener; a(String, boolean) is loadAd (from a bid when the payload is set) and a(boolean)
-// destroy.
+// Stand-in for com.facebook.ads.RewardedVideoAd (Facebook Audience Network). loadAd loads
+// from a bid when the payload is set.
 package com.facebook.ads;
 
 import android.content.Context;
 
 public final class RewardedVideoAd implements Ad {
     public final String placementId;
-    public RewardedVideoAdListener c_2;
+    public RewardedVideoAdListener adListener;
     public boolean loaded;
 
     public RewardedVideoAd(Context context, String placementId) {
         this.placementId = placementId;
     }
 
-    public void a(String bidPayload, boolean failOnCacheFailure) {
+    public void loadAd(String bidPayload, boolean failOnCacheFailure) {
         AdError.answer(() -> {
             loaded = true;
-            if (c_2 != null) {
-                c_2.onAdLoaded(this);
+            if (adListener != null) {
+                adListener.onAdLoaded(this);
             }
         }, () -> {
-            if (c_2 != null) {
-                c_2.onError(this, AdError.NO_FILL);
+            if (adListener != null) {
+                adListener.onError(this, AdError.NO_FILL);
             }
         });
     }
 
-    public void a(boolean destroyed) {
+    public void destroy(boolean destroyed) {
         loaded = false;
     }
 
     @Override
-    public void a() {
-        a(true);
+    public void destroy() {
+        destroy(true);
     }
 }
