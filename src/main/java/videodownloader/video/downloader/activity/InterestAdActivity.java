@@ -46,8 +46,8 @@ public class InterestAdActivity extends AppCompatActivity {
             // Disabled for as long as this screen is open, and re-enabled in onDestroy and on
             // Back.
             AppVersion.setEnabled(this, false);
-            this.adController = new LuckyAdController(AdActivity.restartIfNeeded(this), new InterestAdActivity$1(this));
-            this.adController.closeListener = new InterestAdActivity$2(this);
+            this.adController = new LuckyAdController(AdActivity.restartIfNeeded(this), new InterestAdSource(this));
+            this.adController.closeListener = new FinishOnAdClose(this);
             LuckyAdController controller = this.adController;
             FrameLayout container = this.adContainer;
             // The ad view is built only when none exists or the existing one is detached.
@@ -113,10 +113,10 @@ public class InterestAdActivity extends AppCompatActivity {
 
     /**
      * Starts a native ad load with placement "funny" and layout R.layout.br. Results go to
-     * InterestAdActivity$3.
+     * InterestAdViewListener.
      */
-    static AdRequestList access$200(InterestAdActivity activity) {
-        AdRequestList request = new AdRequestList(new InterestAdActivity$3(activity));
+    static AdRequestList loadNativeAd(InterestAdActivity activity) {
+        AdRequestList request = new AdRequestList(new InterestAdViewListener(activity));
         AdLoadBuilder.loadAds(activity, "funny", R.layout.br, request);
         return request;
     }

@@ -6,16 +6,16 @@ import unnamed.LuckyAdController;
  * Ad source for the controller. Each request starts a fresh load, and the timeout is read from
  * timeoutMillis on every call.
  */
-final class InterestAdActivity$1 implements LuckyAdController.AdSource {
+final class InterestAdSource implements LuckyAdController.AdSource {
     final InterestAdActivity activity;
 
-    InterestAdActivity$1(InterestAdActivity interestAdActivity) {
+    InterestAdSource(InterestAdActivity interestAdActivity) {
         this.activity = interestAdActivity;
     }
 
     @Override
     public final void requestAd(LuckyAdController.AdReceiver receiver) {
-        receiver.receive(InterestAdActivity.access$200(this.activity));
+        receiver.receive(InterestAdActivity.loadNativeAd(this.activity));
     }
 
     @Override

@@ -8,10 +8,10 @@ import unnamed.AdIdentity;
 import unnamed.AppsFlyerTracker;
 import unnamed.NativeAdListener2;
 
-final class InterestAdActivity$3 implements NativeAdListener2 {
+final class InterestAdViewListener implements NativeAdListener2 {
     final InterestAdActivity activity;
 
-    InterestAdActivity$3(InterestAdActivity interestAdActivity) {
+    InterestAdViewListener(InterestAdActivity interestAdActivity) {
         this.activity = interestAdActivity;
     }
 

@@ -5,10 +5,10 @@ import unnamed.LuckyAdController;
 /**
  * Both closing and failing finish the activity, so a failed ad does not leave the screen open.
  */
-final class InterestAdActivity$2 implements LuckyAdController.CloseListener {
+final class FinishOnAdClose implements LuckyAdController.CloseListener {
     final InterestAdActivity activity;
 
-    InterestAdActivity$2(InterestAdActivity interestAdActivity) {
+    FinishOnAdClose(InterestAdActivity interestAdActivity) {
         this.activity = interestAdActivity;
     }
 
