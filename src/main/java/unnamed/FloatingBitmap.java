@@ -13,14 +13,14 @@ public final class FloatingBitmap extends AnimatedItem {
     private Bitmap bitmap;
     private Matrix matrix;
     private int rotation;
-    private BitmapLoader2 bitmapLoader;
+    private BitmapPool bitmapLoader;
     private Rect bounds;
     private float speedX, speedY;
     private float velocityY;
     private float acceleration;
     private Context context;
 
-    FloatingBitmap(Context context, PointF startPosition, float speedX, float speedY, float velocityY, float acceleration, Rect bounds, RandomUtil random, BitmapLoader2 pool) {
+    FloatingBitmap(Context context, PointF startPosition, float speedX, float speedY, float velocityY, float acceleration, Rect bounds, RandomUtil random, BitmapPool pool) {
 
         this.context = context;
 

@@ -5,10 +5,10 @@ import android.graphics.PointF;
 import android.graphics.Rect;
 
 public final class FloatingItemFactory implements ItemFactory {
-    private BitmapLoader2 bitmapLoader;
+    private BitmapPool bitmapLoader;
     private Context context;
 
-    public FloatingItemFactory(Context context, BitmapLoader2 bitmapLoader) {
+    public FloatingItemFactory(Context context, BitmapPool bitmapLoader) {
         this.bitmapLoader = bitmapLoader;
         this.context = context;
     }

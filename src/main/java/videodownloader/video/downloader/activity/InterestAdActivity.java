@@ -15,7 +15,7 @@ import unnamed.AdLoadBuilder;
 import unnamed.AdRequestList;
 import unnamed.AppVersion;
 import unnamed.CrashLogger;
-import unnamed.BitmapLoader2;
+import unnamed.BitmapPool;
 import unnamed.FloatingItemFactory;
 import unnamed.LuckyAdController;
 import unnamed.LuckyAdResources;
@@ -62,7 +62,7 @@ public class InterestAdActivity extends AppCompatActivity {
                 Paint paint = new Paint(1);
                 // Particle bounds cover the whole screen in pixels, e.g. 0,0 to 1080,1920.
                 Rect rect = new Rect(0, 0, controller.context.getResources().getDisplayMetrics().widthPixels, controller.context.getResources().getDisplayMetrics().heightPixels);
-                BitmapLoader2 bitmapLoader = new BitmapLoader2(controller.context, LuckyAdResources.drawable.particles);
+                BitmapPool bitmapLoader = new BitmapPool(controller.context, LuckyAdResources.drawable.particles);
                 controller.itemFactory = new FloatingItemFactory(controller.context, bitmapLoader);
                 ParticleAnimator particleAnimator = new ParticleAnimator(controller.itemFactory, rect, paint);
                 particleAnimator.setRepeatCount(-1);

@@ -6,11 +6,11 @@ import android.graphics.BitmapFactory;
 
 import java.util.ArrayList;
 
-public class BitmapLoader2 {
+public class BitmapPool {
     private Context context;
     public ArrayList<Bitmap> bitmaps = new ArrayList<>();
 
-    public BitmapLoader2(Context context, int[] resIds) {
+    public BitmapPool(Context context, int[] resIds) {
         this.context = context;
         loadBitmaps(resIds);
     }
