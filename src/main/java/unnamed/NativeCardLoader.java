@@ -7,7 +7,7 @@ import android.view.View;
 public final class NativeCardLoader {
     private AdRequestList requests;
 
-    NativeAdListener2 listener;
+    NativeCardListener listener;
 
     private int requestIndex = 0;
 
@@ -22,12 +22,12 @@ public final class NativeCardLoader {
         if (requestList.listener == null) {
             throw new IllegalArgumentException("native card:adlistener can not be null!");
         }
-        if (!(requestList.listener instanceof NativeAdListener2)) {
+        if (!(requestList.listener instanceof NativeCardListener)) {
             throw new IllegalArgumentException("native card:adlistener instance type is wrong!");
         }
 
         requestIndex = 0;
-        listener = (NativeAdListener2) requestList.listener;
+        listener = (NativeCardListener) requestList.listener;
         this.requests = requestList;
 
         if (LowMemoryChecker.isLowMemory(activity)) {

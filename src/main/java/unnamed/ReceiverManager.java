@@ -49,7 +49,7 @@ public final class ReceiverManager {
     }
 
     private AdRequestList newListener(final boolean primary) {
-        return new AdRequestList(new NativeAdListener2() {
+        return new AdRequestList(new NativeCardListener() {
             @Override
             public void bindView(View view) {
                 if (primary) {

@@ -6,9 +6,9 @@ import android.view.View;
 import unnamed.AdError;
 import unnamed.AdIdentity;
 import unnamed.AppsFlyerTracker;
-import unnamed.NativeAdListener2;
+import unnamed.NativeCardListener;
 
-final class InterestAdViewListener implements NativeAdListener2 {
+final class InterestAdViewListener implements NativeCardListener {
     final InterestAdActivity activity;
 
     InterestAdViewListener(InterestAdActivity interestAdActivity) {

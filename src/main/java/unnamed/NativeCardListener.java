@@ -5,6 +5,6 @@ import android.view.View;
 /**
  * NativeCardLoader requires this type because it hands each loaded view to bindView.
  */
-public interface NativeAdListener2 extends AdListener {
+public interface NativeCardListener extends AdListener {
     void bindView(View view);
 }
