@@ -7,9 +7,9 @@ public final class AdItem {
     public String unitId;
     public String adapterClassName;
 
-    public AdConfig2 placement;
+    public AdUnitConfig placement;
 
-    public AdItem(String unit_id, String adapterClassName, AdConfig2 placement) {
+    public AdItem(String unit_id, String adapterClassName, AdUnitConfig placement) {
         this.unitId = unit_id;
         this.adapterClassName = adapterClassName;
         this.placement = placement;

@@ -38,7 +38,7 @@ public final class AdLoadBuilder {
             if (className == null) {
                 continue;
             }
-            AdConfig2 config = new AdConfig2(bid.placementId);
+            AdUnitConfig config = new AdUnitConfig(bid.placementId);
             config.extras.putInt("layout_id", layoutId);
             if (rootLayoutId != 0) {
                 config.extras.putInt("root_layout_id", rootLayoutId);

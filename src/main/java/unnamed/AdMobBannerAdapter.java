@@ -16,7 +16,7 @@ public class AdMobBannerAdapter
 {
 	private AdView adView;
 
-	private AdConfig2 request;
+	private AdUnitConfig request;
 
 	private String adxId;
 

@@ -16,7 +16,7 @@ import com.google.android.gms.ads.InterstitialAd;
 
 public class AdMobInterstitialAdapter extends InterstitialAdapter {
     private InterstitialAd interstitialAd;
-    private AdConfig2 adConfig;
+    private AdUnitConfig adConfig;
     private boolean forChildAd;
     private String adxId;
 

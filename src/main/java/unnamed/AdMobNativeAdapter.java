@@ -32,7 +32,7 @@ import java.util.List;
 public class AdMobNativeAdapter extends CardAdapter {
     private NativeAppInstallAd nativeAppInstallAd;
     private NativeContentAd nativeContentAd;
-    private AdConfig2 adConfig;
+    private AdUnitConfig adConfig;
     /**
      * Zero means no layout, and load throws if extras do not supply one.
      */

@@ -30,7 +30,7 @@ public class AdMobNativeBannerAdapter
 	 */
 	private int adChoicesPosition = 1;
 
-	private AdConfig2 adParams;
+	private AdUnitConfig adParams;
 
 	private String adxId;
 

@@ -21,7 +21,7 @@ public class AdMobVideoAdapter extends AlternateAdapter {
         if (context != null && adItem != null && adItem.placement != null && listener != null) {
             AdsInitializer.initAds(context);
             final AdIdentity info = new AdIdentity(adItem.unitId, "admob", "video");
-            AdConfig2 adConfig = adItem.placement;
+            AdUnitConfig adConfig = adItem.placement;
             if (adConfig.extras != null) {
                 forChildAd = adConfig.extras.getBoolean("for_child_ad");
                 adxId = adConfig.extras.getString("adx_id", "");

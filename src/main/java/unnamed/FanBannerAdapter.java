@@ -5,7 +5,7 @@ import android.content.res.Configuration;
 
 public class FanBannerAdapter extends BannerAdapter {
     private com.facebook.ads.AdView bannerView = null;
-    private AdConfig2 adInfo;
+    private AdUnitConfig adInfo;
 
     @Override
     public final void load(final Context context, AdItem adRequest, final AdAdapterListener listener) {

@@ -15,7 +15,7 @@ import java.util.EnumSet;
  */
 public class FanInterstitialAdapter extends InterstitialAdapter {
     private InterstitialAd interstitialAd;
-    private AdConfig2 loadParams;
+    private AdUnitConfig loadParams;
     private String payLoad = null;
 
     @Override

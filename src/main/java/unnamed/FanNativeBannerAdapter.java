@@ -24,7 +24,7 @@ public class FanNativeBannerAdapter extends BannerAdapter {
      * Fields are set on each load call from adItem.placement, so a later load on the same instance
      * replaces them.
      */
-    private AdConfig2 loadParams;
+    private AdUnitConfig loadParams;
     private int layoutId = 0;
     /**
      * Used when extras are absent or carry no root_layout_id; whatever layout is used must contain

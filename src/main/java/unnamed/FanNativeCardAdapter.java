@@ -25,7 +25,7 @@ public class FanNativeCardAdapter extends CardAdapter {
      * Fields are set on each load call from adItem.placement, so a later load on the same instance
      * replaces them.
      */
-    private AdConfig2 loadParams;
+    private AdUnitConfig loadParams;
     private int layoutId = 0;
     private NativeAd nativeAd;
     private String payLoad = null;

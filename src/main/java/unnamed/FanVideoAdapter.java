@@ -12,7 +12,7 @@ import com.facebook.ads.RewardedVideoAdListener;
  */
 public class FanVideoAdapter extends AlternateAdapter {
     private RewardedVideoAd rewardedVideoAd;
-    private AdConfig2 loadParams;
+    private AdUnitConfig loadParams;
     private String payLoad = null;
 
     @Override

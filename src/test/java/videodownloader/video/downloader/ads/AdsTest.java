@@ -47,7 +47,7 @@ import java.util.concurrent.TimeUnit;
 
 import unnamed.AdAdapter;
 import unnamed.AdConfig;
-import unnamed.AdConfig2;
+import unnamed.AdUnitConfig;
 import unnamed.AdError;
 import unnamed.AdIdentity;
 import unnamed.AdItem;
@@ -298,7 +298,7 @@ public class AdsTest {
             @Override
             public void onAdOpened(Context context, AdIdentity data) {}
         };
-        new AdMobVideoAdapter().load(app(), new AdItem("unit-v", AdMobVideoAdapter.class.getName(), new AdConfig2("unit-v")), listener);
+        new AdMobVideoAdapter().load(app(), new AdItem("unit-v", AdMobVideoAdapter.class.getName(), new AdUnitConfig("unit-v")), listener);
         RewardedVideoAdListener sdk = MobileAdsSettings.getInstance().getRewardedVideoAdInstance(app()).listener;
 
         // The user taps the video and leaves the app: no reward.

@@ -5,7 +5,7 @@ import android.os.Bundle;
 /**
  * 广告配置
  */
-public final class AdConfig2 {
+public final class AdUnitConfig {
     /**
      * 广告位ID
      */
@@ -19,12 +19,12 @@ public final class AdConfig2 {
     /**
      * flag is ignored. Every instance starts with a non-null, empty Bundle.
      */
-    private AdConfig2(String adUnitId, byte flag) {
+    private AdUnitConfig(String adUnitId, byte flag) {
         this.adUnitId = adUnitId;
         this.extras = new Bundle();
     }
 
-    public AdConfig2(String adUnitId) {
+    public AdUnitConfig(String adUnitId) {
         this(adUnitId, (byte) 0);
     }
 }
