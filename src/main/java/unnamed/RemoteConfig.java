@@ -6,6 +6,10 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.google.ads.consent.ConsentStatus;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.simba.lib.utils.DecryptUtils;
 
 import org.json.JSONException;
@@ -36,9 +40,9 @@ public final class RemoteConfig {
             // and the rest rewrite the same value, so running both gives the same state.
             OnCompleteListener<Void> completeListener = new OnCompleteListener<Void>() {
                 @Override
-                public void onComplete(RemoteTask<Void> task) {
-                    RemoteConfigManager.getInstance().activate();
-                    String server = RemoteConfigManager.getInstance().getString("server", "configns:firebase");
+                public void onComplete(Task<Void> task) {
+                    FirebaseRemoteConfig.getInstance().activate();
+                    String server = FirebaseRemoteConfig.getInstance().getString("server", "configns:firebase");
                     // The stored server changes only for a non-empty value that differs ignoring
                     // case. For example, "Abc" against a stored "abc" writes nothing.
                     if (!TextUtils.isEmpty(server) && !server.equalsIgnoreCase(getServer(context))
@@ -47,8 +51,8 @@ public final class RemoteConfig {
                                 .putString("server", server)
                                 .apply();
                     }
-                    String ads = RemoteConfigManager.getInstance().getString("ads", "configns:firebase");
-                    long ad_rev = RemoteConfigManager.getInstance().getLong("ad_rev", "configns:firebase");
+                    String ads = FirebaseRemoteConfig.getInstance().getString("ads", "configns:firebase");
+                    long ad_rev = FirebaseRemoteConfig.getInstance().getLong("ad_rev", "configns:firebase");
                     // Ads are replaced only when ad_rev is strictly higher than the stored one (0
                     // if unset) and ads is non-empty. With 5 stored, a fetched 5 writes nothing
                     // and a fetched 6 writes both.
@@ -59,11 +63,11 @@ public final class RemoteConfig {
                     }
                     // Saved unconditionally, so an empty remote value replaces the cache and
                     // getAdConfigInt then returns its defaults.
-                    String ad_config = RemoteConfigManager.getInstance().getString("ad_config", "configns:firebase");
+                    String ad_config = FirebaseRemoteConfig.getInstance().getString("ad_config", "configns:firebase");
                     saveString(context, "ad_config",
                             ad_config);
 
-                    String extends_data = RemoteConfigManager.getInstance().getString("extends_data", "configns:firebase");
+                    String extends_data = FirebaseRemoteConfig.getInstance().getString("extends_data", "configns:firebase");
                     saveString(context, "extends_data", extends_data);
 
                     // Values are logged only while ConsentHelper.consentDialogShown is set.
@@ -81,27 +85,27 @@ public final class RemoteConfig {
 
                 @Override
                 public void onSuccess(Object result) {
-                    RemoteConfigManager.getInstance().activate();
+                    FirebaseRemoteConfig.getInstance().activate();
 
-                    String server = RemoteConfigManager.getInstance().getString("server", "configns:firebase");
+                    String server = FirebaseRemoteConfig.getInstance().getString("server", "configns:firebase");
                     if (!TextUtils.isEmpty(server) && !server.equalsIgnoreCase(getServer(context))
                             && !server.equals("")) {
                         getPrefs(context).edit()
                                 .putString("server", server)
                                 .apply();
                     }
-                    String ads = RemoteConfigManager.getInstance().getString("ads", "configns:firebase");
-                    long ad_rev = RemoteConfigManager.getInstance().getLong("ad_rev", "configns:firebase");
+                    String ads = FirebaseRemoteConfig.getInstance().getString("ads", "configns:firebase");
+                    long ad_rev = FirebaseRemoteConfig.getInstance().getLong("ad_rev", "configns:firebase");
                     if (ad_rev > getPrefs(context).getLong("ad_rev", 0) &&
                             !TextUtils.isEmpty(ads)) {
                         saveString(context, "ads", ads);
                         getPrefs(context).edit().putLong("ad_rev", ad_rev).apply();
                     }
-                    String ad_config = RemoteConfigManager.getInstance().getString("ad_config", "configns:firebase");
+                    String ad_config = FirebaseRemoteConfig.getInstance().getString("ad_config", "configns:firebase");
                     saveString(context, "ad_config",
                             ad_config);
 
-                    String extends_data = RemoteConfigManager.getInstance().getString("extends_data", "configns:firebase");
+                    String extends_data = FirebaseRemoteConfig.getInstance().getString("extends_data", "configns:firebase");
                     saveString(context, "extends_data", extends_data);
 
                     if (ConsentHelper.consentDialogShown) {
@@ -116,11 +120,11 @@ public final class RemoteConfig {
             };
 
             if (ConsentHelper.consentDialogShown) {
-                RemoteConfigManager.getInstance().fetch(0).
+                FirebaseRemoteConfig.getInstance().fetch(0).
                         addOnCompleteListener(completeListener).
                         addOnSuccessListener(successListener);
             } else {
-                RemoteConfigManager.getInstance().fetch(43200).
+                FirebaseRemoteConfig.getInstance().fetch(43200).
                         addOnCompleteListener(completeListener).
                         addOnSuccessListener(successListener);
             }

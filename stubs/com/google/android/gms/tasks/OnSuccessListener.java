@@ -1,5 +1,5 @@
 // Stand-in for com.google.android.gms.tasks.OnSuccessListener.
-package unnamed;
+package com.google.android.gms.tasks;
 
 public interface OnSuccessListener<T> {
   void onSuccess(T result);

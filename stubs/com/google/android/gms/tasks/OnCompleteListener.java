@@ -1,6 +1,6 @@
 // Stand-in for com.google.android.gms.tasks.OnCompleteListener.
-package unnamed;
+package com.google.android.gms.tasks;
 
 public interface OnCompleteListener<T> {
-  void onComplete(RemoteTask<T> task);
+  void onComplete(Task<T> task);
 }
