@@ -4,6 +4,8 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.crashlytics.android.Crashlytics;
+
 public final class AdLog {
 
     public static void logMessage(final Context context, final String message) {
@@ -11,7 +13,7 @@ public final class AdLog {
             if (!TextUtils.isEmpty(message)) {
                 if (!ConsentHelper.consentDialogShown) {
                     if (!ConsentHelper.isNonPersonalized(context)) {
-                        ErrorReporter.report(message);
+                        Crashlytics.log(message);
                     }
                 } else {
                     Log.e("ad_log_util", message);
@@ -30,7 +32,7 @@ public final class AdLog {
 
             if (!ConsentHelper.consentDialogShown) {
                 if (!ConsentHelper.isNonPersonalized(context)) {
-                    ErrorReporter.report(error);
+                    Crashlytics.logException(error);
                 }
             }
             return;
