@@ -10,11 +10,11 @@ public final class AppsFlyerTracker {
     Log.i("AppsFlyer", "init " + context.getPackageName());
   }
 
-  public static void trackClick(Context context, String a, String b, String c) {
-    Log.i("AppsFlyer", "ad_click " + a + " " + b + " " + c);
+  public static void trackClick(Context context, String network, String type, String id) {
+    Log.i("AppsFlyer", "ad_click " + network + " " + type + " " + id);
   }
 
-  public static void trackShow(Context context, String a, String b, String c) {
-    Log.i("AppsFlyer", "ad_show " + a + " " + b + " " + c);
+  public static void trackShow(Context context, String network, String type, String id) {
+    Log.i("AppsFlyer", "ad_show " + network + " " + type + " " + id);
   }
 }
