@@ -151,7 +151,7 @@ public class AdMobNativeAdapter extends CardAdapter {
                 optionsBuilder.setReturnUrlsForImageAssets(false);
                 // adChoicesPosition comes from extras, or 1 by default.
                 optionsBuilder.setAdChoicesPlacement(adChoicesPosition);
-                optionsBuilder.setImageOrientation(2);
+                optionsBuilder.setImageOrientation(NativeAdOptions.ORIENTATION_LANDSCAPE);
                 builder.withNativeAdOptions(optionsBuilder.build());
 
                 AdRequest.Builder requestBuilder = new AdRequest.Builder();

@@ -161,7 +161,7 @@ public class AdMobNativeBannerAdapter
 			localBuilder.setRequestMultipleImages(false);
 			localBuilder.setReturnUrlsForImageAssets(false);
 			localBuilder.setAdChoicesPlacement(adChoicesPosition);
-			localBuilder.setImageOrientation(2);
+			localBuilder.setImageOrientation(NativeAdOptions.ORIENTATION_LANDSCAPE);
 			loaderBuilder.withNativeAdOptions(localBuilder.build());
 			AdRequest.Builder requestBuilder = new AdRequest.Builder();
 			if (childDirected) {

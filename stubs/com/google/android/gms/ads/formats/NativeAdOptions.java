@@ -2,6 +2,8 @@
 package com.google.android.gms.ads.formats;
 
 public final class NativeAdOptions {
+    public static final int ORIENTATION_LANDSCAPE = 2;
+
     public final boolean returnUrlsForImageAssets;
     public final int imageOrientation;
     public final boolean requestMultipleImages;
