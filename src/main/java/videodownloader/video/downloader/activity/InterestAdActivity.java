@@ -1,5 +1,6 @@
 package videodownloader.video.downloader.activity;
 
+import android.animation.ValueAnimator;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.os.Bundle;
@@ -54,19 +55,18 @@ public class InterestAdActivity extends AppCompatActivity {
             // Otherwise nothing is set up.
             if (controller.rootView == null || controller.rootView.getParent() == null) {
                 controller.rootView = LayoutInflater.from(controller.context).inflate(LuckyAdResources.layout.layout_lucky_ad, null, false);
-                container.addView(controller.rootView, new FrameLayout.LayoutParams(-1, -1));
+                container.addView(controller.rootView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
                 controller.particlesView = (ParticlesView) controller.rootView.findViewById(LuckyAdResources.id.effects_view);
                 ParticlesView particlesView = controller.particlesView;
                 List arrayList = new ArrayList();
-                // Flag 1 is Paint.ANTI_ALIAS_FLAG.
-                Paint paint = new Paint(1);
+                Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
                 // Particle bounds cover the whole screen in pixels, e.g. 0,0 to 1080,1920.
                 Rect rect = new Rect(0, 0, controller.context.getResources().getDisplayMetrics().widthPixels, controller.context.getResources().getDisplayMetrics().heightPixels);
                 BitmapPool bitmapLoader = new BitmapPool(controller.context, LuckyAdResources.drawable.particles);
                 controller.itemFactory = new FloatingItemFactory(controller.context, bitmapLoader);
                 ParticleAnimator particleAnimator = new ParticleAnimator(controller.itemFactory, rect, paint);
-                particleAnimator.setRepeatCount(-1);
-                particleAnimator.setRepeatMode(1);
+                particleAnimator.setRepeatCount(ValueAnimator.INFINITE);
+                particleAnimator.setRepeatMode(ValueAnimator.RESTART);
                 arrayList.add(particleAnimator);
                 particlesView.animations.addAll(arrayList);
                 controller.particlesView.start();
@@ -97,9 +97,9 @@ public class InterestAdActivity extends AppCompatActivity {
     @Override
     public boolean onKeyDown(int i, KeyEvent keyEvent) {
         switch (i) {
-            // Keycode 4 is KEYCODE_BACK. The ad is released and nulled before finishing, so
+            // The ad is released and nulled before finishing, so
             // onDestroy skips releasing it again.
-            case 4:
+            case KeyEvent.KEYCODE_BACK:
                 if (this.adController != null) {
                     AppVersion.setEnabled(this, true);
                     this.adController.release(this);
