@@ -92,10 +92,10 @@ public class AdMobVideoAdapter extends AlternateAdapter {
                     }
 
                     @Override
-                    public void onRewardedVideoAdFailedToLoad(int i) {
-                        AdLog.logMessage(context, "admob-video rewarded video ad failed to load, error code = " + i);
+                    public void onRewardedVideoAdFailedToLoad(int errorCode) {
+                        AdLog.logMessage(context, "admob-video rewarded video ad failed to load, error code = " + errorCode);
                         if (listener != null) {
-                            listener.onAdFailedToLoad(context, new AdError("admob-video rewarded video ad failed to load, error code = " + i));
+                            listener.onAdFailedToLoad(context, new AdError("admob-video rewarded video ad failed to load, error code = " + errorCode));
                         }
                     }
 

@@ -95,8 +95,8 @@ public class InterestAdActivity extends AppCompatActivity {
     }
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
-        switch (i) {
+    public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
+        switch (keyCode) {
             // The ad is released and nulled before finishing, so
             // onDestroy skips releasing it again.
             case KeyEvent.KEYCODE_BACK:
@@ -108,7 +108,7 @@ public class InterestAdActivity extends AppCompatActivity {
                 finish();
                 break;
         }
-        return super.onKeyDown(i, keyEvent);
+        return super.onKeyDown(keyCode, keyEvent);
     }
 
     /**
