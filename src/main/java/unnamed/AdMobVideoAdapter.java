@@ -21,7 +21,7 @@ public class AdMobVideoAdapter extends AlternateAdapter {
         if (context != null && adItem != null && adItem.placement != null && listener != null) {
             AdsInitializer.initAds(context);
             final AdIdentity info = new AdIdentity(adItem.unitId, "admob", "video");
-            AdConfig2 adConfig = adItem.placement;
+            AdUnitConfig adConfig = adItem.placement;
             if (adConfig.extras != null) {
                 forChildAd = adConfig.extras.getBoolean("for_child_ad");
                 adxId = adConfig.extras.getString("adx_id", "");
@@ -37,13 +37,13 @@ public class AdMobVideoAdapter extends AlternateAdapter {
 
                 AdRequest.Builder builder = new AdRequest.Builder();
                 if (forChildAd) {
-                    builder.a(true);
+                    builder.tagForChildDirectedTreatment(true);
                 }
-                AdRequest adRequest = builder.a();
-                rewardedVideoAd.a(unitId, adRequest);
+                AdRequest adRequest = builder.build();
+                rewardedVideoAd.loadAd(unitId, adRequest);
                 // Only the reward is reported as onAdDisplayed. Leaving the app, started and
                 // completed are only logged.
-                rewardedVideoAd.a(new RewardedVideoAdListener() {
+                rewardedVideoAd.setRewardedVideoAdListener(new RewardedVideoAdListener() {
                     @Override
                     public void onRewardedVideoAdLoaded() {
                         AdLog.logMessage(context, "admob-video rewarded video ad loaded");
@@ -92,10 +92,10 @@ public class AdMobVideoAdapter extends AlternateAdapter {
                     }
 
                     @Override
-                    public void onRewardedVideoAdFailedToLoad(int i) {
-                        AdLog.logMessage(context, "admob-video rewarded video ad failed to load, error code = " + i);
+                    public void onRewardedVideoAdFailedToLoad(int errorCode) {
+                        AdLog.logMessage(context, "admob-video rewarded video ad failed to load, error code = " + errorCode);
                         if (listener != null) {
-                            listener.onAdFailedToLoad(context, new AdError("admob-video rewarded video ad failed to load, error code = " + i));
+                            listener.onAdFailedToLoad(context, new AdError("admob-video rewarded video ad failed to load, error code = " + errorCode));
                         }
                     }
 
@@ -123,8 +123,8 @@ public class AdMobVideoAdapter extends AlternateAdapter {
     public final void destroy(Context context) {
         try {
             if (rewardedVideoAd != null) {
-                rewardedVideoAd.a((RewardedVideoAdListener) null);
-                rewardedVideoAd.a(context);
+                rewardedVideoAd.setRewardedVideoAdListener(null);
+                rewardedVideoAd.destroy(context);
                 rewardedVideoAd = null;
             }
             AdLog.logMessage(context, "admob-video destroy");

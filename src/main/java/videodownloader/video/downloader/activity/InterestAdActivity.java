@@ -1,5 +1,6 @@
 package videodownloader.video.downloader.activity;
 
+import android.animation.ValueAnimator;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.os.Bundle;
@@ -15,7 +16,7 @@ import unnamed.AdLoadBuilder;
 import unnamed.AdRequestList;
 import unnamed.AppVersion;
 import unnamed.CrashLogger;
-import unnamed.BitmapLoader2;
+import unnamed.BitmapPool;
 import unnamed.FloatingItemFactory;
 import unnamed.LuckyAdController;
 import unnamed.LuckyAdResources;
@@ -46,27 +47,26 @@ public class InterestAdActivity extends AppCompatActivity {
             // Disabled for as long as this screen is open, and re-enabled in onDestroy and on
             // Back.
             AppVersion.setEnabled(this, false);
-            this.adController = new LuckyAdController(AdActivity.restartIfNeeded(this), new InterestAdActivity$1(this));
-            this.adController.closeListener = new InterestAdActivity$2(this);
+            this.adController = new LuckyAdController(AdActivity.restartIfNeeded(this), new InterestAdSource(this));
+            this.adController.closeListener = new FinishOnAdClose(this);
             LuckyAdController controller = this.adController;
             FrameLayout container = this.adContainer;
             // The ad view is built only when none exists or the existing one is detached.
             // Otherwise nothing is set up.
             if (controller.rootView == null || controller.rootView.getParent() == null) {
                 controller.rootView = LayoutInflater.from(controller.context).inflate(LuckyAdResources.layout.layout_lucky_ad, null, false);
-                container.addView(controller.rootView, new FrameLayout.LayoutParams(-1, -1));
+                container.addView(controller.rootView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
                 controller.particlesView = (ParticlesView) controller.rootView.findViewById(LuckyAdResources.id.effects_view);
                 ParticlesView particlesView = controller.particlesView;
                 List arrayList = new ArrayList();
-                // Flag 1 is Paint.ANTI_ALIAS_FLAG.
-                Paint paint = new Paint(1);
+                Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
                 // Particle bounds cover the whole screen in pixels, e.g. 0,0 to 1080,1920.
                 Rect rect = new Rect(0, 0, controller.context.getResources().getDisplayMetrics().widthPixels, controller.context.getResources().getDisplayMetrics().heightPixels);
-                BitmapLoader2 bitmapLoader = new BitmapLoader2(controller.context, LuckyAdResources.drawable.particles);
+                BitmapPool bitmapLoader = new BitmapPool(controller.context, LuckyAdResources.drawable.particles);
                 controller.itemFactory = new FloatingItemFactory(controller.context, bitmapLoader);
                 ParticleAnimator particleAnimator = new ParticleAnimator(controller.itemFactory, rect, paint);
-                particleAnimator.setRepeatCount(-1);
-                particleAnimator.setRepeatMode(1);
+                particleAnimator.setRepeatCount(ValueAnimator.INFINITE);
+                particleAnimator.setRepeatMode(ValueAnimator.RESTART);
                 arrayList.add(particleAnimator);
                 particlesView.animations.addAll(arrayList);
                 controller.particlesView.start();
@@ -95,11 +95,11 @@ public class InterestAdActivity extends AppCompatActivity {
     }
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
-        switch (i) {
-            // Keycode 4 is KEYCODE_BACK. The ad is released and nulled before finishing, so
+    public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
+        switch (keyCode) {
+            // The ad is released and nulled before finishing, so
             // onDestroy skips releasing it again.
-            case 4:
+            case KeyEvent.KEYCODE_BACK:
                 if (this.adController != null) {
                     AppVersion.setEnabled(this, true);
                     this.adController.release(this);
@@ -108,15 +108,15 @@ public class InterestAdActivity extends AppCompatActivity {
                 finish();
                 break;
         }
-        return super.onKeyDown(i, keyEvent);
+        return super.onKeyDown(keyCode, keyEvent);
     }
 
     /**
      * Starts a native ad load with placement "funny" and layout R.layout.br. Results go to
-     * InterestAdActivity$3.
+     * InterestAdViewListener.
      */
-    static AdRequestList access$200(InterestAdActivity activity) {
-        AdRequestList request = new AdRequestList(new InterestAdActivity$3(activity));
+    static AdRequestList loadNativeAd(InterestAdActivity activity) {
+        AdRequestList request = new AdRequestList(new InterestAdViewListener(activity));
         AdLoadBuilder.loadAds(activity, "funny", R.layout.br, request);
         return request;
     }

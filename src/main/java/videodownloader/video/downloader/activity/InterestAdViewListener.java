@@ -6,12 +6,12 @@ import android.view.View;
 import unnamed.AdError;
 import unnamed.AdIdentity;
 import unnamed.AppsFlyerTracker;
-import unnamed.NativeAdListener2;
+import unnamed.NativeCardListener;
 
-final class InterestAdActivity$3 implements NativeAdListener2 {
+final class InterestAdViewListener implements NativeCardListener {
     final InterestAdActivity activity;
 
-    InterestAdActivity$3(InterestAdActivity interestAdActivity) {
+    InterestAdViewListener(InterestAdActivity interestAdActivity) {
         this.activity = interestAdActivity;
     }
 
