@@ -73,7 +73,7 @@ public final class DownloadManager {
                 // Size is set to -1 until the background fetch finishes; hidden items skip the
                 // fetch.
                 item.setSize(-1L);
-                SizeFetcher.EXECUTOR.execute(new SizeFetcher$1(sizeFetcher, context, item));
+                SizeFetcher.EXECUTOR.execute(new SizeFetchTask(sizeFetcher, context, item));
             }
         }
     }

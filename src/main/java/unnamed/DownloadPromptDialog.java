@@ -4,7 +4,7 @@ import android.support.v7.app.AlertDialog;
 
 /**
  * The prompt shown when the download button is tapped on a page with no known videos. Its two
- * buttons are DownloadPromptDialog$1 (close) and DownloadPromptDialog$2 (look for videos anyway).
+ * buttons are ClosePromptListener (close) and ParsePageAnywayListener (look for videos anyway).
  */
 public final class DownloadPromptDialog {
 

@@ -10,8 +10,8 @@ import unnamed.CrashLogger;
 import unnamed.DialogHelper2;
 import unnamed.DownloadManager;
 import unnamed.DownloadPromptDialog;
-import unnamed.DownloadPromptDialog$1;
-import unnamed.DownloadPromptDialog$2;
+import unnamed.ClosePromptListener;
+import unnamed.ParsePageAnywayListener;
 import unnamed.VideoSiteParser;
 import android.support.v7.app.AlertDialog;
 
@@ -45,9 +45,9 @@ final class HomeActivity$34 implements View.OnClickListener {
                 AlertDialog dialog = new AlertDialog.Builder(context).create();
                 View content = LayoutInflater.from(context).inflate(R.layout.b3, null);
                 // dr and hs get separate listeners; the hs one also gets the context and URL.
-                content.findViewById(R.id.dr).setOnClickListener(new DownloadPromptDialog$1(promptDialog, dialog));
+                content.findViewById(R.id.dr).setOnClickListener(new ClosePromptListener(promptDialog, dialog));
                 ((TextView) content.findViewById(R.id.hs))
-                        .setOnClickListener(new DownloadPromptDialog$2(promptDialog, dialog, context, url));
+                        .setOnClickListener(new ParsePageAnywayListener(promptDialog, dialog, context, url));
                 dialog.setView(content);
                 // A failure to show the dialog is printed and logged, not rethrown, so the click
                 // never crashes.

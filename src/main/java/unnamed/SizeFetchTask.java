@@ -5,12 +5,12 @@ import android.content.Context;
 /**
  * Runs one size fetch on SizeFetcher.EXECUTOR.
  */
-public final class SizeFetcher$1 implements Runnable {
+public final class SizeFetchTask implements Runnable {
     final SizeFetcher fetcher;
     final Context context;
     final ModelVideo item;
 
-    public SizeFetcher$1(SizeFetcher fetcher, Context context, ModelVideo item) {
+    public SizeFetchTask(SizeFetcher fetcher, Context context, ModelVideo item) {
         this.fetcher = fetcher;
         this.context = context;
         this.item = item;

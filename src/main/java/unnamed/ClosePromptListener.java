@@ -3,11 +3,11 @@ package unnamed;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 
-public final class DownloadPromptDialog$1 implements View.OnClickListener {
+public final class ClosePromptListener implements View.OnClickListener {
     final DownloadPromptDialog prompt;
     final AlertDialog dialog;
 
-    public DownloadPromptDialog$1(DownloadPromptDialog prompt, AlertDialog dialog) {
+    public ClosePromptListener(DownloadPromptDialog prompt, AlertDialog dialog) {
         this.prompt = prompt;
         this.dialog = dialog;
     }

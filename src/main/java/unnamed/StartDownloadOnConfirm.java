@@ -6,12 +6,12 @@ import android.app.Activity;
  * Permission callback: once confirmed, starts the captured item through
  * DownloadManager.startDownload.
  */
-public final class DownloadManager$2 implements ConfirmDialog.ConfirmCallback {
+public final class StartDownloadOnConfirm implements ConfirmDialog.ConfirmCallback {
     final DownloadManager manager;
     final Activity activity;
     final ModelVideo item;
 
-    public DownloadManager$2(DownloadManager manager, Activity activity, ModelVideo item) {
+    public StartDownloadOnConfirm(DownloadManager manager, Activity activity, ModelVideo item) {
         this.manager = manager;
         this.activity = activity;
         this.item = item;

@@ -9,13 +9,13 @@ import videodownloader.video.downloader.service.ParseUrlService;
 /**
  * Closes the prompt and has ParseUrlService read the page for videos all the same.
  */
-public final class DownloadPromptDialog$2 implements View.OnClickListener {
+public final class ParsePageAnywayListener implements View.OnClickListener {
     final DownloadPromptDialog prompt;
     final AlertDialog dialog;
     final Context context;
     final String url;
 
-    public DownloadPromptDialog$2(DownloadPromptDialog prompt, AlertDialog dialog, Context context, String url) {
+    public ParsePageAnywayListener(DownloadPromptDialog prompt, AlertDialog dialog, Context context, String url) {
         this.prompt = prompt;
         this.dialog = dialog;
         this.context = context;
