@@ -47,13 +47,13 @@ import videodownloader.video.downloader.R;
 
 public final class DownloadedVideosAdapter extends BaseAdapter
 {
-    private final int kind2 = 2;
-    private final int kind3 = 3;
-    private final int kind4 = 4;
-    private final int kind5 = 5;
-    private final int kind6 = 6;
-    private final int kind7 = 7;
-    private final int kind100 = 100;
+    private final int videoKind = 2;
+    private final int imageKind = 3;
+    private final int audioKind = 4;
+    private final int apkKind = 5;
+    private final int zipKind = 6;
+    private final int textKind = 7;
+    private final int otherKind = 100;
 
     private DownloadedVideosFragment fragment;
     private ArrayList<ModelVideo> items;
@@ -168,7 +168,7 @@ public final class DownloadedVideosAdapter extends BaseAdapter
                 default:
                     holder.typeIcon.setImageResource(R.drawable.e7);
                     break;
-                case kind2:// 视频
+                case videoKind:// 视频
                     holder.typeIcon.setImageResource(R.drawable.ew);
                     // Without a stored thumbnail URL the local file is used as the image source.
                     // If the file is missing, the thumbnail stays invisible.
@@ -216,7 +216,7 @@ public final class DownloadedVideosAdapter extends BaseAdapter
                     break;
                 // Images always show the thumbnail. The file is used when it exists on disk,
                 // otherwise the download link.
-                case kind3: // 图片
+                case imageKind: // 图片
                     holder.typeIcon.setImageResource(R.drawable.dw);
                     holder.thumbnail.setVisibility(View.VISIBLE);
                     if(item.getFile(activity).exists())
@@ -239,7 +239,7 @@ public final class DownloadedVideosAdapter extends BaseAdapter
 
                     break;
 
-                case kind4: // 音频
+                case audioKind: // 音频
                     holder.typeIcon.setImageResource(R.drawable.d1);
                     // albumCache is keyed by file path. On a miss the plain file name is shown
                     // until MediaInfoTask fills in the title.
@@ -275,7 +275,7 @@ public final class DownloadedVideosAdapter extends BaseAdapter
                     }
                     break;
 
-                case kind5: // APK
+                case apkKind: // APK
                     holder.typeIcon.setImageResource(R.drawable.cz);
                     // The icon cache holds weak references, so an entry can be cleared at any
                     // time. A null reference or a cleared drawable both lead to reloading the icon
@@ -301,13 +301,13 @@ public final class DownloadedVideosAdapter extends BaseAdapter
                     }
                     break;
 
-                case kind6:
+                case zipKind:
                     holder.typeIcon.setImageResource(R.drawable.d0);
                     break;
-                case kind7:
+                case textKind:
                     holder.typeIcon.setImageResource(R.drawable.db);
                     break;
-                case kind100: // Others
+                case otherKind: // Others
                     holder.typeIcon.setImageResource(R.drawable.e7);
                     break;
             }
