@@ -24,8 +24,8 @@ import unnamed.ContentAnalytics;
 import unnamed.CrashLogger;
 import unnamed.DialogHelper2;
 import unnamed.FileUtils;
-import unnamed.ResolutionAdapter;
-import unnamed.ResolutionListAdapter;
+import unnamed.FolderListAdapter;
+import unnamed.PathSegmentAdapter;
 import unnamed.SettingsStore;
 import unnamed.StoragePathUtils;
 
@@ -41,8 +41,8 @@ public class SelectFolderActivity extends BaseDownloadActivity
     private TextView pathText;
     private RecyclerView pathRecycler;
 
-    private ResolutionAdapter folderAdapter;
-    private ResolutionListAdapter pathAdapter;
+    private FolderListAdapter folderAdapter;
+    private PathSegmentAdapter pathAdapter;
 
     /**
      * Stays empty when external storage is not mounted at creation time.
@@ -85,11 +85,11 @@ public class SelectFolderActivity extends BaseDownloadActivity
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         pathRecycler.setLayoutManager(linearLayoutManager);
-        pathAdapter = new ResolutionListAdapter(this, pathSegments);
+        pathAdapter = new PathSegmentAdapter(this, pathSegments);
         pathRecycler.setAdapter(pathAdapter);
 
         ListView mListView = findViewById(R.id.gi);
-        folderAdapter = new ResolutionAdapter(this, subFolderNames);
+        folderAdapter = new FolderListAdapter(this, subFolderNames);
         mListView.setAdapter(folderAdapter);
 
         findViewById(R.id.gc).setOnClickListener(this);

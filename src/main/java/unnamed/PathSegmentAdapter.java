@@ -14,13 +14,13 @@ import videodownloader.video.downloader.R;
 /**
  * RecyclerView adapter of string rows with a divider between rows and an optional click listener.
  */
-public final class ResolutionListAdapter extends RecyclerView.Adapter {
+public final class PathSegmentAdapter extends RecyclerView.Adapter {
 
 	private Context context;
 	private ArrayList<String> items;
 	public OnItemClickListener listener;
 
-	public ResolutionListAdapter(Context context, ArrayList<String> items) {
+	public PathSegmentAdapter(Context context, ArrayList<String> items) {
 		this.context = context;
 		this.items = items;
 	}

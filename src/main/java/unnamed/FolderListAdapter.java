@@ -14,11 +14,11 @@ import videodownloader.video.downloader.R;
 /**
  * Shows one string per row from the given list.
  */
-public final class ResolutionAdapter extends BaseAdapter {
+public final class FolderListAdapter extends BaseAdapter {
 	private Context context;
 	private ArrayList<String> items;
 
-	public ResolutionAdapter(final Context context, final ArrayList<String> items) {
+	public FolderListAdapter(final Context context, final ArrayList<String> items) {
 		this.context = context;
 		this.items = items;
 	}
