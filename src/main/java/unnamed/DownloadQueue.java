@@ -70,7 +70,7 @@ public final class DownloadQueue {
      * Releases and clears the wake lock once no task is active. While any task is active, the lock
      * is left as it is. Exceptions are printed and swallowed.
      */
-    public final void getInstance2() {
+    public final void releaseWakeLockIfIdle() {
         try {
             if (hasActiveTask()) {
             } else {

@@ -208,7 +208,7 @@ public final class DownloadTask implements Runnable {
 
     private void finish(byte newStatus) {
         DownloadQueue.getInstance().removeTask(path);
-        DownloadQueue.getInstance().getInstance2();
+        DownloadQueue.getInstance().releaseWakeLockIfIdle();
         if (resumed) {
             // The new run takes this one's place in the queue, and the task's state is its own.
             return;
