@@ -1,16 +1,16 @@
 package unnamed;
 
 /**
- * The videos found for the page at url: state is their count (0 for none); animate 1 shakes the
+ * The videos found for the page at url: count is how many (0 for none); animate 1 shakes the
  * download icon.
  */
 public final class DownloadEvent {
-    public final int state;
+    public final int count;
     public final String url;
     public int animate;
 
-    public DownloadEvent(int state, String url) {
-        this.state = state;
+    public DownloadEvent(int count, String url) {
+        this.count = count;
         this.url = url;
     }
 }

@@ -2157,7 +2157,7 @@ public abstract class HomeActivity extends BaseDownloadActivity implements TabVi
     }
 
     /**
-     * The active image appears only for events about the current page with a non-zero state.
+     * The active image appears only for events about the current page with a non-zero count.
      * animate 1 also shakes the icon for 1000 ms and shows an interstitial ad.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -2166,7 +2166,7 @@ public abstract class HomeActivity extends BaseDownloadActivity implements TabVi
             if (TextUtils.isEmpty(getCurrentUrl()) || TextUtils.isEmpty(downloadEvent.url) || !downloadEvent.url.equals(getCurrentUrl())) {
                 this.downloadIcon.setImageResource(R.drawable.df);
             } else {
-                if (downloadEvent.state == 0) {
+                if (downloadEvent.count == 0) {
                     this.downloadIcon.setImageResource(R.drawable.df);
                 } else {
                     this.downloadIcon.setImageResource(R.drawable.dg);
@@ -2176,10 +2176,10 @@ public abstract class HomeActivity extends BaseDownloadActivity implements TabVi
                         DrawerAdCache.getInstance().showInterstitial(this);
                     }
                 }
-                if (!(downloadEvent.state == 0 || this.downloadListAdapter == null)) {
+                if (!(downloadEvent.count == 0 || this.downloadListAdapter == null)) {
                     this.downloadListAdapter.notifyDataSetChanged();
                 }
-                if (!(downloadEvent.state == 0 || this.fileListAdapter == null)) {
+                if (!(downloadEvent.count == 0 || this.fileListAdapter == null)) {
                     this.fileListAdapter.notifyDataSetChanged();
                 }
             }
