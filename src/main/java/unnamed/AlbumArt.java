@@ -5,7 +5,7 @@ import android.net.Uri;
 
 public final class AlbumArt {
     public String title;
-    public String albumName;
+    public String duration;
     public long albumId;
 
     public AlbumArt() {

@@ -107,7 +107,7 @@ public final class DownloadFactory {
     /**
      * A media length (milliseconds) as mm:ss, or h:mm:ss from an hour up.
      */
-    public static String formatSize(long millis) {
+    public static String formatDuration(long millis) {
         long seconds = millis / 1000;
         if (seconds >= 3600) {
             return String.format(Locale.US, "%d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60);

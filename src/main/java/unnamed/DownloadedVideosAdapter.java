@@ -211,7 +211,7 @@ public final class DownloadedVideosAdapter extends BaseAdapter
                     } else
                     {
                         holder.durationText.setVisibility(View.VISIBLE);
-                        holder.durationText.setText(DownloadFactory.formatSize(item.videoLength));
+                        holder.durationText.setText(DownloadFactory.formatDuration(item.videoLength));
                     }
                     break;
                 // Images always show the thumbnail. The file is used when it exists on disk,
@@ -265,12 +265,10 @@ public final class DownloadedVideosAdapter extends BaseAdapter
                                 .error(R.drawable.cx)
                                 .centerCrop()
                                 .into(holder.thumbnail);
-                        // albumName holds the formatted duration read by MediaInfoTask, not an
-                        // album title.
-                        if(!TextUtils.isEmpty(mediaInfo.albumName))
+                        if(!TextUtils.isEmpty(mediaInfo.duration))
                         {
                             holder.durationText.setVisibility(View.VISIBLE);
-                            holder.durationText.setText(mediaInfo.albumName);
+                            holder.durationText.setText(mediaInfo.duration);
                         }
                     }
                     break;
@@ -662,7 +660,7 @@ public final class DownloadedVideosAdapter extends BaseAdapter
                     mediaInfo.title = cursor.getString(cursor.getColumnIndexOrThrow("title"));
                     mediaInfo.albumId = cursor.getLong(cursor.getColumnIndexOrThrow("album_id"));
                     long l = cursor.getLong(cursor.getColumnIndexOrThrow("duration"));
-                    mediaInfo.albumName = DownloadFactory.formatSize(l);
+                    mediaInfo.duration = DownloadFactory.formatDuration(l);
                 }
             } catch (Exception e)
             {
@@ -693,10 +691,10 @@ public final class DownloadedVideosAdapter extends BaseAdapter
                 {
                     titleText.setText(mediaInfo.title);
                 }
-                if(!TextUtils.isEmpty(mediaInfo.albumName))
+                if(!TextUtils.isEmpty(mediaInfo.duration))
                 {
                     durationText.setVisibility(View.VISIBLE);
-                    durationText.setText(mediaInfo.albumName);
+                    durationText.setText(mediaInfo.duration);
                 }
                 thumbnail.setVisibility(View.VISIBLE);
                 Glide.with(activity)
@@ -746,7 +744,7 @@ public final class DownloadedVideosAdapter extends BaseAdapter
             // duration that formats to "00:00" is not shown.
             if(l > 0L && item != null && durationText.getTag() != null && durationText.getTag().equals(item.getFilePath(activity)))
             {
-                String s = DownloadFactory.formatSize(l);
+                String s = DownloadFactory.formatDuration(l);
                 if(!TextUtils.isEmpty(s) && !s.equals("00:00"))
                 {
                     durationText.setVisibility(View.VISIBLE);

@@ -2395,7 +2395,7 @@ public abstract class HomeActivity extends BaseDownloadActivity implements TabVi
         listView.setAdapter(activity.fileListAdapter);
         titleView.setText(modelVideo.getDecodedFileName());
         if (modelVideo.videoLength > 0L) {
-            sizeView.setText(DownloadFactory.formatSize(modelVideo.videoLength));
+            sizeView.setText(DownloadFactory.formatDuration(modelVideo.videoLength));
         } else {
             sizeView.setVisibility(View.GONE);
         }
