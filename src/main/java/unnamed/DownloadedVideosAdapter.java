@@ -24,6 +24,8 @@ import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.BaseAdapter;
 import android.widget.Button;
@@ -403,7 +405,7 @@ public final class DownloadedVideosAdapter extends BaseAdapter
                                         public final void onFocusChange(View view, boolean hasFocus)
                                         {
                                             if(hasFocus && dialog.getWindow() != null)
-                                                dialog.getWindow().setSoftInputMode(5);
+                                                dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
                                         }
                                     });
                                     dialog.setOnShowListener(new DialogInterface.OnShowListener() {
@@ -418,7 +420,7 @@ public final class DownloadedVideosAdapter extends BaseAdapter
                                     dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                                         public final void onDismiss(DialogInterface dialogInterface)
                                         {
-                                            ((InputMethodManager)nameInput.getContext().getSystemService("input_method")).hideSoftInputFromWindow(nameInput.getWindowToken(), 0);
+                                            ((InputMethodManager)nameInput.getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(nameInput.getWindowToken(), 0);
                                         }
                                     });
                                     // OK does not close the dialog by default. renameFile
@@ -437,7 +439,7 @@ public final class DownloadedVideosAdapter extends BaseAdapter
                                             // Editor action 2 from the keyboard runs the same
                                             // rename as OK, under the same rule that enables OK. Its
                                             // result decides whether the action counts as handled.
-                                            if(actionId == 2 && okButton.isEnabled())
+                                            if(actionId == EditorInfo.IME_ACTION_GO && okButton.isEnabled())
                                                 result = renameFile(inputLayout, nameInput, dialog, item, fileExtension);
                                             else
                                                 result = false;
@@ -491,7 +493,7 @@ public final class DownloadedVideosAdapter extends BaseAdapter
                                                 // only logged and the dialog still closes.
                                                 try
                                                 {
-                                                    ((ClipboardManager)context.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("path", path));
+                                                    ((ClipboardManager)context.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("path", path));
                                                 }
                                                 catch (Exception e)
                                                 {

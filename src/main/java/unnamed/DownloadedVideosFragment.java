@@ -132,12 +132,12 @@ public final class DownloadedVideosFragment extends Fragment {
      */
     private void updateInfoView(final boolean b) {
         if (!b) {
-            this.infoView.setVisibility(8);
+            this.infoView.setVisibility(View.GONE);
             return;
         }
         final String storageInfo = StorageUtils.getStorageInfo(this.getContext());
         if (!TextUtils.isEmpty((CharSequence)storageInfo)) {
-            this.infoView.setVisibility(0);
+            this.infoView.setVisibility(View.VISIBLE);
             this.infoText.setText((CharSequence)storageInfo);
         }
     }
@@ -263,11 +263,11 @@ public final class DownloadedVideosFragment extends Fragment {
     @Override
     public final boolean onOptionsItemSelected(final MenuItem menuItem) {
         switch (menuItem.getItemId()) {
-            case 16908332:
+            case android.R.id.home:
                 // In selection mode this item leaves selection instead of opening BrowserActivity.
                 if (this.editMode == 0) {
                     final Intent intent = new Intent(this.getContext(), BrowserActivity.class);
-                    intent.setFlags(131072);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                     this.startActivity(intent);
                 }
                 else {

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.provider.Settings;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.MenuItemCompat;
@@ -12,6 +13,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.PopupMenu;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -188,10 +190,9 @@ public final class DownloadingVideosFragment extends Fragment implements View.On
                 return;
             }
             try {
-                Intent intent = new Intent("android.settings.WIFI_SETTINGS");
-                // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK. The catch covers devices with no
-                // activity for this action.
-                intent.setFlags(268435456);
+                Intent intent = new Intent(Settings.ACTION_WIFI_SETTINGS);
+                // The catch covers devices with no activity for this action.
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 getContext().startActivity(intent);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -387,7 +388,7 @@ public final class DownloadingVideosFragment extends Fragment implements View.On
                 networkTipLayout.setVisibility(View.VISIBLE);
             } else {
                 // 8 is View.GONE.
-                networkTipLayout.setVisibility(8);
+                networkTipLayout.setVisibility(View.GONE);
             }
             // 0 is PackageManager.PERMISSION_GRANTED. Records are resumed automatically only with
             // a network and storage permission. Links the user paused, and files the checker
@@ -411,8 +412,7 @@ public final class DownloadingVideosFragment extends Fragment implements View.On
             case 1:
                 final View actionMore = getActivity().findViewById(R.id.ke);
                 if (actionMore != null) {
-                    // 8388693 is Gravity.BOTTOM | Gravity.END.
-                    PopupMenu menu = new PopupMenu(getContext(), actionMore, 8388693);
+                    PopupMenu menu = new PopupMenu(getContext(), actionMore, Gravity.BOTTOM | Gravity.END);
                     menu.getMenu().add(0, 5, 0, getString(R.string.fk));
                     menu.getMenu().add(0, 4, 0, getString(R.string.fa));
                     menu.getMenu().add(0, 6, 0, getString(R.string.b0));
@@ -558,7 +558,7 @@ public final class DownloadingVideosFragment extends Fragment implements View.On
                     Intent intent = new Intent(getContext(), BrowserActivity.class);
                     // 131072 is Intent.FLAG_ACTIVITY_REORDER_TO_FRONT, which brings an existing
                     // browser instance forward instead of stacking a new one.
-                    intent.setFlags(131072);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                     startActivity(intent);
                 } else {
                     exitBatchMode();
@@ -655,7 +655,7 @@ public final class DownloadingVideosFragment extends Fragment implements View.On
         // 131072 is Intent.FLAG_ACTIVITY_REORDER_TO_FRONT, which reuses an existing
         // DownloadVideosActivity if one is running.
         intent.putExtra("position", 0);
-        intent.setFlags(131072);
+        intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         context.startActivity(intent);
     }
 }
