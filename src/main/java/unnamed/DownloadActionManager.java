@@ -33,7 +33,7 @@ public final class DownloadActionManager {
      */
     public static void resumePending(Context context) {
         ArrayList<ModelVideo> queued = RecordDao.getInstance().getQueued(context);
-        Set<String> userPaused = DownloadingVideosFragment.getPausedFileNames();
+        Set<String> userPaused = DownloadingVideosFragment.getPausedLinks();
         for (ModelVideo record : queued) {
             byte status = AppSetup.getStatus(record.getDownloadLink(), record.getFilePath(context));
             if ((status == 0 || status == -1 || status == -2) && (userPaused == null || !userPaused.contains(record.getDownloadLink()))) {

@@ -272,8 +272,8 @@ public final class DownloadingListAdapter extends BaseAdapter {
                                 AppSetup.getInstance().pause(DownloadFileUtils.generateId(selected.getDownloadLink(), selected.getFilePath(activity)));
                                 notifyDataSetChanged();
                                 // Add to paused list
-                                if (DownloadingVideosFragment.getPausedFileNames() != null) {
-                                    DownloadingVideosFragment.getPausedFileNames().add(selected.getDownloadLink());
+                                if (DownloadingVideosFragment.getPausedLinks() != null) {
+                                    DownloadingVideosFragment.getPausedLinks().add(selected.getDownloadLink());
                                 }
                                 break;
                             }
@@ -450,8 +450,8 @@ public final class DownloadingListAdapter extends BaseAdapter {
      */
     final void resumeItem(final ModelVideo item) {
         // Remove from paused list
-        if (DownloadingVideosFragment.getPausedFileNames() != null) {
-            DownloadingVideosFragment.getPausedFileNames().remove(item.getDownloadLink());
+        if (DownloadingVideosFragment.getPausedLinks() != null) {
+            DownloadingVideosFragment.getPausedLinks().remove(item.getDownloadLink());
         }
 
         // Check file status

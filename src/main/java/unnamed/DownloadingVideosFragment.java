@@ -46,7 +46,7 @@ public final class DownloadingVideosFragment extends Fragment implements View.On
     ListView listView;
     DownloadingListAdapter adapter;
     ArrayList<ModelVideo> videoList = new ArrayList<>();
-    static Set<String> pausedFileNames = new HashSet<>();
+    static Set<String> pausedLinks = new HashSet<>();
     public int mode = MODE_NORMAL;
     boolean scrollToCurrent;
     long currentRecordId;
@@ -104,7 +104,7 @@ public final class DownloadingVideosFragment extends Fragment implements View.On
             // This set is static, so marks added here are shared by every instance and survive
             // recreation. Entries are download links, not file names.
             if (AppSetup.getInstance().getStatus(r.getDownloadLink(), r.getFilePath(getContext())) == (byte) -2) {
-                pausedFileNames.add(r.getDownloadLink());
+                pausedLinks.add(r.getDownloadLink());
             }
         }
         // Any value above -1 triggers a one-time scroll to that record; DownloadVideosActivity
@@ -396,7 +396,7 @@ public final class DownloadingVideosFragment extends Fragment implements View.On
             if (getContext() != null && NetworkUtils.isAnyNetworkConnected(getContext()) && ContextCompat.checkSelfPermission(getContext(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
                 for (ModelVideo record : videoList) {
                     byte status = AppSetup.getInstance().getStatus(record.getDownloadLink(), record.getFilePath(getContext()));
-                    if ((status == (byte) -2 || status == (byte) -1) && !pausedFileNames.contains(record.getDownloadLink()) && FileStatusChecker.getStatus(getContext(), record.getFilePath(getContext())) != 2 && FileStatusChecker.getStatus(getContext(), record.getFilePath(getContext())) != 5) {
+                    if ((status == (byte) -2 || status == (byte) -1) && !pausedLinks.contains(record.getDownloadLink()) && FileStatusChecker.getStatus(getContext(), record.getFilePath(getContext())) != 2 && FileStatusChecker.getStatus(getContext(), record.getFilePath(getContext())) != 5) {
                         DownloadActionManager.getInstance().resume(getContext(), record);
                         ContentAnalytics.logContentSelect(getContext(), "DownloadRetry", "NetWork Restore Retry");
                     }
@@ -429,7 +429,7 @@ public final class DownloadingVideosFragment extends Fragment implements View.On
                                         // Every link is marked as user-paused so
                                         // refreshNetworkState will not resume it when the network
                                         // returns.
-                                        pausedFileNames.add(record.getDownloadLink());
+                                        pausedLinks.add(record.getDownloadLink());
                                     }
                                     break;
                                 case 5:
@@ -439,7 +439,7 @@ public final class DownloadingVideosFragment extends Fragment implements View.On
                                     if (ConfirmDialog.confirm(getActivity(), new ConfirmDialog.ConfirmCallback() {
                                         @Override
                                         public final void onConfirmed() {
-                                            pausedFileNames.clear();
+                                            pausedLinks.clear();
                                             ContentAnalytics.logContentSelect(getContext(), "DownloadingVideosFragment", "All Resume");
                                             for (ModelVideo record : videoList) {
                                                 byte status = AppSetup.getInstance().getStatus(record.getDownloadLink(), record.getFilePath(getContext()));
@@ -450,7 +450,7 @@ public final class DownloadingVideosFragment extends Fragment implements View.On
                                             Toast.makeText(getContext(), getString(R.string.fk), Toast.LENGTH_LONG).show();
                                         }
                                     })) {
-                                        pausedFileNames.clear();
+                                        pausedLinks.clear();
                                         ContentAnalytics.logContentSelect(getContext(), "DownloadingVideosFragment", "All Resume");
                                         for (ModelVideo record : videoList) {
                                             byte status = AppSetup.getInstance().getStatus(record.getDownloadLink(), record.getFilePath(getContext()));
@@ -637,8 +637,8 @@ public final class DownloadingVideosFragment extends Fragment implements View.On
     /**
      * Returns the live static set, so callers see and change the same marks this fragment uses.
      */
-    public static Set<String> getPausedFileNames() {
-        return pausedFileNames;
+    public static Set<String> getPausedLinks() {
+        return pausedLinks;
     }
 
     public static DownloadingVideosFragment newInstance() {

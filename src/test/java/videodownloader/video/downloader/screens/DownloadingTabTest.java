@@ -123,7 +123,7 @@ public class DownloadingTabTest {
 
         // an active row pauses
         Screens.list(fragment).getChildAt(0).findViewById(R.id.ez).performClick();
-        assertTrue(DownloadingVideosFragment.getPausedFileNames().contains(video.getDownloadLink()));
+        assertTrue(DownloadingVideosFragment.getPausedLinks().contains(video.getDownloadLink()));
         ShadowLooper.idleMainLooper();
         // the pause shows at once, while the run still waits on the server
         assertEquals(paused, status(Screens.list(fragment)));
@@ -137,7 +137,7 @@ public class DownloadingTabTest {
         assertArrayEquals(BODY, Files.readAllBytes(video.getFile(activity).toPath()));
         await(() -> Screens.list(fragment).getChildAt(0) == null
                 || Screens.list(fragment).getChildAt(0).findViewById(R.id.eh).getVisibility() != View.VISIBLE);
-        assertFalse(DownloadingVideosFragment.getPausedFileNames().contains(video.getDownloadLink()));
+        assertFalse(DownloadingVideosFragment.getPausedLinks().contains(video.getDownloadLink()));
     }
 
     private static void network(int type) {
