@@ -87,7 +87,7 @@ public final class DownloadedVideosFragment extends Fragment {
 
     @Override
     public final View onCreateView(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle bundle) {
-        final View inflate = layoutInflater.inflate(R.layout.bd, (ViewGroup) null);
+        final View inflate = layoutInflater.inflate(R.layout.bd, null);
         EventBus.getDefault().register(this);
         // Loads the page given by pageIndex, which is 0 after onDestroyView has run.
         this.items = RecordDao.getInstance().getDownloadedPage(this.getActivity(), this.pageIndex);
@@ -136,9 +136,9 @@ public final class DownloadedVideosFragment extends Fragment {
             return;
         }
         final String storageInfo = StorageUtils.getStorageInfo(this.getContext());
-        if (!TextUtils.isEmpty((CharSequence)storageInfo)) {
+        if (!TextUtils.isEmpty(storageInfo)) {
             this.infoView.setVisibility(View.VISIBLE);
-            this.infoText.setText((CharSequence)storageInfo);
+            this.infoText.setText(storageInfo);
         }
     }
 
@@ -247,7 +247,7 @@ public final class DownloadedVideosFragment extends Fragment {
         if (this.getActivity() == null || this.items == null || this.adapter == null || downloadStatusEvent.status != -3 || downloadStatusEvent.task.getDownloadItem() == null) {
             return;
         }
-        final ModelVideo modelVideo = (ModelVideo) downloadStatusEvent.task.getDownloadItem();
+        final ModelVideo modelVideo = downloadStatusEvent.task.getDownloadItem();
         if (modelVideo == null) {
             return;
         }
@@ -416,7 +416,7 @@ public final class DownloadedVideosFragment extends Fragment {
         // Only a DownloadVideosActivity host with a non-null toolbar is updated.
         if (this.getActivity() != null && this.getActivity() instanceof DownloadVideosActivity) {
             activity = (DownloadVideosActivity) this.getActivity();
-            toolbar = ((DownloadVideosActivity)this.getActivity()).toolbar;
+            toolbar = activity.toolbar;
         }
         if (toolbar == null) {
             return;
@@ -430,11 +430,11 @@ public final class DownloadedVideosFragment extends Fragment {
                 ++n;
             }
             // Title with the number of selected videos
-            toolbar.setTitle((CharSequence)this.getString(R.string.selected_count, String.valueOf(n)).toUpperCase());
+            toolbar.setTitle(this.getString(R.string.selected_count, String.valueOf(n)).toUpperCase());
             activity.getDelegate().getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         else {
-            toolbar.setTitle((CharSequence)this.getString(R.string.d1).toUpperCase());
+            toolbar.setTitle(this.getString(R.string.d1).toUpperCase());
         }
     }
 }

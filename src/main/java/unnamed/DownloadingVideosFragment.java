@@ -66,7 +66,7 @@ public final class DownloadingVideosFragment extends Fragment implements View.On
                     try {
                         // Re-post running tasks every second so the visible rows keep updating
                         for (String key : DownloadQueue.getInstance().getTasks().keySet()) {
-                            DownloadTask task = (DownloadTask) DownloadQueue.getInstance().getTasks().get(key);
+                            DownloadTask task = DownloadQueue.getInstance().getTasks().get(key);
                             if (task != null && task.getStatus() == 3) {
                                 EventBus.getDefault().post(new DownloadStatusEvent(task));
                             }
@@ -306,7 +306,7 @@ public final class DownloadingVideosFragment extends Fragment implements View.On
                 // Rows are matched by the task's item id rather than by file path. The method
                 // returns whether or not a row is found.
                 case (byte) -3:
-                    record = (ModelVideo) event.task.getDownloadItem();
+                    record = event.task.getDownloadItem();
                     for (ModelVideo r : videoList) {
                         if (r.id == record.id) {
                             videoList.remove(r);

@@ -47,7 +47,7 @@ public final class RecordDao {
         try {
             helper = new DbHelper(context);
             database = helper.getWritableDatabase();
-            deleted = (long) database.delete("r_table", "_id= " + id, null);
+            deleted = database.delete("r_table", "_id= " + id, null);
             helper.close();
             if (database != null && database.isOpen()) {
                 database.close();
@@ -139,7 +139,7 @@ public final class RecordDao {
             database = helper.getWritableDatabase();
             ContentValues contentValues = new ContentValues();
             contentValues.put("ro", downloadRecord.toJson());
-            updated = (long) database.update("r_table", contentValues, "_id = " + downloadRecord.id, null);
+            updated = database.update("r_table", contentValues, "_id = " + downloadRecord.id, null);
             helper.close();
             if (database != null && database.isOpen()) {
                 database.close();
@@ -178,7 +178,7 @@ public final class RecordDao {
             database = helper.getWritableDatabase();
             ContentValues contentValues = new ContentValues();
             contentValues.put("rfn", downloadRecord.getFileName());
-            updated = (long) database.update("r_table", contentValues, "_id = " + downloadRecord.id, null);
+            updated = database.update("r_table", contentValues, "_id = " + downloadRecord.id, null);
             helper.close();
             if (database != null && database.isOpen()) {
                 database.close();
@@ -220,7 +220,7 @@ public final class RecordDao {
             ContentValues contentValues = new ContentValues();
             contentValues.put("rds", 2);
             contentValues.put("rt", System.currentTimeMillis());
-            updated = (long) database.update("r_table", contentValues, "rfn = ?",
+            updated = database.update("r_table", contentValues, "rfn = ?",
                     new String[]{String.valueOf(fileName)});
             dbHelper.close();
             if (database != null && database.isOpen()) {

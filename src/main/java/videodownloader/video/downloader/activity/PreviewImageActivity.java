@@ -63,7 +63,7 @@ public class PreviewImageActivity extends TrackedActivity {
         super.onDestroy();
         // Drops the PhotoView reference before the Glide cleanup call.
         this.photoView = null;
-        Glide.get((Context) this).clearMemory();
+        Glide.get(this).clearMemory();
         System.gc();
     }
 

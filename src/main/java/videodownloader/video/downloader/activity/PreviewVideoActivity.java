@@ -317,7 +317,7 @@ public class PreviewVideoActivity extends TrackedActivity {
             error.printStackTrace();
         }
         this.videoView = null;
-        Glide.get((Context) this).clearMemory();
+        Glide.get(this).clearMemory();
 
         super.onDestroy();
     }

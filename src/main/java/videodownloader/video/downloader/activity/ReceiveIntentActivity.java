@@ -241,7 +241,7 @@ public class ReceiveIntentActivity extends BaseDownloadActivity {
                 if (totalBytes > 0 && sofarBytes > 0) {
                     // This is computed in double so large byte counts neither overflow nor
                     // truncate to 0 under integer division. Example: 25 MB of 100 MB gives 25.
-                    progress = (int) (100.0 * (double) sofarBytes / (double) totalBytes);
+                    progress = (int) (100.0 * sofarBytes / totalBytes);
                 }
                 progressBar.setProgress(progress);
                 if (totalBytes > 0) {

@@ -1,6 +1,5 @@
 package videodownloader.video.downloader.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Environment;
@@ -110,7 +109,7 @@ public class SelectFolderActivity extends BaseDownloadActivity
         }
 
         if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)){
-            DialogHelper2.showMessage((Context) this, R.string.fp);
+            DialogHelper2.showMessage(this, R.string.fp);
         } else if (selectedPath.equals("")) {
             // With no saved directory, browsing starts in the app's default download folder.
             selectedPath = FileUtils.getDownloadDir(this);
@@ -235,7 +234,7 @@ public class SelectFolderActivity extends BaseDownloadActivity
             // still returns false.
             String mExternalStorageState = Environment.getExternalStorageState();
             if (!mExternalStorageState.equals(Environment.MEDIA_MOUNTED)){
-                DialogHelper2.showMessage((Context) this, R.string.fp);
+                DialogHelper2.showMessage(this, R.string.fp);
             } else loadFolder(rootPath, false);
             CrashLogger.logException(this, "aal b " + e.toString());
         }
@@ -360,7 +359,7 @@ public class SelectFolderActivity extends BaseDownloadActivity
         ArrayList<String> mFolderNamesInPath = new ArrayList<>();
         String mExternalStorageState = Environment.getExternalStorageState();
         if(!mExternalStorageState.equals(Environment.MEDIA_MOUNTED)){
-            DialogHelper2.showMessage((Context) this, R.string.fp);
+            DialogHelper2.showMessage(this, R.string.fp);
         } else {
             String mRootPath = Environment.getExternalStorageDirectory().getAbsolutePath();
             String mParentPath = mRootPath.substring(mRootPath.indexOf(File.separator),
