@@ -54,7 +54,6 @@ public final class DownloadedVideosFragment extends Fragment {
         @Override
         public final void handleMessage(Message message) {
             if (message.what == 1) {
-                DownloadedVideosFragment.this.getContext();
                 LoadingDialog.dismiss();
                 if (DownloadedVideosFragment.this.adapter == null) {
                     return;

@@ -80,7 +80,6 @@ public final class DownloadingVideosFragment extends Fragment implements View.On
                 case MSG_BG_FINISH:
                     // Sent by the delete thread on success and on failure. It closes the loading
                     // dialog and recomputes ad rows for whatever is left in the list.
-                    getContext();
                     LoadingDialog.dismiss();
                     insertAdPlaceholders();
                     return;

@@ -254,7 +254,6 @@ public final class RecordDao {
      * order. Returns null when nothing matches or on failure.
      */
     public static ModelVideo findByLink(Context context, String link) {
-        System.currentTimeMillis();
         ModelVideo record = null;
         SQLiteDatabase database = null;
         DbHelper dbHelper = null;
@@ -281,7 +280,6 @@ public final class RecordDao {
                             break;
                         }
                         String storedLink = cursor.getString(cursor.getColumnIndexOrThrow("rdl"));
-                        DuplicateChecker.getInstance();
                         if (DuplicateChecker.isSameLink(context, link, storedLink)) {
                             record = fromCursor(cursor);
                             break;
