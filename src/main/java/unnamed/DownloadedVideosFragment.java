@@ -129,8 +129,8 @@ public final class DownloadedVideosFragment extends Fragment {
      * false hides the panel (8 is View.GONE). true shows it only when storage info is non-empty;
      * otherwise its visibility stays unchanged.
      */
-    private void updateInfoView(final boolean b) {
-        if (!b) {
+    private void updateInfoView(final boolean show) {
+        if (!show) {
             this.infoView.setVisibility(View.GONE);
             return;
         }
@@ -183,33 +183,33 @@ public final class DownloadedVideosFragment extends Fragment {
         }
         // size excludes placeholders and is not updated as they are inserted.
         final int size = this.items.size();
-        int n2 = 1;
+        int added = 1;
         if (size <= 2) {
-            final ModelVideo e = new ModelVideo();
-            e.fileType = 1000;
-            this.items.add(e);
+            final ModelVideo placeholder = new ModelVideo();
+            placeholder.fileType = 1000;
+            this.items.add(placeholder);
         }
         else {
             if (size < 8) {
-                final ModelVideo f = new ModelVideo();
-                f.fileType = 1000;
-                this.items.add(2, f);
+                final ModelVideo placeholder = new ModelVideo();
+                placeholder.fileType = 1000;
+                this.items.add(2, placeholder);
             }
             else {
-                final ModelVideo g = new ModelVideo();
-                g.fileType = 1000;
-                this.items.add(2, g);
+                final ModelVideo placeholder = new ModelVideo();
+                placeholder.fileType = 1000;
+                this.items.add(2, placeholder);
                 // Example for 15 videos: the placeholders go at 2, 9 and 16. That leaves six
                 // videos between neighbours. With exactly 8 videos, j never reaches 8, so only one
                 // placeholder is added.
                 for (int j = 0; j < size; ++j) {
                     if (j > 2 && (j - 2) % 6 == 0) {
-                        final ModelVideo h = new ModelVideo();
-                        h.fileType = 1000;
-                        // n2 counts the placeholders already added, which shift later videos to
+                        final ModelVideo extra = new ModelVideo();
+                        extra.fileType = 1000;
+                        // added counts the placeholders already added, which shift later videos to
                         // the right.
-                        this.items.add(j + n2, h);
-                        ++n2;
+                        this.items.add(j + added, extra);
+                        ++added;
                     }
                 }
             }
@@ -293,11 +293,11 @@ public final class DownloadedVideosFragment extends Fragment {
                 this.adapter.notifyDataSetChanged();
                 this.getActivity().invalidateOptionsMenu();
                 final ArrayList<ModelVideo> selected = new ArrayList<ModelVideo>();
-                for (final ModelVideo e : this.items) {
-                    if (!e.completed || e.fileType == 1000) {
+                for (final ModelVideo item : this.items) {
+                    if (!item.completed || item.fileType == 1000) {
                         continue;
                     }
-                    selected.add(e);
+                    selected.add(item);
                 }
                 // With nothing selected, no dialog is shown and no thread is started.
                 if (selected.size() == 0) {
@@ -409,7 +409,7 @@ public final class DownloadedVideosFragment extends Fragment {
         super.onCreateOptionsMenu(menu, menuInflater);
     }
 
-    public final void updateToolbar(boolean b) {
+    public final void updateToolbar(boolean batchMode) {
         Toolbar toolbar = null;
         DownloadVideosActivity activity = null;
         // Only a DownloadVideosActivity host with a non-null toolbar is updated.
@@ -420,7 +420,7 @@ public final class DownloadedVideosFragment extends Fragment {
         if (toolbar == null) {
             return;
         }
-        if (b) {
+        if (batchMode) {
             int n = 0;
             for (final ModelVideo modelVideo : this.items) {
                 if (!modelVideo.completed || modelVideo.fileType == 1000) {
