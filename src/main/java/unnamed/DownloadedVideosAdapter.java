@@ -588,12 +588,12 @@ public final class DownloadedVideosAdapter extends BaseAdapter
      * Returns true only when the file was renamed on disk. On false the dialog stays open. A name
      * collision sets an error on the input, while a failed renameTo shows no message.
      */
-    private boolean renameFile(TextInputLayout nameInputLayout, EditText nameInput, Dialog dialog, ModelVideo item, String texExtension)
+    private boolean renameFile(TextInputLayout nameInputLayout, EditText nameInput, Dialog dialog, ModelVideo item, String extension)
     {
         // The typed base name is trimmed and sanitized. The original extension is always appended,
         // so the user cannot change it here.
-        String s1 = FileNameUtils.sanitizeFileName(nameInput.getText().toString().trim());
-        File file = new File(item.getFile(activity).getParent(), s1 + texExtension);
+        String baseName = FileNameUtils.sanitizeFileName(nameInput.getText().toString().trim());
+        File file = new File(item.getFile(activity).getParent(), baseName + extension);
         boolean exists = file.exists();
         // The checks run in order: a file on disk, then a queued download, then a database record
         // with that name. Each later lookup is skipped once an earlier one matches.
@@ -609,15 +609,15 @@ public final class DownloadedVideosAdapter extends BaseAdapter
         }
         // The item and database keep the old name unless renameTo succeeds, so the stored name
         // never points to a file that was not renamed.
-        boolean flag1 = item.getFile(activity).renameTo(file);
-        if(flag1)
+        boolean renamed = item.getFile(activity).renameTo(file);
+        if(renamed)
         {
             dialog.dismiss();
-            item.fileName = s1 + texExtension;
+            item.fileName = baseName + extension;
             RecordDao.getInstance().updateFileName(activity, item);
             notifyDataSetChanged();
         }
-        return flag1;
+        return renamed;
     }
 
     /**
@@ -631,16 +631,16 @@ public final class DownloadedVideosAdapter extends BaseAdapter
         private ImageView thumbnail;
         private TextView titleText;
 
-        public MediaInfoTask(ImageView thumbnail1, TextView titleText1, TextView durationText1, String s)
+        public MediaInfoTask(ImageView thumbnail, TextView titleText, TextView durationText, String filePath)
         {
             super();
-            thumbnail = thumbnail1;
-            titleText = titleText1;
-            durationText = durationText1;
-            filePath = s;
+            this.thumbnail = thumbnail;
+            this.titleText = titleText;
+            this.durationText = durationText;
+            this.filePath = filePath;
         }
 
-        protected final Object doInBackground(Object aobj[])
+        protected final Object doInBackground(Object[] params)
         {
             AlbumArt mediaInfo;
             mediaInfo = new AlbumArt();
@@ -648,21 +648,21 @@ public final class DownloadedVideosAdapter extends BaseAdapter
             Cursor cursor = null;
             try
             {
-                String as[] = {
+                String[] projection = {
                         "title", "album_id", "duration"
                 };
                 // Only the first matching row is read. With no match or any error, an empty
                 // AlbumArt is returned and the empty checks in onPostExecute leave the row's text
                 // unchanged.
-                cursor = activity.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, as, "_data= ?", new String[] {
+                cursor = activity.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, projection, "_data= ?", new String[] {
                         filePath
                 }, null);
                 if(cursor != null && cursor.moveToNext())
                 {
                     mediaInfo.title = cursor.getString(cursor.getColumnIndexOrThrow("title"));
                     mediaInfo.albumId = cursor.getLong(cursor.getColumnIndexOrThrow("album_id"));
-                    long l = cursor.getLong(cursor.getColumnIndexOrThrow("duration"));
-                    mediaInfo.duration = DownloadFactory.formatDuration(l);
+                    long millis = cursor.getLong(cursor.getColumnIndexOrThrow("duration"));
+                    mediaInfo.duration = DownloadFactory.formatDuration(millis);
                 }
             } catch (Exception e)
             {
@@ -726,39 +726,39 @@ public final class DownloadedVideosAdapter extends BaseAdapter
         private TextView durationText;
         private ModelVideo item;
 
-        protected final Object doInBackground(Object aobj[])
+        protected final Object doInBackground(Object[] params)
         {
-            long l = VideoUtils.getMediaDuration(item.getFilePath(activity));
+            long millis = VideoUtils.getMediaDuration(item.getFilePath(activity));
             // Only a positive length is written back. Zero keeps the item eligible for another
             // measurement.
-            if(l > 0L)
+            if(millis > 0L)
             {
-                item.videoLength = l;
+                item.videoLength = millis;
                 RecordDao.getInstance().updateExtra(activity, item);
             }
-            return Long.valueOf(l);
+            return Long.valueOf(millis);
         }
 
         protected final void onPostExecute(Object obj)
         {
-            long l = ((Long)obj).longValue();
+            long millis = ((Long)obj).longValue();
             // The result is shown only if the row's duration tag still equals this item's path. A
             // duration that formats to "00:00" is not shown.
-            if(l > 0L && item != null && durationText.getTag() != null && durationText.getTag().equals(item.getFilePath(activity)))
+            if(millis > 0L && item != null && durationText.getTag() != null && durationText.getTag().equals(item.getFilePath(activity)))
             {
-                String s = DownloadFactory.formatDuration(l);
-                if(!TextUtils.isEmpty(s) && !s.equals("00:00"))
+                String text = DownloadFactory.formatDuration(millis);
+                if(!TextUtils.isEmpty(text) && !text.equals("00:00"))
                 {
                     durationText.setVisibility(View.VISIBLE);
-                    durationText.setText(s);
+                    durationText.setText(text);
                     return;
                 }
             }
         }
 
-        private DurationTask(TextView durationText1, ModelVideo downloadItem)
+        private DurationTask(TextView durationText, ModelVideo downloadItem)
         {
-            durationText = durationText1;
+            this.durationText = durationText;
             item = downloadItem;
         }
 
@@ -775,7 +775,7 @@ public final class DownloadedVideosAdapter extends BaseAdapter
         private ImageView thumbnail;
         private View thumbFrame;
 
-        protected final Object doInBackground(Object aobj[])
+        protected final Object doInBackground(Object[] params)
         {
             return VideoUtils.loadApkIcon(packageManager, filePath);
         }
@@ -793,12 +793,12 @@ public final class DownloadedVideosAdapter extends BaseAdapter
             thumbnail.setImageDrawable(drawable);
         }
 
-        public ThumbnailTask(ImageView thumbnail1, View view, String s)
+        public ThumbnailTask(ImageView thumbnail, View thumbFrame, String filePath)
         {
             super();
-            thumbnail = thumbnail1;
-            thumbFrame = view;
-            filePath = s;
+            this.thumbnail = thumbnail;
+            this.thumbFrame = thumbFrame;
+            this.filePath = filePath;
         }
     }
 
