@@ -10,9 +10,9 @@ public final class SpeedTracker {
      */
     static HashMap<String, Range> cache;
 
-    public static void remove(String downloadLink) {
-        if (cache != null && !TextUtils.isEmpty(downloadLink))
-            cache.remove(downloadLink);
+    public static void remove(String path) {
+        if (cache != null && !TextUtils.isEmpty(path))
+            cache.remove(path);
     }
 
     private static void initCache() {
@@ -21,12 +21,12 @@ public final class SpeedTracker {
         }
     }
 
-    public static long getSpeed(String link, long newEnd) {
-        if (TextUtils.isEmpty(link))
+    public static long getSpeed(String path, long newEnd) {
+        if (TextUtils.isEmpty(path))
             return 0;
 
         initCache();
-        Range range = cache.get(link);
+        Range range = cache.get(path);
         if (range == null) {
             return 0;
         }
@@ -44,14 +44,14 @@ public final class SpeedTracker {
         return speed * 1000;
     }
 
-    public static void recordBytes(String link, long bytes) {
-        if (TextUtils.isEmpty(link))
+    public static void recordBytes(String path, long bytes) {
+        if (TextUtils.isEmpty(path))
             return;
         initCache();
-        Range range = cache.get(link);
+        Range range = cache.get(path);
         if (range == null) {
             range = new Range(System.currentTimeMillis(), bytes);
-            cache.put(link, range);
+            cache.put(path, range);
             return;
         }
 
