@@ -73,7 +73,7 @@ public final class DownloadManager {
                 // Size is set to -1 until the background fetch finishes; hidden items skip the
                 // fetch.
                 item.setSize(-1L);
-                SizeFetcher.EXECUTOR.execute(new SizeFetcher$1(sizeFetcher, context, item));
+                SizeFetcher.EXECUTOR.execute(new SizeFetchTask(sizeFetcher, context, item));
             }
         }
     }
@@ -205,7 +205,6 @@ public final class DownloadManager {
                                    String thumbnail) {
         if (TextUtils.isEmpty(url))
             return;
-        DownloadGuard.getInstance();
         // Skip preview clips, thumbnails and ad videos
         String lowerUrl = url.toLowerCase();
         // URLs matching these preview, thumbnail and ad patterns are dropped before any lookup.

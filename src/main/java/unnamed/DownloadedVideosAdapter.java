@@ -24,6 +24,8 @@ import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.BaseAdapter;
 import android.widget.Button;
@@ -47,13 +49,13 @@ import videodownloader.video.downloader.R;
 
 public final class DownloadedVideosAdapter extends BaseAdapter
 {
-    private final int kind2 = 2;
-    private final int kind3 = 3;
-    private final int kind4 = 4;
-    private final int kind5 = 5;
-    private final int kind6 = 6;
-    private final int kind7 = 7;
-    private final int kind100 = 100;
+    private final int videoKind = 2;
+    private final int imageKind = 3;
+    private final int audioKind = 4;
+    private final int apkKind = 5;
+    private final int zipKind = 6;
+    private final int textKind = 7;
+    private final int otherKind = 100;
 
     private DownloadedVideosFragment fragment;
     private ArrayList<ModelVideo> items;
@@ -168,7 +170,7 @@ public final class DownloadedVideosAdapter extends BaseAdapter
                 default:
                     holder.typeIcon.setImageResource(R.drawable.e7);
                     break;
-                case kind2:// 视频
+                case videoKind:// 视频
                     holder.typeIcon.setImageResource(R.drawable.ew);
                     // Without a stored thumbnail URL the local file is used as the image source.
                     // If the file is missing, the thumbnail stays invisible.
@@ -211,12 +213,12 @@ public final class DownloadedVideosAdapter extends BaseAdapter
                     } else
                     {
                         holder.durationText.setVisibility(View.VISIBLE);
-                        holder.durationText.setText(DownloadFactory.formatSize(item.videoLength));
+                        holder.durationText.setText(DownloadFactory.formatDuration(item.videoLength));
                     }
                     break;
                 // Images always show the thumbnail. The file is used when it exists on disk,
                 // otherwise the download link.
-                case kind3: // 图片
+                case imageKind: // 图片
                     holder.typeIcon.setImageResource(R.drawable.dw);
                     holder.thumbnail.setVisibility(View.VISIBLE);
                     if(item.getFile(activity).exists())
@@ -239,7 +241,7 @@ public final class DownloadedVideosAdapter extends BaseAdapter
 
                     break;
 
-                case kind4: // 音频
+                case audioKind: // 音频
                     holder.typeIcon.setImageResource(R.drawable.d1);
                     // albumCache is keyed by file path. On a miss the plain file name is shown
                     // until MediaInfoTask fills in the title.
@@ -265,17 +267,15 @@ public final class DownloadedVideosAdapter extends BaseAdapter
                                 .error(R.drawable.cx)
                                 .centerCrop()
                                 .into(holder.thumbnail);
-                        // albumName holds the formatted duration read by MediaInfoTask, not an
-                        // album title.
-                        if(!TextUtils.isEmpty(mediaInfo.albumName))
+                        if(!TextUtils.isEmpty(mediaInfo.duration))
                         {
                             holder.durationText.setVisibility(View.VISIBLE);
-                            holder.durationText.setText(mediaInfo.albumName);
+                            holder.durationText.setText(mediaInfo.duration);
                         }
                     }
                     break;
 
-                case kind5: // APK
+                case apkKind: // APK
                     holder.typeIcon.setImageResource(R.drawable.cz);
                     // The icon cache holds weak references, so an entry can be cleared at any
                     // time. A null reference or a cleared drawable both lead to reloading the icon
@@ -301,13 +301,13 @@ public final class DownloadedVideosAdapter extends BaseAdapter
                     }
                     break;
 
-                case kind6:
+                case zipKind:
                     holder.typeIcon.setImageResource(R.drawable.d0);
                     break;
-                case kind7:
+                case textKind:
                     holder.typeIcon.setImageResource(R.drawable.db);
                     break;
-                case kind100: // Others
+                case otherKind: // Others
                     holder.typeIcon.setImageResource(R.drawable.e7);
                     break;
             }
@@ -405,7 +405,7 @@ public final class DownloadedVideosAdapter extends BaseAdapter
                                         public final void onFocusChange(View view, boolean hasFocus)
                                         {
                                             if(hasFocus && dialog.getWindow() != null)
-                                                dialog.getWindow().setSoftInputMode(5);
+                                                dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
                                         }
                                     });
                                     dialog.setOnShowListener(new DialogInterface.OnShowListener() {
@@ -420,7 +420,7 @@ public final class DownloadedVideosAdapter extends BaseAdapter
                                     dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                                         public final void onDismiss(DialogInterface dialogInterface)
                                         {
-                                            ((InputMethodManager)nameInput.getContext().getSystemService("input_method")).hideSoftInputFromWindow(nameInput.getWindowToken(), 0);
+                                            ((InputMethodManager)nameInput.getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(nameInput.getWindowToken(), 0);
                                         }
                                     });
                                     // OK does not close the dialog by default. renameFile
@@ -439,7 +439,7 @@ public final class DownloadedVideosAdapter extends BaseAdapter
                                             // Editor action 2 from the keyboard runs the same
                                             // rename as OK, under the same rule that enables OK. Its
                                             // result decides whether the action counts as handled.
-                                            if(actionId == 2 && okButton.isEnabled())
+                                            if(actionId == EditorInfo.IME_ACTION_GO && okButton.isEnabled())
                                                 result = renameFile(inputLayout, nameInput, dialog, item, fileExtension);
                                             else
                                                 result = false;
@@ -493,7 +493,7 @@ public final class DownloadedVideosAdapter extends BaseAdapter
                                                 // only logged and the dialog still closes.
                                                 try
                                                 {
-                                                    ((ClipboardManager)context.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("path", path));
+                                                    ((ClipboardManager)context.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("path", path));
                                                 }
                                                 catch (Exception e)
                                                 {
@@ -588,12 +588,12 @@ public final class DownloadedVideosAdapter extends BaseAdapter
      * Returns true only when the file was renamed on disk. On false the dialog stays open. A name
      * collision sets an error on the input, while a failed renameTo shows no message.
      */
-    private boolean renameFile(TextInputLayout nameInputLayout, EditText nameInput, Dialog dialog, ModelVideo item, String texExtension)
+    private boolean renameFile(TextInputLayout nameInputLayout, EditText nameInput, Dialog dialog, ModelVideo item, String extension)
     {
         // The typed base name is trimmed and sanitized. The original extension is always appended,
         // so the user cannot change it here.
-        String s1 = FileNameUtils.sanitizeFileName(nameInput.getText().toString().trim());
-        File file = new File(item.getFile(activity).getParent(), s1 + texExtension);
+        String baseName = FileNameUtils.sanitizeFileName(nameInput.getText().toString().trim());
+        File file = new File(item.getFile(activity).getParent(), baseName + extension);
         boolean exists = file.exists();
         // The checks run in order: a file on disk, then a queued download, then a database record
         // with that name. Each later lookup is skipped once an earlier one matches.
@@ -609,15 +609,15 @@ public final class DownloadedVideosAdapter extends BaseAdapter
         }
         // The item and database keep the old name unless renameTo succeeds, so the stored name
         // never points to a file that was not renamed.
-        boolean flag1 = item.getFile(activity).renameTo(file);
-        if(flag1)
+        boolean renamed = item.getFile(activity).renameTo(file);
+        if(renamed)
         {
             dialog.dismiss();
-            item.fileName = s1 + texExtension;
+            item.fileName = baseName + extension;
             RecordDao.getInstance().updateFileName(activity, item);
             notifyDataSetChanged();
         }
-        return flag1;
+        return renamed;
     }
 
     /**
@@ -631,16 +631,16 @@ public final class DownloadedVideosAdapter extends BaseAdapter
         private ImageView thumbnail;
         private TextView titleText;
 
-        public MediaInfoTask(ImageView thumbnail1, TextView titleText1, TextView durationText1, String s)
+        public MediaInfoTask(ImageView thumbnail, TextView titleText, TextView durationText, String filePath)
         {
             super();
-            thumbnail = thumbnail1;
-            titleText = titleText1;
-            durationText = durationText1;
-            filePath = s;
+            this.thumbnail = thumbnail;
+            this.titleText = titleText;
+            this.durationText = durationText;
+            this.filePath = filePath;
         }
 
-        protected final Object doInBackground(Object aobj[])
+        protected final Object doInBackground(Object[] params)
         {
             AlbumArt mediaInfo;
             mediaInfo = new AlbumArt();
@@ -648,21 +648,21 @@ public final class DownloadedVideosAdapter extends BaseAdapter
             Cursor cursor = null;
             try
             {
-                String as[] = {
+                String[] projection = {
                         "title", "album_id", "duration"
                 };
                 // Only the first matching row is read. With no match or any error, an empty
                 // AlbumArt is returned and the empty checks in onPostExecute leave the row's text
                 // unchanged.
-                cursor = activity.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, as, "_data= ?", new String[] {
+                cursor = activity.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, projection, "_data= ?", new String[] {
                         filePath
                 }, null);
                 if(cursor != null && cursor.moveToNext())
                 {
                     mediaInfo.title = cursor.getString(cursor.getColumnIndexOrThrow("title"));
                     mediaInfo.albumId = cursor.getLong(cursor.getColumnIndexOrThrow("album_id"));
-                    long l = cursor.getLong(cursor.getColumnIndexOrThrow("duration"));
-                    mediaInfo.albumName = DownloadFactory.formatSize(l);
+                    long millis = cursor.getLong(cursor.getColumnIndexOrThrow("duration"));
+                    mediaInfo.duration = DownloadFactory.formatDuration(millis);
                 }
             } catch (Exception e)
             {
@@ -693,10 +693,10 @@ public final class DownloadedVideosAdapter extends BaseAdapter
                 {
                     titleText.setText(mediaInfo.title);
                 }
-                if(!TextUtils.isEmpty(mediaInfo.albumName))
+                if(!TextUtils.isEmpty(mediaInfo.duration))
                 {
                     durationText.setVisibility(View.VISIBLE);
-                    durationText.setText(mediaInfo.albumName);
+                    durationText.setText(mediaInfo.duration);
                 }
                 thumbnail.setVisibility(View.VISIBLE);
                 Glide.with(activity)
@@ -726,39 +726,39 @@ public final class DownloadedVideosAdapter extends BaseAdapter
         private TextView durationText;
         private ModelVideo item;
 
-        protected final Object doInBackground(Object aobj[])
+        protected final Object doInBackground(Object[] params)
         {
-            long l = VideoUtils.getMediaDuration(item.getFilePath(activity));
+            long millis = VideoUtils.getMediaDuration(item.getFilePath(activity));
             // Only a positive length is written back. Zero keeps the item eligible for another
             // measurement.
-            if(l > 0L)
+            if(millis > 0L)
             {
-                item.videoLength = l;
+                item.videoLength = millis;
                 RecordDao.getInstance().updateExtra(activity, item);
             }
-            return Long.valueOf(l);
+            return Long.valueOf(millis);
         }
 
         protected final void onPostExecute(Object obj)
         {
-            long l = ((Long)obj).longValue();
+            long millis = ((Long)obj).longValue();
             // The result is shown only if the row's duration tag still equals this item's path. A
             // duration that formats to "00:00" is not shown.
-            if(l > 0L && item != null && durationText.getTag() != null && durationText.getTag().equals(item.getFilePath(activity)))
+            if(millis > 0L && item != null && durationText.getTag() != null && durationText.getTag().equals(item.getFilePath(activity)))
             {
-                String s = DownloadFactory.formatSize(l);
-                if(!TextUtils.isEmpty(s) && !s.equals("00:00"))
+                String text = DownloadFactory.formatDuration(millis);
+                if(!TextUtils.isEmpty(text) && !text.equals("00:00"))
                 {
                     durationText.setVisibility(View.VISIBLE);
-                    durationText.setText(s);
+                    durationText.setText(text);
                     return;
                 }
             }
         }
 
-        private DurationTask(TextView durationText1, ModelVideo downloadItem)
+        private DurationTask(TextView durationText, ModelVideo downloadItem)
         {
-            durationText = durationText1;
+            this.durationText = durationText;
             item = downloadItem;
         }
 
@@ -775,7 +775,7 @@ public final class DownloadedVideosAdapter extends BaseAdapter
         private ImageView thumbnail;
         private View thumbFrame;
 
-        protected final Object doInBackground(Object aobj[])
+        protected final Object doInBackground(Object[] params)
         {
             return VideoUtils.loadApkIcon(packageManager, filePath);
         }
@@ -793,12 +793,12 @@ public final class DownloadedVideosAdapter extends BaseAdapter
             thumbnail.setImageDrawable(drawable);
         }
 
-        public ThumbnailTask(ImageView thumbnail1, View view, String s)
+        public ThumbnailTask(ImageView thumbnail, View thumbFrame, String filePath)
         {
             super();
-            thumbnail = thumbnail1;
-            thumbFrame = view;
-            filePath = s;
+            this.thumbnail = thumbnail;
+            this.thumbFrame = thumbFrame;
+            this.filePath = filePath;
         }
     }
 

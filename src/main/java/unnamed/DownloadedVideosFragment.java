@@ -54,7 +54,6 @@ public final class DownloadedVideosFragment extends Fragment {
         @Override
         public final void handleMessage(Message message) {
             if (message.what == 1) {
-                DownloadedVideosFragment.this.getContext();
                 LoadingDialog.dismiss();
                 if (DownloadedVideosFragment.this.adapter == null) {
                     return;
@@ -87,7 +86,7 @@ public final class DownloadedVideosFragment extends Fragment {
 
     @Override
     public final View onCreateView(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle bundle) {
-        final View inflate = layoutInflater.inflate(R.layout.bd, (ViewGroup) null);
+        final View inflate = layoutInflater.inflate(R.layout.bd, null);
         EventBus.getDefault().register(this);
         // Loads the page given by pageIndex, which is 0 after onDestroyView has run.
         this.items = RecordDao.getInstance().getDownloadedPage(this.getActivity(), this.pageIndex);
@@ -130,15 +129,15 @@ public final class DownloadedVideosFragment extends Fragment {
      * false hides the panel (8 is View.GONE). true shows it only when storage info is non-empty;
      * otherwise its visibility stays unchanged.
      */
-    private void updateInfoView(final boolean b) {
-        if (!b) {
-            this.infoView.setVisibility(8);
+    private void updateInfoView(final boolean show) {
+        if (!show) {
+            this.infoView.setVisibility(View.GONE);
             return;
         }
         final String storageInfo = StorageUtils.getStorageInfo(this.getContext());
-        if (!TextUtils.isEmpty((CharSequence)storageInfo)) {
-            this.infoView.setVisibility(0);
-            this.infoText.setText((CharSequence)storageInfo);
+        if (!TextUtils.isEmpty(storageInfo)) {
+            this.infoView.setVisibility(View.VISIBLE);
+            this.infoText.setText(storageInfo);
         }
     }
 
@@ -184,33 +183,33 @@ public final class DownloadedVideosFragment extends Fragment {
         }
         // size excludes placeholders and is not updated as they are inserted.
         final int size = this.items.size();
-        int n2 = 1;
+        int added = 1;
         if (size <= 2) {
-            final ModelVideo e = new ModelVideo();
-            e.fileType = 1000;
-            this.items.add(e);
+            final ModelVideo placeholder = new ModelVideo();
+            placeholder.fileType = 1000;
+            this.items.add(placeholder);
         }
         else {
             if (size < 8) {
-                final ModelVideo f = new ModelVideo();
-                f.fileType = 1000;
-                this.items.add(2, f);
+                final ModelVideo placeholder = new ModelVideo();
+                placeholder.fileType = 1000;
+                this.items.add(2, placeholder);
             }
             else {
-                final ModelVideo g = new ModelVideo();
-                g.fileType = 1000;
-                this.items.add(2, g);
+                final ModelVideo placeholder = new ModelVideo();
+                placeholder.fileType = 1000;
+                this.items.add(2, placeholder);
                 // Example for 15 videos: the placeholders go at 2, 9 and 16. That leaves six
                 // videos between neighbours. With exactly 8 videos, j never reaches 8, so only one
                 // placeholder is added.
                 for (int j = 0; j < size; ++j) {
                     if (j > 2 && (j - 2) % 6 == 0) {
-                        final ModelVideo h = new ModelVideo();
-                        h.fileType = 1000;
-                        // n2 counts the placeholders already added, which shift later videos to
+                        final ModelVideo extra = new ModelVideo();
+                        extra.fileType = 1000;
+                        // added counts the placeholders already added, which shift later videos to
                         // the right.
-                        this.items.add(j + n2, h);
-                        ++n2;
+                        this.items.add(j + added, extra);
+                        ++added;
                     }
                 }
             }
@@ -247,7 +246,7 @@ public final class DownloadedVideosFragment extends Fragment {
         if (this.getActivity() == null || this.items == null || this.adapter == null || downloadStatusEvent.status != -3 || downloadStatusEvent.task.getDownloadItem() == null) {
             return;
         }
-        final ModelVideo modelVideo = (ModelVideo) downloadStatusEvent.task.getDownloadItem();
+        final ModelVideo modelVideo = downloadStatusEvent.task.getDownloadItem();
         if (modelVideo == null) {
             return;
         }
@@ -263,11 +262,11 @@ public final class DownloadedVideosFragment extends Fragment {
     @Override
     public final boolean onOptionsItemSelected(final MenuItem menuItem) {
         switch (menuItem.getItemId()) {
-            case 16908332:
+            case android.R.id.home:
                 // In selection mode this item leaves selection instead of opening BrowserActivity.
                 if (this.editMode == 0) {
                     final Intent intent = new Intent(this.getContext(), BrowserActivity.class);
-                    intent.setFlags(131072);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                     this.startActivity(intent);
                 }
                 else {
@@ -294,11 +293,11 @@ public final class DownloadedVideosFragment extends Fragment {
                 this.adapter.notifyDataSetChanged();
                 this.getActivity().invalidateOptionsMenu();
                 final ArrayList<ModelVideo> selected = new ArrayList<ModelVideo>();
-                for (final ModelVideo e : this.items) {
-                    if (!e.completed || e.fileType == 1000) {
+                for (final ModelVideo item : this.items) {
+                    if (!item.completed || item.fileType == 1000) {
                         continue;
                     }
-                    selected.add(e);
+                    selected.add(item);
                 }
                 // With nothing selected, no dialog is shown and no thread is started.
                 if (selected.size() == 0) {
@@ -410,18 +409,18 @@ public final class DownloadedVideosFragment extends Fragment {
         super.onCreateOptionsMenu(menu, menuInflater);
     }
 
-    public final void updateToolbar(boolean b) {
+    public final void updateToolbar(boolean batchMode) {
         Toolbar toolbar = null;
         DownloadVideosActivity activity = null;
         // Only a DownloadVideosActivity host with a non-null toolbar is updated.
         if (this.getActivity() != null && this.getActivity() instanceof DownloadVideosActivity) {
             activity = (DownloadVideosActivity) this.getActivity();
-            toolbar = ((DownloadVideosActivity)this.getActivity()).toolbar;
+            toolbar = activity.toolbar;
         }
         if (toolbar == null) {
             return;
         }
-        if (b) {
+        if (batchMode) {
             int n = 0;
             for (final ModelVideo modelVideo : this.items) {
                 if (!modelVideo.completed || modelVideo.fileType == 1000) {
@@ -430,11 +429,11 @@ public final class DownloadedVideosFragment extends Fragment {
                 ++n;
             }
             // Title with the number of selected videos
-            toolbar.setTitle((CharSequence)this.getString(R.string.selected_count, String.valueOf(n)).toUpperCase());
+            toolbar.setTitle(this.getString(R.string.selected_count, String.valueOf(n)).toUpperCase());
             activity.getDelegate().getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         else {
-            toolbar.setTitle((CharSequence)this.getString(R.string.d1).toUpperCase());
+            toolbar.setTitle(this.getString(R.string.d1).toUpperCase());
         }
     }
 }

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.provider.Settings;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.MenuItemCompat;
@@ -12,6 +13,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.PopupMenu;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -44,7 +46,7 @@ public final class DownloadingVideosFragment extends Fragment implements View.On
     ListView listView;
     DownloadingListAdapter adapter;
     ArrayList<ModelVideo> videoList = new ArrayList<>();
-    static Set<String> pausedFileNames = new HashSet<>();
+    static Set<String> pausedLinks = new HashSet<>();
     public int mode = MODE_NORMAL;
     boolean scrollToCurrent;
     long currentRecordId;
@@ -64,7 +66,7 @@ public final class DownloadingVideosFragment extends Fragment implements View.On
                     try {
                         // Re-post running tasks every second so the visible rows keep updating
                         for (String key : DownloadQueue.getInstance().getTasks().keySet()) {
-                            DownloadTask task = (DownloadTask) DownloadQueue.getInstance().getTasks().get(key);
+                            DownloadTask task = DownloadQueue.getInstance().getTasks().get(key);
                             if (task != null && task.getStatus() == 3) {
                                 EventBus.getDefault().post(new DownloadStatusEvent(task));
                             }
@@ -78,7 +80,6 @@ public final class DownloadingVideosFragment extends Fragment implements View.On
                 case MSG_BG_FINISH:
                     // Sent by the delete thread on success and on failure. It closes the loading
                     // dialog and recomputes ad rows for whatever is left in the list.
-                    getContext();
                     LoadingDialog.dismiss();
                     insertAdPlaceholders();
                     return;
@@ -102,7 +103,7 @@ public final class DownloadingVideosFragment extends Fragment implements View.On
             // This set is static, so marks added here are shared by every instance and survive
             // recreation. Entries are download links, not file names.
             if (AppSetup.getInstance().getStatus(r.getDownloadLink(), r.getFilePath(getContext())) == (byte) -2) {
-                pausedFileNames.add(r.getDownloadLink());
+                pausedLinks.add(r.getDownloadLink());
             }
         }
         // Any value above -1 triggers a one-time scroll to that record; DownloadVideosActivity
@@ -188,10 +189,9 @@ public final class DownloadingVideosFragment extends Fragment implements View.On
                 return;
             }
             try {
-                Intent intent = new Intent("android.settings.WIFI_SETTINGS");
-                // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK. The catch covers devices with no
-                // activity for this action.
-                intent.setFlags(268435456);
+                Intent intent = new Intent(Settings.ACTION_WIFI_SETTINGS);
+                // The catch covers devices with no activity for this action.
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 getContext().startActivity(intent);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -305,7 +305,7 @@ public final class DownloadingVideosFragment extends Fragment implements View.On
                 // Rows are matched by the task's item id rather than by file path. The method
                 // returns whether or not a row is found.
                 case (byte) -3:
-                    record = (ModelVideo) event.task.getDownloadItem();
+                    record = event.task.getDownloadItem();
                     for (ModelVideo r : videoList) {
                         if (r.id == record.id) {
                             videoList.remove(r);
@@ -387,7 +387,7 @@ public final class DownloadingVideosFragment extends Fragment implements View.On
                 networkTipLayout.setVisibility(View.VISIBLE);
             } else {
                 // 8 is View.GONE.
-                networkTipLayout.setVisibility(8);
+                networkTipLayout.setVisibility(View.GONE);
             }
             // 0 is PackageManager.PERMISSION_GRANTED. Records are resumed automatically only with
             // a network and storage permission. Links the user paused, and files the checker
@@ -395,7 +395,7 @@ public final class DownloadingVideosFragment extends Fragment implements View.On
             if (getContext() != null && NetworkUtils.isAnyNetworkConnected(getContext()) && ContextCompat.checkSelfPermission(getContext(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
                 for (ModelVideo record : videoList) {
                     byte status = AppSetup.getInstance().getStatus(record.getDownloadLink(), record.getFilePath(getContext()));
-                    if ((status == (byte) -2 || status == (byte) -1) && !pausedFileNames.contains(record.getDownloadLink()) && FileStatusChecker.getStatus(getContext(), record.getFilePath(getContext())) != 2 && FileStatusChecker.getStatus(getContext(), record.getFilePath(getContext())) != 5) {
+                    if ((status == (byte) -2 || status == (byte) -1) && !pausedLinks.contains(record.getDownloadLink()) && FileStatusChecker.getStatus(getContext(), record.getFilePath(getContext())) != 2 && FileStatusChecker.getStatus(getContext(), record.getFilePath(getContext())) != 5) {
                         DownloadActionManager.getInstance().resume(getContext(), record);
                         ContentAnalytics.logContentSelect(getContext(), "DownloadRetry", "NetWork Restore Retry");
                     }
@@ -411,8 +411,7 @@ public final class DownloadingVideosFragment extends Fragment implements View.On
             case 1:
                 final View actionMore = getActivity().findViewById(R.id.ke);
                 if (actionMore != null) {
-                    // 8388693 is Gravity.BOTTOM | Gravity.END.
-                    PopupMenu menu = new PopupMenu(getContext(), actionMore, 8388693);
+                    PopupMenu menu = new PopupMenu(getContext(), actionMore, Gravity.BOTTOM | Gravity.END);
                     menu.getMenu().add(0, 5, 0, getString(R.string.fk));
                     menu.getMenu().add(0, 4, 0, getString(R.string.fa));
                     menu.getMenu().add(0, 6, 0, getString(R.string.b0));
@@ -429,7 +428,7 @@ public final class DownloadingVideosFragment extends Fragment implements View.On
                                         // Every link is marked as user-paused so
                                         // refreshNetworkState will not resume it when the network
                                         // returns.
-                                        pausedFileNames.add(record.getDownloadLink());
+                                        pausedLinks.add(record.getDownloadLink());
                                     }
                                     break;
                                 case 5:
@@ -439,7 +438,7 @@ public final class DownloadingVideosFragment extends Fragment implements View.On
                                     if (ConfirmDialog.confirm(getActivity(), new ConfirmDialog.ConfirmCallback() {
                                         @Override
                                         public final void onConfirmed() {
-                                            pausedFileNames.clear();
+                                            pausedLinks.clear();
                                             ContentAnalytics.logContentSelect(getContext(), "DownloadingVideosFragment", "All Resume");
                                             for (ModelVideo record : videoList) {
                                                 byte status = AppSetup.getInstance().getStatus(record.getDownloadLink(), record.getFilePath(getContext()));
@@ -450,7 +449,7 @@ public final class DownloadingVideosFragment extends Fragment implements View.On
                                             Toast.makeText(getContext(), getString(R.string.fk), Toast.LENGTH_LONG).show();
                                         }
                                     })) {
-                                        pausedFileNames.clear();
+                                        pausedLinks.clear();
                                         ContentAnalytics.logContentSelect(getContext(), "DownloadingVideosFragment", "All Resume");
                                         for (ModelVideo record : videoList) {
                                             byte status = AppSetup.getInstance().getStatus(record.getDownloadLink(), record.getFilePath(getContext()));
@@ -558,7 +557,7 @@ public final class DownloadingVideosFragment extends Fragment implements View.On
                     Intent intent = new Intent(getContext(), BrowserActivity.class);
                     // 131072 is Intent.FLAG_ACTIVITY_REORDER_TO_FRONT, which brings an existing
                     // browser instance forward instead of stacking a new one.
-                    intent.setFlags(131072);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                     startActivity(intent);
                 } else {
                     exitBatchMode();
@@ -637,8 +636,8 @@ public final class DownloadingVideosFragment extends Fragment implements View.On
     /**
      * Returns the live static set, so callers see and change the same marks this fragment uses.
      */
-    public static Set<String> getPausedFileNames() {
-        return pausedFileNames;
+    public static Set<String> getPausedLinks() {
+        return pausedLinks;
     }
 
     public static DownloadingVideosFragment newInstance() {
@@ -655,7 +654,7 @@ public final class DownloadingVideosFragment extends Fragment implements View.On
         // 131072 is Intent.FLAG_ACTIVITY_REORDER_TO_FRONT, which reuses an existing
         // DownloadVideosActivity if one is running.
         intent.putExtra("position", 0);
-        intent.setFlags(131072);
+        intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         context.startActivity(intent);
     }
 }

@@ -1,6 +1,5 @@
 package videodownloader.video.downloader.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Environment;
@@ -24,8 +23,8 @@ import unnamed.ContentAnalytics;
 import unnamed.CrashLogger;
 import unnamed.DialogHelper2;
 import unnamed.FileUtils;
-import unnamed.ResolutionAdapter;
-import unnamed.ResolutionListAdapter;
+import unnamed.FolderListAdapter;
+import unnamed.PathSegmentAdapter;
 import unnamed.SettingsStore;
 import unnamed.StoragePathUtils;
 
@@ -41,8 +40,8 @@ public class SelectFolderActivity extends BaseDownloadActivity
     private TextView pathText;
     private RecyclerView pathRecycler;
 
-    private ResolutionAdapter folderAdapter;
-    private ResolutionListAdapter pathAdapter;
+    private FolderListAdapter folderAdapter;
+    private PathSegmentAdapter pathAdapter;
 
     /**
      * Stays empty when external storage is not mounted at creation time.
@@ -85,11 +84,11 @@ public class SelectFolderActivity extends BaseDownloadActivity
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         pathRecycler.setLayoutManager(linearLayoutManager);
-        pathAdapter = new ResolutionListAdapter(this, pathSegments);
+        pathAdapter = new PathSegmentAdapter(this, pathSegments);
         pathRecycler.setAdapter(pathAdapter);
 
         ListView mListView = findViewById(R.id.gi);
-        folderAdapter = new ResolutionAdapter(this, subFolderNames);
+        folderAdapter = new FolderListAdapter(this, subFolderNames);
         mListView.setAdapter(folderAdapter);
 
         findViewById(R.id.gc).setOnClickListener(this);
@@ -110,7 +109,7 @@ public class SelectFolderActivity extends BaseDownloadActivity
         }
 
         if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)){
-            DialogHelper2.showMessage((Context) this, R.string.fp);
+            DialogHelper2.showMessage(this, R.string.fp);
         } else if (selectedPath.equals("")) {
             // With no saved directory, browsing starts in the app's default download folder.
             selectedPath = FileUtils.getDownloadDir(this);
@@ -235,7 +234,7 @@ public class SelectFolderActivity extends BaseDownloadActivity
             // still returns false.
             String mExternalStorageState = Environment.getExternalStorageState();
             if (!mExternalStorageState.equals(Environment.MEDIA_MOUNTED)){
-                DialogHelper2.showMessage((Context) this, R.string.fp);
+                DialogHelper2.showMessage(this, R.string.fp);
             } else loadFolder(rootPath, false);
             CrashLogger.logException(this, "aal b " + e.toString());
         }
@@ -360,7 +359,7 @@ public class SelectFolderActivity extends BaseDownloadActivity
         ArrayList<String> mFolderNamesInPath = new ArrayList<>();
         String mExternalStorageState = Environment.getExternalStorageState();
         if(!mExternalStorageState.equals(Environment.MEDIA_MOUNTED)){
-            DialogHelper2.showMessage((Context) this, R.string.fp);
+            DialogHelper2.showMessage(this, R.string.fp);
         } else {
             String mRootPath = Environment.getExternalStorageDirectory().getAbsolutePath();
             String mParentPath = mRootPath.substring(mRootPath.indexOf(File.separator),
