@@ -5,11 +5,11 @@ package unnamed;
  * later calls are ignored.
  */
 public final class JobEmitter {
-    private final ph callback;
+    private final CompletionCallback callback;
     private final Scheduler observeOn;
     private boolean done;
 
-    JobEmitter(ph callback, Scheduler observeOn) {
+    JobEmitter(CompletionCallback callback, Scheduler observeOn) {
         this.callback = callback;
         this.observeOn = observeOn;
     }
@@ -30,9 +30,9 @@ public final class JobEmitter {
         Runnable delivery = new Runnable() {
             @Override public void run() {
                 if (e == null) {
-                    callback.a();
+                    callback.onComplete();
                 } else {
-                    callback.a(e);
+                    callback.onError(e);
                 }
             }
         };

@@ -19,11 +19,11 @@ public final class Loader {
     }
 
     public void start() {
-        subscribe(new ph() {
+        subscribe(new CompletionCallback() {
         });
     }
 
-    public void subscribe(ph callback) {
+    public void subscribe(CompletionCallback callback) {
         final JobEmitter emitter = new JobEmitter(callback, observeOn);
         Runnable job = new Runnable() {
             @Override public void run() {

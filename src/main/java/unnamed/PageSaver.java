@@ -20,14 +20,14 @@ public final class PageSaver {
         public void onJob(Object o) {
             final JobEmitter emitter = (JobEmitter) o;
             Loader visit = VDApplication.getInstance().videoDao.visitHistoryItem(url, title == null ? "" : title);
-            visit.subscribe(new ph() {
+            visit.subscribe(new CompletionCallback() {
                 @Override
-                public void a() {
+                public void onComplete() {
                     emitter.complete();
                 }
 
                 @Override
-                public void a(Throwable e) {
+                public void onError(Throwable e) {
                     emitter.error(e);
                 }
             });

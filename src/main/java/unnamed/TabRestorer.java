@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class TabRestorer extends ph {
+public final class TabRestorer extends CompletionCallback {
     final TabController controller;
 
     public TabRestorer(TabController controller) {
@@ -9,7 +9,7 @@ public final class TabRestorer extends ph {
     }
 
     @Override
-    public final void a() {
+    public final void onComplete() {
         controller.tabView.clearTabs();
         controller.tabView.setTabCount(controller.tabManager.size());
         controller.selectTab(controller.tabManager.lastTabIndex());

@@ -1,9 +1,9 @@
 package videodownloader.video.downloader.activity;
 
 import unnamed.CrashLogger;
-import unnamed.ph;
+import unnamed.CompletionCallback;
 
-final class HomeActivity$10 extends ph {
+final class HomeActivity$10 extends CompletionCallback {
     final HomeActivity activity;
 
     HomeActivity$10(HomeActivity activity) {
@@ -15,7 +15,7 @@ final class HomeActivity$10 extends ph {
      * shown.
      */
     @Override
-    public final void a(Throwable e) {
+    public final void onError(Throwable e) {
         CrashLogger.logException(activity, "aaj h " + e);
     }
 }

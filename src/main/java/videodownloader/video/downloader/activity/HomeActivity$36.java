@@ -9,7 +9,7 @@ import android.widget.RadioButton;
 import unnamed.MediaLoaders;
 import android.support.v7.app.AlertDialog;
 import unnamed.Loader;
-import unnamed.ph;
+import unnamed.CompletionCallback;
 import unnamed.Schedulers;
 
 import videodownloader.video.downloader.R;
@@ -66,10 +66,10 @@ final class HomeActivity$36 implements View.OnClickListener {
                     enterName.getText().toString());
             loader.subscribeOn = Schedulers.ioThread();
             loader.observeOn = Schedulers.mainThread();
-            // The dialog is dismissed only when the loader calls back a().
-            loader.subscribe(new ph() {
+            // The dialog is dismissed only when the loader calls back onComplete().
+            loader.subscribe(new CompletionCallback() {
                 @Override
-                public final void a() {
+                public final void onComplete() {
                     addCustomUrlDialog.dismiss();
                 }
             });

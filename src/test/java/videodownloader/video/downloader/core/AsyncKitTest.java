@@ -18,24 +18,24 @@ import unnamed.Loader;
 import unnamed.ResultCallback;
 import unnamed.Schedulers;
 import unnamed.Task;
-import unnamed.ph;
+import unnamed.CompletionCallback;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** The async kit's rules: one ending per Loader, failures reach a(Throwable), results arrive on observeOn. */
+/** The async kit's rules: one ending per Loader, failures reach onError(Throwable), results arrive on observeOn. */
 @RunWith(RobolectricTestRunner.class)
 public class AsyncKitTest {
 
     @Test
     public void aLoaderEndsOnceAndAThrowingJobReportsItsError() {
         final List<String> calls = new ArrayList<>();
-        ph callback = new ph() {
-            @Override public void a() {
+        CompletionCallback callback = new CompletionCallback() {
+            @Override public void onComplete() {
                 calls.add("done");
             }
 
-            @Override public void a(Throwable e) {
+            @Override public void onError(Throwable e) {
                 calls.add("error " + e.getMessage());
             }
         };

@@ -26,7 +26,7 @@ import unnamed.HistoryClearedEvent;
 import unnamed.ToastHelper;
 import unnamed.Loader;
 import unnamed.JobListener;
-import unnamed.ph;
+import unnamed.CompletionCallback;
 import unnamed.JobEmitter;
 import unnamed.Schedulers;
 
@@ -159,7 +159,7 @@ public class SettingBrowserActivity extends BaseDownloadActivity {
                             public final void onClick(DialogInterface dialogInterface, int i) {
                                 ContentAnalytics.logContentSelect(SettingBrowserActivity.this, "SettingActivity", "Clear History Confirm");
                                 // clearHistory runs inside the job. The toast and
-                                // HistoryClearedEvent come only from the ph callback passed to
+                                // HistoryClearedEvent come only from the CompletionCallback passed to
                                 // job.subscribe, not from this block.
                                 Loader job = Loader.create(new JobListener() {
                                     @Override
@@ -171,9 +171,9 @@ public class SettingBrowserActivity extends BaseDownloadActivity {
                                 });
                                 job.subscribeOn = Schedulers.ioThread();
                                 job.observeOn = Schedulers.mainThread();
-                                job.subscribe(new ph() {
+                                job.subscribe(new CompletionCallback() {
                                     @Override
-                                    public final void a() {
+                                    public final void onComplete() {
                                         ToastHelper.showToast(SettingBrowserActivity.this, R.string.dz);
                                         EventBus.getDefault().post(new HistoryClearedEvent());
                                     }
@@ -208,9 +208,9 @@ public class SettingBrowserActivity extends BaseDownloadActivity {
                                 });
                                 job.subscribeOn = Schedulers.ioThread();
                                 job.observeOn = Schedulers.mainThread();
-                                job.subscribe(new ph() {
+                                job.subscribe(new CompletionCallback() {
                                     @Override
-                                    public final void a() {
+                                    public final void onComplete() {
                                         ToastHelper.showToast(SettingBrowserActivity.this, R.string.cp);
                                     }
                                 });
