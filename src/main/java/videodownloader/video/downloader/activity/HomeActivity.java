@@ -520,10 +520,10 @@ public abstract class HomeActivity extends BaseDownloadActivity implements TabVi
                     String string = getResources().getString(R.string.e2);
                     String string2 = getResources().getString(R.string.ey);
                     builder.setTitle(string);
-                    builder.setSingleChoiceItems(stringArray, torProxyManager.settings.getProxyMode(), new unnamed.TorProxyManager$2(torProxyManager));
-                    builder.setPositiveButton(string2, new unnamed.TorProxyManager$1(torProxyManager, this));
+                    builder.setSingleChoiceItems(stringArray, torProxyManager.settings.getProxyMode(), new unnamed.ProxyModeChoiceListener(torProxyManager));
+                    builder.setPositiveButton(string2, new unnamed.ProxyChoiceConfirmListener(torProxyManager, this));
                 } else {
-                    unnamed.TorProxyManager$3 torDialogListener = new unnamed.TorProxyManager$3(torProxyManager, torInstalled, this);
+                    unnamed.ProxyOfferListener torDialogListener = new unnamed.ProxyOfferListener(torProxyManager, torInstalled, this);
                     builder.setMessage(!torInstalled ? R.string.eb : R.string.ec);
                     builder.setPositiveButton(R.string.gx, torDialogListener);
                     builder.setNegativeButton(R.string.ep, torDialogListener);
@@ -1412,7 +1412,7 @@ public abstract class HomeActivity extends BaseDownloadActivity implements TabVi
         // Binds to the I2P router when I2P is the chosen proxy
         if (torProxyManager.settings.getProxyMode() == 2) {
             ServiceConnector serviceConnector = torProxyManager.torStatus;
-            serviceConnector.callback = new unnamed.TorProxyManager$4(torProxyManager, this);
+            serviceConnector.callback = new unnamed.I2pRouterReadyCallback(torProxyManager, this);
             // The first installed I2P package in this order is bound. If none is installed,
             // nothing is bound.
             Intent intent = new Intent("net.i2p.android.router.service.IRouterState");

@@ -2,11 +2,11 @@ package unnamed;
 
 import android.app.Activity;
 
-public final class TorProxyManager$4 implements ServiceConnector.Callback {
+public final class I2pRouterReadyCallback implements ServiceConnector.Callback {
   final TorProxyManager manager;
   final Activity activity;
 
-  public TorProxyManager$4(TorProxyManager manager, Activity activity) {
+  public I2pRouterReadyCallback(TorProxyManager manager, Activity activity) {
     this.manager = manager;
     this.activity = activity;
   }

@@ -3,12 +3,12 @@ package unnamed;
 import android.app.Activity;
 import android.content.DialogInterface;
 
-public final class TorProxyManager$3 implements DialogInterface.OnClickListener {
+public final class ProxyOfferListener implements DialogInterface.OnClickListener {
   final TorProxyManager manager;
   final boolean granted;
   final Activity activity;
 
-  public TorProxyManager$3(TorProxyManager manager, boolean granted, Activity activity) {
+  public ProxyOfferListener(TorProxyManager manager, boolean granted, Activity activity) {
     this.manager = manager;
     this.granted = granted;
     this.activity = activity;

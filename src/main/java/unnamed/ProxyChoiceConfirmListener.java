@@ -3,11 +3,11 @@ package unnamed;
 import android.app.Activity;
 import android.content.DialogInterface;
 
-public final class TorProxyManager$1 implements DialogInterface.OnClickListener {
+public final class ProxyChoiceConfirmListener implements DialogInterface.OnClickListener {
   final TorProxyManager manager;
   final Activity activity;
 
-  public TorProxyManager$1(TorProxyManager manager, Activity activity) {
+  public ProxyChoiceConfirmListener(TorProxyManager manager, Activity activity) {
     this.manager = manager;
     this.activity = activity;
   }

@@ -2,10 +2,10 @@ package unnamed;
 
 import android.content.DialogInterface;
 
-public final class TorProxyManager$2 implements DialogInterface.OnClickListener {
+public final class ProxyModeChoiceListener implements DialogInterface.OnClickListener {
   final TorProxyManager manager;
 
-  public TorProxyManager$2(TorProxyManager manager) {
+  public ProxyModeChoiceListener(TorProxyManager manager) {
     this.manager = manager;
   }
 
