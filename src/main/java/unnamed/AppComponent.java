@@ -7,38 +7,38 @@ import videodownloader.video.downloader.fragment.BookmarksFragment;
 
 /**
  * The get methods return shared objects, and each inject method fills fields of an object built
- * elsewhere. Method names do not always match their parameter types; go by the type.
+ * elsewhere.
  */
 public interface AppComponent {
-    AppManager getSettingsBundle();
-    SiteDatabase getSiteManager();
-    void injectTabManager(TabList target);
+    AppManager getAppManager();
+    SiteDatabase getSiteDatabase();
+    void injectTabList(TabList target);
 
     void injectTabController(TabController target);
 
     void injectDownloadTask(DownloadTask target);
 
-    void injectHistory(DownloadsLoader target);
+    void injectDownloadsLoader(DownloadsLoader target);
 
-    void injectBrowserTab(TabsLoader target);
+    void injectTabsLoader(TabsLoader target);
 
     void injectBookmarkStore(BookmarkStore target);
 
-    void injectNotifier(SettingsFragment target);
+    void injectSettingsFragment(SettingsFragment target);
 
-    void injectSearch(SearchSuggestions target);
+    void injectSearchSuggestions(SearchSuggestions target);
 
-    void injectPlayer(SuggestionAdapter target);
+    void injectSuggestionAdapter(SuggestionAdapter target);
 
-    void injectDialogs(BaseDownloadActivity target);
+    void injectBaseDownloadActivity(BaseDownloadActivity target);
 
-    void injectSettings(ThemeManager target);
+    void injectThemeManager(ThemeManager target);
 
-    void injectUrlResolver(TorProxyManager target);
+    void injectTorProxyManager(TorProxyManager target);
 
     void injectDownloadService(DownloadService target);
 
-    void injectWebTab(BrowserTab target);
+    void injectBrowserTab(BrowserTab target);
 
     void injectVideoSniffer(VideoSniffer target);
 

@@ -115,7 +115,7 @@ public final class AppComponentImpl implements AppComponent {
     this.serviceConnectorProvider =
         DoubleCheck.provider(PreferencesProvider.create(builder.appModule));
 
-    // This injector serves two roles: it builds torProxyManagerProvider, and injectUrlResolver
+    // This injector serves two roles: it builds torProxyManagerProvider, and injectTorProxyManager
     // uses it directly.
     this.torProxyManagerInjector =
         TorProxyManagerMembersInjector.create(settingsProvider, serviceConnectorProvider);
@@ -225,7 +225,7 @@ public final class AppComponentImpl implements AppComponent {
   }
 
   @Override
-  public void injectTabManager(TabList target) {
+  public void injectTabList(TabList target) {
     tabManagerInjector.injectMembers(target);
   }
 
@@ -240,12 +240,12 @@ public final class AppComponentImpl implements AppComponent {
   }
 
   @Override
-  public void injectHistory(DownloadsLoader target) {
+  public void injectDownloadsLoader(DownloadsLoader target) {
     historyInjector.injectMembers(target);
   }
 
   @Override
-  public void injectBrowserTab(TabsLoader target) {
+  public void injectTabsLoader(TabsLoader target) {
     browserTabInjector.injectMembers(target);
   }
 
@@ -255,27 +255,27 @@ public final class AppComponentImpl implements AppComponent {
   }
 
   @Override
-  public void injectNotifier(SettingsFragment target) {
+  public void injectSettingsFragment(SettingsFragment target) {
     notifierInjector.injectMembers(target);
   }
 
   @Override
-  public void injectSearch(SearchSuggestions target) {
+  public void injectSearchSuggestions(SearchSuggestions target) {
     searchInjector.injectMembers(target);
   }
 
   @Override
-  public void injectPlayer(SuggestionAdapter target) {
+  public void injectSuggestionAdapter(SuggestionAdapter target) {
     playerInjector.injectMembers(target);
   }
 
   @Override
-  public void injectDialogs(BaseDownloadActivity target) {
+  public void injectBaseDownloadActivity(BaseDownloadActivity target) {
     dialogsInjector.injectMembers(target);
   }
 
   @Override
-  public void injectSettings(ThemeManager target) {
+  public void injectThemeManager(ThemeManager target) {
     settingsManagerInjector.injectMembers(target);
   }
 
@@ -283,7 +283,7 @@ public final class AppComponentImpl implements AppComponent {
    * This uses the injector that torProxyManagerProvider was built from.
    */
   @Override
-  public void injectUrlResolver(TorProxyManager target) {
+  public void injectTorProxyManager(TorProxyManager target) {
     torProxyManagerInjector.injectMembers(target);
   }
 
@@ -293,7 +293,7 @@ public final class AppComponentImpl implements AppComponent {
   }
 
   @Override
-  public void injectWebTab(BrowserTab target) {
+  public void injectBrowserTab(BrowserTab target) {
     webTabInjector.injectMembers(target);
   }
 
@@ -302,11 +302,8 @@ public final class AppComponentImpl implements AppComponent {
     videoSnifferInjector.injectMembers(target);
   }
 
-  /**
-   * Despite the method name, this returns the AppManager.
-   */
   @Override
-  public AppManager getSettingsBundle() {
+  public AppManager getAppManager() {
     return appManagerProvider.get();
   }
 
@@ -321,7 +318,7 @@ public final class AppComponentImpl implements AppComponent {
   }
 
   @Override
-  public SiteDatabase getSiteManager() {
+  public SiteDatabase getSiteDatabase() {
     return provideSiteDatabaseProvider.get();
   }
 

@@ -35,7 +35,7 @@ public abstract class BaseDownloadActivity extends AppCompatActivity {
 
   @Override
   protected void onCreate(Bundle savedInstanceState) {
-    VDApplication.getAppComponent().injectDialogs(this);
+    VDApplication.getAppComponent().injectBaseDownloadActivity(this);
     // Theme and locale are set before super.onCreate so that views created there pick them up.
     themeMode = ThemeManager.getInstance().themeMode;
     // Apply activity theme

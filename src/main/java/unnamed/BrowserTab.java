@@ -50,7 +50,7 @@ public final class BrowserTab {
     public boolean fromIntent;
 
     public BrowserTab(Activity activity, String url, boolean incognito) {
-        VDApplication.getAppComponent().injectWebTab(this);
+        VDApplication.getAppComponent().injectBrowserTab(this);
         this.uiController = (TabCallbacks) activity;
         this.tabView = (TabView) activity;
         this.incognito = incognito;

@@ -11,7 +11,7 @@ public final class ClearSitesAction implements JobListener {
 
     @Override public final void onJob(Object o) {
         JobEmitter emitter = (JobEmitter) o;
-        VDApplication.getAppComponent().getSiteManager().clearSites();
+        VDApplication.getAppComponent().getSiteDatabase().clearSites();
         // Not reached if clearSites throws.
         emitter.complete();
     }

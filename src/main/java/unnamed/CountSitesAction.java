@@ -11,7 +11,7 @@ public final class CountSitesAction implements Action {
 
     @Override public final void onResult(Object o) {
         Emitter valueEmitter = (Emitter) o;
-        valueEmitter.emit(VDApplication.getAppComponent().getSiteManager().getSiteCount());
+        valueEmitter.emit(VDApplication.getAppComponent().getSiteDatabase().getSiteCount());
         valueEmitter.complete();
     }
 }

@@ -14,7 +14,7 @@ public final class DeleteSiteAction implements JobListener {
 
     @Override public final void onJob(Object o) {
         JobEmitter emitter = (JobEmitter) o;
-        VDApplication.getAppComponent().getSiteManager().deleteSite(this.site);
+        VDApplication.getAppComponent().getSiteDatabase().deleteSite(this.site);
         // Called only after the delete returns.
         emitter.complete();
     }

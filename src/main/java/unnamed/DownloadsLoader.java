@@ -19,7 +19,7 @@ public final class DownloadsLoader {
     public BookmarkSource bookmarkSource;
 
     public DownloadsLoader() {
-        VDApplication.getAppComponent().injectHistory(this);
+        VDApplication.getAppComponent().injectDownloadsLoader(this);
     }
 
     public Task<String> load() {

@@ -14,7 +14,7 @@ public final class GetSiteAction implements Action {
 
     @Override public final void onResult(Object o) {
         Emitter valueEmitter = (Emitter) o;
-        valueEmitter.emit(VDApplication.getAppComponent().getSiteManager().getSite(this.url));
+        valueEmitter.emit(VDApplication.getAppComponent().getSiteDatabase().getSite(this.url));
         // Follows emit, so a subscriber gets the value before completion.
         valueEmitter.complete();
     }

@@ -16,7 +16,7 @@ public final class SaveSiteAction implements JobListener {
 
     @Override public final void onJob(Object o) {
         JobEmitter emitter = (JobEmitter) o;
-        VDApplication.getAppComponent().getSiteManager().saveSite(this.url, this.title);
+        VDApplication.getAppComponent().getSiteDatabase().saveSite(this.url, this.title);
         // Called only after the save returns, so it never runs early.
         emitter.complete();
     }

@@ -15,6 +15,6 @@ public final class SettingsFragment extends PreferenceFragment {
     public final void onCreate(final Bundle bundle) {
         super.onCreate(bundle);
         // presenter is set only here, after super.onCreate.
-        VDApplication.getAppComponent().injectNotifier(this);
+        VDApplication.getAppComponent().injectSettingsFragment(this);
     }
 }

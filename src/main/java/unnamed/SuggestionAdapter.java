@@ -82,7 +82,7 @@ public final class SuggestionAdapter extends BaseAdapter implements Filterable {
   public SuggestionAdapter(Context context, boolean darkTheme) {
     // Injection must run first, because refreshSuggestionType and loadSuggestions read settings
     // and repository.
-    VDApplication.getAppComponent().injectPlayer(this);
+    VDApplication.getAppComponent().injectSuggestionAdapter(this);
     this.context = context;
     this.darkTheme = darkTheme;
     // suppressed starts true and is cleared here; while it is true the filter sends no provider

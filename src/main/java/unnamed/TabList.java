@@ -32,7 +32,7 @@ public final class TabList {
     }
 
     public TabList() {
-        VDApplication.getAppComponent().injectTabManager(this);
+        VDApplication.getAppComponent().injectTabList(this);
     }
 
     /**

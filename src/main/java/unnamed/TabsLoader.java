@@ -19,7 +19,7 @@ public final class TabsLoader {
     public Application application;
 
     public TabsLoader() {
-        VDApplication.getAppComponent().injectBrowserTab(this);
+        VDApplication.getAppComponent().injectTabsLoader(this);
     }
 
     public Task<String> load() {

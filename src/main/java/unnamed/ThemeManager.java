@@ -25,7 +25,7 @@ public final class ThemeManager {
   public static ThemeManager getInstance() {
     if (instance == null) {
       instance = new ThemeManager();
-      VDApplication.getAppComponent().injectSettings(instance);
+      VDApplication.getAppComponent().injectThemeManager(instance);
       instance.themeMode = instance.settings.getThemeMode();
     }
     return instance;

@@ -19,7 +19,7 @@ public final class TorProxyManager {
   public ServiceConnector torStatus;
 
   public TorProxyManager() {
-    VDApplication.getAppComponent().injectUrlResolver(this);
+    VDApplication.getAppComponent().injectTorProxyManager(this);
   }
 
   public void startProxy(Activity context) {
