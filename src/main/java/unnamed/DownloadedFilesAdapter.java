@@ -26,11 +26,11 @@ public final class DownloadedFilesAdapter extends BaseAdapter {
 
     private ArrayList<ModelVideo> items;
     private Activity activity;
-    private BaseFragment2 callback;
+    private BottomSheetFragment callback;
     private View emptyView;
 
     public DownloadedFilesAdapter(Activity activity, ArrayList<ModelVideo> items,
-                                  BaseFragment2 callback, View emptyView) {
+                                  BottomSheetFragment callback, View emptyView) {
         super();
         this.activity = activity;
         this.items = items;

@@ -24,9 +24,9 @@ public final class RecentDownloadsAdapter extends BaseAdapter {
 
 	private Activity activity;
 	private ArrayList<ModelVideo> items;
-	private BaseFragment2 callback;
+	private BottomSheetFragment callback;
 
-	public RecentDownloadsAdapter(final Activity activity, final ArrayList<ModelVideo> items, final BaseFragment2 callback) {
+	public RecentDownloadsAdapter(final Activity activity, final ArrayList<ModelVideo> items, final BottomSheetFragment callback) {
 		this.activity = activity;
 		this.items = items;
 		this.callback = callback;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import java.util.ArrayList;
 
-import unnamed.BaseFragment2;
+import unnamed.BottomSheetFragment;
 import unnamed.ConfirmDialog;
 import unnamed.DownloadingVideosFragment;
 
@@ -12,9 +12,9 @@ final class HomeActivity$29 implements View.OnClickListener {
     final HomeActivity activity;
     final int position;
     final ArrayList localhideList;
-    final BaseFragment2 fragment;
+    final BottomSheetFragment fragment;
 
-    HomeActivity$29(HomeActivity activity, int position, ArrayList localhideList, BaseFragment2 fragment) {
+    HomeActivity$29(HomeActivity activity, int position, ArrayList localhideList, BottomSheetFragment fragment) {
         this.activity = activity;
         this.position = position;
         this.localhideList = localhideList;

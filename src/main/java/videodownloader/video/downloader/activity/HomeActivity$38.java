@@ -2,16 +2,16 @@ package videodownloader.video.downloader.activity;
 
 import android.view.View;
 
-import unnamed.BaseFragment2;
+import unnamed.BottomSheetFragment;
 import unnamed.ContentAnalytics;
 import unnamed.RefreshDownloadsEvent;
 import org.greenrobot.eventbus.EventBus;
 
 final class HomeActivity$38 implements View.OnClickListener {
     final HomeActivity activity;
-    final BaseFragment2 fragment;
+    final BottomSheetFragment fragment;
 
-    HomeActivity$38(HomeActivity activity, BaseFragment2 fragment) {
+    HomeActivity$38(HomeActivity activity, BottomSheetFragment fragment) {
         this.activity = activity;
         this.fragment = fragment;
     }

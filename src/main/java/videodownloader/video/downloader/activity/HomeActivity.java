@@ -86,7 +86,7 @@ import unnamed.AppSetup;
 import unnamed.AppVersion;
 import unnamed.BaseDownloadActivity;
 import unnamed.BitmapLoader;
-import unnamed.BaseFragment2;
+import unnamed.BottomSheetFragment;
 import unnamed.BrowserDataUtils;
 import unnamed.BrowserTab;
 import unnamed.BundleWriter;
@@ -241,7 +241,7 @@ public abstract class HomeActivity extends BaseDownloadActivity implements TabVi
     private RecentDownloadsAdapter fileListAdapter;
 
     // Bottom Sheet Dialogs
-    private BaseFragment2 downloadSheet, downloadSheetSecondary;
+    private BottomSheetFragment downloadSheet, downloadSheetSecondary;
     private LinearLayout sheetListLayout;
     private ImageView themeIcon;
 
@@ -2017,7 +2017,7 @@ public abstract class HomeActivity extends BaseDownloadActivity implements TabVi
      * view exists, it is filled by type: 0 ad sheet, 1 single video, 2 video list.
      */
     private void showBottomSheet(int layoutRes, final int sheetType) {
-        final BaseFragment2 sheet = BaseFragment2.newInstance(getSupportFragmentManager());
+        final BottomSheetFragment sheet = BottomSheetFragment.newInstance(getSupportFragmentManager());
         if (sheetType == 0) {
             this.downloadSheet = sheet;
         } else {
@@ -2025,7 +2025,7 @@ public abstract class HomeActivity extends BaseDownloadActivity implements TabVi
         }
         sheet.layoutRes = layoutRes;
         sheet.dimAmount = 0.4f;
-        sheet.contentViewListener = new BaseFragment2.ContentViewListener() {
+        sheet.contentViewListener = new BottomSheetFragment.ContentViewListener() {
             @Override
             public final void onContentView(View view) {
                 switch (sheetType) {
@@ -2069,7 +2069,7 @@ public abstract class HomeActivity extends BaseDownloadActivity implements TabVi
      * completed video not marked hidden. Started videos are marked hidden so they are not offered
      * again. A null list returns before the sheet is closed.
      */
-    public final void downloadFiles(int downloadOption, ArrayList<ModelVideo> urlData, BaseFragment2 sheet) {
+    public final void downloadFiles(int downloadOption, ArrayList<ModelVideo> urlData, BottomSheetFragment sheet) {
         ContentAnalytics.logContentSelect(this, "DownloadDraw", "Files Click Download");
         if (urlData == null) {
             return;
@@ -2363,7 +2363,7 @@ public abstract class HomeActivity extends BaseDownloadActivity implements TabVi
         }
     }
 
-    static void setupAdSheet(HomeActivity activity, View view, BaseFragment2 sheet) {
+    static void setupAdSheet(HomeActivity activity, View view, BottomSheetFragment sheet) {
         activity.sheetListLayout = (LinearLayout) view.findViewById(R.id.a6);
         DrawerAdCache.getInstance().showIn(activity, activity.sheetListLayout);
         view.findViewById(R.id.cy).setOnClickListener(new HomeActivity$38(activity, sheet));
@@ -2372,7 +2372,7 @@ public abstract class HomeActivity extends BaseDownloadActivity implements TabVi
     /**
      * An empty video list makes get(0) throw. The sheet is then closed and its references dropped.
      */
-    static void setupSingleVideoSheet(HomeActivity activity, View view, BaseFragment2 sheet) {
+    static void setupSingleVideoSheet(HomeActivity activity, View view, BottomSheetFragment sheet) {
         ListView listView = (ListView) view.findViewById(R.id.cz);
         TextView titleView = (TextView) view.findViewById(R.id.k9);
         TextView sizeView = (TextView) view.findViewById(R.id.mn);
@@ -2406,7 +2406,7 @@ public abstract class HomeActivity extends BaseDownloadActivity implements TabVi
      * Counts videos not yet hidden. With none, the select-all row, check box and download button
      * are hidden; with one, only the select-all controls.
      */
-    static void setupVideoListSheet(HomeActivity activity, View view, BaseFragment2 sheet) {
+    static void setupVideoListSheet(HomeActivity activity, View view, BottomSheetFragment sheet) {
         ListView listView = (ListView) view.findViewById(R.id.cz);
         View selectAllRow = view.findViewById(R.id.lx);
         CheckBox checkBox = (CheckBox) view.findViewById(R.id.b1);

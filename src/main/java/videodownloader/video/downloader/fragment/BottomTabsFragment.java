@@ -24,7 +24,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import unnamed.BaseFragment2;
+import unnamed.BottomSheetFragment;
 import unnamed.BitmapLoader;
 import unnamed.BrowserTab;
 import unnamed.CrossFadeDrawable;
@@ -41,7 +41,7 @@ import videodownloader.video.downloader.R;
 /**
  * Displays the Tabs on Vertical RecyclerView
  */
-public class BottomTabsFragment extends BaseFragment2 implements View.OnClickListener, PlaybackCallback {
+public class BottomTabsFragment extends BottomSheetFragment implements View.OnClickListener, PlaybackCallback {
     @BindView(R.id.ju) RecyclerView mRecyclerView;
     @BindView(R.id.mq) View mAddTabView;
     @BindView(R.id.mt) View mDeleteAllView;

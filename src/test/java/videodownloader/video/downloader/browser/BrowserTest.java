@@ -49,7 +49,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
-import unnamed.BaseFragment2;
+import unnamed.BottomSheetFragment;
 import unnamed.BrowserTab;
 import unnamed.DownloadManager;
 import unnamed.ModelVideo;
@@ -260,10 +260,10 @@ public class BrowserTest {
         try {
             activity.findViewById(R.id.f3).performClick();
             ShadowLooper.idleMainLooper();
-            BaseFragment2 sheet = null;
+            BottomSheetFragment sheet = null;
             for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-                if (fragment.getClass() == BaseFragment2.class) {
-                    sheet = (BaseFragment2) fragment;
+                if (fragment.getClass() == BottomSheetFragment.class) {
+                    sheet = (BottomSheetFragment) fragment;
                 }
             }
             assertTrue(sheet.isShowing());

@@ -38,7 +38,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AppSetup;
-import unnamed.BaseFragment2;
+import unnamed.BottomSheetFragment;
 import unnamed.DownloadEvent;
 import unnamed.DownloadFactory;
 import unnamed.DownloadManager;
@@ -205,8 +205,8 @@ public class FindVideosTest {
         // now the icon opens the list of found videos; its button queues the one found
         icon.performClick();
         ShadowLooper.idleMainLooper();
-        BaseFragment2 sheet = (BaseFragment2) activity.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof BaseFragment2).reduce((x, y) -> y).get();
+        BottomSheetFragment sheet = (BottomSheetFragment) activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof BottomSheetFragment).reduce((x, y) -> y).get();
         sheet.getDialog().findViewById(R.id.ez).performClick();
         ShadowLooper.idleMainLooper();
         ModelVideo queued = DownloadManager.getInstance().getDownloads(page).get(0);

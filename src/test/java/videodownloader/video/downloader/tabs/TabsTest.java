@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-import unnamed.BaseFragment2;
+import unnamed.BottomSheetFragment;
 import unnamed.BrowserTab;
 import unnamed.TabList;
 import videodownloader.video.downloader.R;
@@ -128,15 +128,15 @@ public class TabsTest {
         ShadowLooper.idleMainLooper();
         assertEquals(2, tabs.size());
         assertEquals(1, tabs.currentTabIndex());
-        assertTrue(((BaseFragment2) sheet).isShowing());
+        assertTrue(((BottomSheetFragment) sheet).isShowing());
         assertEquals(2, list.getAdapter().getItemCount());
         // Closed, the tab button opens it again.
         sheet.getView().findViewById(R.id.d1).performClick();
         ShadowLooper.idleMainLooper();
-        assertFalse(((BaseFragment2) sheet).isShowing());
+        assertFalse(((BottomSheetFragment) sheet).isShowing());
         activity.findViewById(R.id.i2).performClick();
         ShadowLooper.idleMainLooper();
-        assertTrue(((BaseFragment2) sheet).isShowing());
+        assertTrue(((BottomSheetFragment) sheet).isShowing());
     }
     @Test
     public void homeSearchLineFocusesTheSearchBox() {

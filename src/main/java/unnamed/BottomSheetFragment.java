@@ -13,7 +13,7 @@ import android.view.Window;
  * A bottom sheet shown over the browser: the download sheets fill it from layoutRes, and
  * subclasses such as the tab list supply their own view.
  */
-public class BaseFragment2 extends BottomSheetDialogFragment {
+public class BottomSheetFragment extends BottomSheetDialogFragment {
 
     public interface ContentViewListener {
         void onContentView(View view);
@@ -24,8 +24,8 @@ public class BaseFragment2 extends BottomSheetDialogFragment {
     public float dimAmount = 0.5f;
     public ContentViewListener contentViewListener;
 
-    public static BaseFragment2 newInstance(FragmentManager fragmentManager) {
-        BaseFragment2 sheet = new BaseFragment2();
+    public static BottomSheetFragment newInstance(FragmentManager fragmentManager) {
+        BottomSheetFragment sheet = new BottomSheetFragment();
         sheet.fragmentManager = fragmentManager;
         return sheet;
     }
