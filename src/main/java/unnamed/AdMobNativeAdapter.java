@@ -196,15 +196,15 @@ public class AdMobNativeAdapter extends CardAdapter {
             if (ad != null && ad instanceof NativeAppInstallAd) {
                 NativeAppInstallAdView adView = new NativeAppInstallAdView(context.getApplicationContext());
                 adView.addView(view);
-                adView.setHeadlineView(view.findViewById(ResourceIds3.Id.simba_tv_title));
-                adView.setBodyView(view.findViewById(ResourceIds3.Id.simba_tv_desc));
-                adView.setCallToActionView(view.findViewById(ResourceIds3.Id.simba_tv_action));
-                adView.setIconView(view.findViewById(ResourceIds3.Id.simba_iv_icon));
+                adView.setHeadlineView(view.findViewById(NativeAdResourceIds.Id.simba_tv_title));
+                adView.setBodyView(view.findViewById(NativeAdResourceIds.Id.simba_tv_desc));
+                adView.setCallToActionView(view.findViewById(NativeAdResourceIds.Id.simba_tv_action));
+                adView.setIconView(view.findViewById(NativeAdResourceIds.Id.simba_iv_icon));
 
                 // The static cover image is hidden, and the media container is shown in its place.
-                ImageView coverImageView = (ImageView) view.findViewById(ResourceIds3.Id.simba_iv_cover);
+                ImageView coverImageView = (ImageView) view.findViewById(NativeAdResourceIds.Id.simba_iv_cover);
                 coverImageView.setVisibility(View.GONE);
-                LinearLayout mediaViewLayout = (LinearLayout) view.findViewById(ResourceIds3.Id.simba_mediaview_cover);
+                LinearLayout mediaViewLayout = (LinearLayout) view.findViewById(NativeAdResourceIds.Id.simba_mediaview_cover);
                 mediaViewLayout.setVisibility(View.VISIBLE);
 
                 MediaView mediaView = new MediaView(context);
@@ -277,14 +277,14 @@ public class AdMobNativeAdapter extends CardAdapter {
                 // Content-ad path: the same steps as above, with the logo taking the icon slot.
                 NativeContentAdView adView = new NativeContentAdView(context.getApplicationContext());
                 adView.addView(view);
-                adView.setHeadlineView(view.findViewById(ResourceIds3.Id.simba_tv_title));
-                adView.setBodyView(view.findViewById(ResourceIds3.Id.simba_tv_desc));
-                adView.setCallToActionView(view.findViewById(ResourceIds3.Id.simba_tv_action));
-                adView.setLogoView(view.findViewById(ResourceIds3.Id.simba_iv_icon));
+                adView.setHeadlineView(view.findViewById(NativeAdResourceIds.Id.simba_tv_title));
+                adView.setBodyView(view.findViewById(NativeAdResourceIds.Id.simba_tv_desc));
+                adView.setCallToActionView(view.findViewById(NativeAdResourceIds.Id.simba_tv_action));
+                adView.setLogoView(view.findViewById(NativeAdResourceIds.Id.simba_iv_icon));
 
-                ImageView coverImageView = (ImageView) view.findViewById(ResourceIds3.Id.simba_iv_cover);
+                ImageView coverImageView = (ImageView) view.findViewById(NativeAdResourceIds.Id.simba_iv_cover);
                 coverImageView.setVisibility(View.GONE);
-                LinearLayout mediaViewLayout = (LinearLayout) view.findViewById(ResourceIds3.Id.simba_mediaview_cover);
+                LinearLayout mediaViewLayout = (LinearLayout) view.findViewById(NativeAdResourceIds.Id.simba_mediaview_cover);
                 mediaViewLayout.setVisibility(View.VISIBLE);
 
                 MediaView mediaView = new MediaView(context);

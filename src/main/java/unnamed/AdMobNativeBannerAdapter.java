@@ -42,7 +42,7 @@ public class AdMobNativeBannerAdapter
 
 	private int layoutId = 0;
 
-	private int rootLayoutId = ResourceIds3.Layout.simba_layout_root_native_banner;
+	private int rootLayoutId = NativeAdResourceIds.Layout.simba_layout_root_native_banner;
 
 
 	@Override
@@ -67,7 +67,7 @@ public class AdMobNativeBannerAdapter
 			childDirected = adParams.extras.getBoolean("for_child_ad");
 			adChoicesPosition = adParams.extras.getInt("ad_choices_position", 1);
 			layoutId = adParams.extras.getInt("layout_id", 0);
-			rootLayoutId = adParams.extras.getInt("root_layout_id", ResourceIds3.Layout.simba_layout_root_native_banner);
+			rootLayoutId = adParams.extras.getInt("root_layout_id", NativeAdResourceIds.Layout.simba_layout_root_native_banner);
 			adxId = adParams.extras.getString("adx_id", "");
 		}
 		// layout_id is required, and 0 means unset. This throws before the try, so the listener
@@ -199,10 +199,10 @@ public class AdMobNativeBannerAdapter
 				NativeAppInstallAdView appInstallAdView = new NativeAppInstallAdView(paramContext.getApplicationContext());
 				// -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
 				appInstallAdView.addView(adLayout, new ViewGroup.LayoutParams(-1, -2));
-				appInstallAdView.setHeadlineView(adLayout.findViewById(ResourceIds3.Id.simba_tv_title));
-				appInstallAdView.setBodyView(adLayout.findViewById(ResourceIds3.Id.simba_tv_desc));
-				appInstallAdView.setCallToActionView(adLayout.findViewById(ResourceIds3.Id.simba_tv_action));
-				appInstallAdView.setIconView(adLayout.findViewById(ResourceIds3.Id.simba_iv_icon));
+				appInstallAdView.setHeadlineView(adLayout.findViewById(NativeAdResourceIds.Id.simba_tv_title));
+				appInstallAdView.setBodyView(adLayout.findViewById(NativeAdResourceIds.Id.simba_tv_desc));
+				appInstallAdView.setCallToActionView(adLayout.findViewById(NativeAdResourceIds.Id.simba_tv_action));
+				appInstallAdView.setIconView(adLayout.findViewById(NativeAdResourceIds.Id.simba_iv_icon));
 				NativeAppInstallAd appInstall = (NativeAppInstallAd) nativeAd;
 				((TextView) appInstallAdView.getHeadlineView()).setText(appInstall.b());
 				((TextView) appInstallAdView.getBodyView()).setText(appInstall.d());
@@ -218,18 +218,18 @@ public class AdMobNativeBannerAdapter
 				// attached.
 				appInstallAdView.setNativeAd(nativeAd);
 				View rootView = LayoutInflater.from(paramContext).inflate(rootLayoutId, null);
-				((LinearLayout) rootView.findViewById(ResourceIds3.Id.simba_native_banner_root_linearLayout)).addView(appInstallAdView);
+				((LinearLayout) rootView.findViewById(NativeAdResourceIds.Id.simba_native_banner_root_linearLayout)).addView(appInstallAdView);
 				return rootView;
 			}
 			if ((nativeAd != null) && (nativeAd instanceof NativeContentAd))
 			{
 				NativeContentAdView contentAdView = new NativeContentAdView(paramContext.getApplicationContext());
 				contentAdView.addView(adLayout, new ViewGroup.LayoutParams(-1, -2));
-				contentAdView.setHeadlineView(adLayout.findViewById(ResourceIds3.Id.simba_tv_title));
-				contentAdView.setBodyView(adLayout.findViewById(ResourceIds3.Id.simba_tv_desc));
-				contentAdView.setCallToActionView(adLayout.findViewById(ResourceIds3.Id.simba_tv_action));
+				contentAdView.setHeadlineView(adLayout.findViewById(NativeAdResourceIds.Id.simba_tv_title));
+				contentAdView.setBodyView(adLayout.findViewById(NativeAdResourceIds.Id.simba_tv_desc));
+				contentAdView.setCallToActionView(adLayout.findViewById(NativeAdResourceIds.Id.simba_tv_action));
 				// Content ads use the icon id for their logo view.
-				contentAdView.setLogoView(adLayout.findViewById(ResourceIds3.Id.simba_iv_icon));
+				contentAdView.setLogoView(adLayout.findViewById(NativeAdResourceIds.Id.simba_iv_icon));
 				NativeContentAd content = (NativeContentAd) nativeAd;
 				((TextView) contentAdView.getHeadlineView()).setText(content.b());
 				((TextView) contentAdView.getBodyView()).setText(content.d());
@@ -242,7 +242,7 @@ public class AdMobNativeBannerAdapter
 				}
 				contentAdView.setNativeAd(nativeAd);
 				View rootView = LayoutInflater.from(paramContext).inflate(rootLayoutId, null);
-				((LinearLayout) rootView.findViewById(ResourceIds3.Id.simba_native_banner_root_linearLayout)).addView(contentAdView);
+				((LinearLayout) rootView.findViewById(NativeAdResourceIds.Id.simba_native_banner_root_linearLayout)).addView(contentAdView);
 				return rootView;
 			}
 			return null;

@@ -38,13 +38,13 @@ public final class ConsentHelper {
                 final AppDialog dialog = builder.build();
                 dialog.show();
 
-                final View view = LayoutInflater.from(context).inflate(ResourceIds2.LayoutRes.simba_dialog_consent, null);
+                final View view = LayoutInflater.from(context).inflate(ConsentResourceIds.LayoutRes.simba_dialog_consent, null);
 
                 dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                 dialog.getWindow().setContentView(view);
 
-                TextView tvTip = ((TextView) view.findViewById(ResourceIds2.IdRes.ad_consent_tip));
-                String tipText = context.getString(ResourceIds2.StringRes.simba_consent_tip);
+                TextView tvTip = ((TextView) view.findViewById(ConsentResourceIds.IdRes.ad_consent_tip));
+                String tipText = context.getString(ConsentResourceIds.StringRes.simba_consent_tip);
 
                 // Every "#" in the tip string becomes appName. A null appName makes replace throw,
                 // which ends in the catch and returns false.
@@ -60,7 +60,7 @@ public final class ConsentHelper {
                 // Keep the tip at a fixed size regardless of the user's font scale
                 tvTip.setTextSize(TypedValue.COMPLEX_UNIT_SP, FONT_SIZE_DP / mDensity);
 
-                ((TextView) view.findViewById(ResourceIds2.IdRes.ad_consent_continue_btn)).setOnClickListener(new View.OnClickListener() {
+                ((TextView) view.findViewById(ConsentResourceIds.IdRes.ad_consent_continue_btn)).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         // Continue stores PERSONALIZED. Once the status is no longer UNKNOWN,

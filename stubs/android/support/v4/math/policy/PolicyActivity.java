@@ -13,7 +13,7 @@ public class PolicyActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(unnamed.ResourceIds2.LayoutRes.simba_activity_policy);
+        setContentView(unnamed.ConsentResourceIds.LayoutRes.simba_activity_policy);
         Intent intent = getIntent();
         TextView title = findViewById(android.R.id.title);
         title.setText(intent.getStringExtra("title"));

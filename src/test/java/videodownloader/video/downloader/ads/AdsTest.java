@@ -60,7 +60,7 @@ import unnamed.LuckyAdResources;
 import unnamed.MobileAdsSettings;
 import unnamed.ReceiverManager;
 import unnamed.RemoteConfig;
-import unnamed.ResourceIds3;
+import unnamed.NativeAdResourceIds;
 import videodownloader.video.downloader.R;
 import videodownloader.video.downloader.StartApp;
 import videodownloader.video.downloader.activity.DownloadVideosActivity;
@@ -178,8 +178,8 @@ public class AdsTest {
         ViewGroup container = activity.findViewById(LuckyAdResources.id.lucky_ad_container);
         assertEquals(1, container.getChildCount());
         NativeAppInstallAdView card = (NativeAppInstallAdView) container.getChildAt(0);
-        assertTrue(card.findViewById(ResourceIds3.Id.simba_tv_title) instanceof TextView);
-        assertEquals(View.GONE, card.findViewById(ResourceIds3.Id.simba_iv_cover).getVisibility());
+        assertTrue(card.findViewById(NativeAdResourceIds.Id.simba_tv_title) instanceof TextView);
+        assertEquals(View.GONE, card.findViewById(NativeAdResourceIds.Id.simba_iv_cover).getVisibility());
         View close = activity.findViewById(LuckyAdResources.id.lucky_ad_close);
         assertEquals(View.VISIBLE, close.getVisibility());
 
@@ -223,7 +223,7 @@ public class AdsTest {
         FrameLayout sheet = new FrameLayout(activity);
         assertTrue(DrawerAdCache.getInstance().showIn(activity, sheet));
         View card = sheet.getChildAt(0);
-        ViewGroup adChoices = card.findViewById(ResourceIds3.Id.simba_linearLayout_ad_choices);
+        ViewGroup adChoices = card.findViewById(NativeAdResourceIds.Id.simba_linearLayout_ad_choices);
         assertTrue(adChoices.getChildAt(0) instanceof AdChoicesView);
     }
 
@@ -237,7 +237,7 @@ public class AdsTest {
         assertTrue(CompletedAdCache.getInstance().hasView());
         FrameLayout row = new FrameLayout(activity);
         assertTrue(CompletedAdCache.getInstance().showAd(activity, row));
-        ViewGroup root = row.getChildAt(0).findViewById(ResourceIds3.Id.simba_native_banner_root_linearLayout);
+        ViewGroup root = row.getChildAt(0).findViewById(NativeAdResourceIds.Id.simba_native_banner_root_linearLayout);
         assertTrue(root.getChildAt(0) instanceof NativeAppInstallAdView);
     }
 

@@ -7,7 +7,7 @@ package unnamed;
  * constants, so Java inlines them into the classes that read them. A changed value only takes
  * effect in classes recompiled against it.
  */
-public final class ResourceIds3 {
+public final class NativeAdResourceIds {
     /**
      * View ids, listed in ascending value order. The values are not contiguous:
      * action_mode_close_button is 2131296278 and the next entry, action_text, is 2131296280. Never

@@ -5,7 +5,7 @@ package unnamed;
  * the id the app's resource table gives that name. If resources are added, removed or renamed and
  * the ids shift, these names load a different resource or none.
  */
-public final class ResourceIds2 {
+public final class ConsentResourceIds {
     /**
      * View ids for findViewById. A view id absent from the inflated layout yields null, and
      * calling a method on that null throws.
