@@ -12,13 +12,13 @@ public final class I2pRouterReadyCallback implements ServiceConnector.Callback {
   }
 
   /**
-   * Marks permission as granted and starts the service if mode 2 already enabled the proxy and the
+   * Marks the router as ready and starts the service if mode 2 already enabled the proxy and the
    * service is not running.
    */
   @Override public final void onReady() {
-    TorProxyManager.torGranted = true;
-    if (TorProxyManager.proxyEnabled && !manager.torStatus.isRunning()) {
-      manager.torStatus.startService(activity);
+    TorProxyManager.i2pRouterReady = true;
+    if (TorProxyManager.i2pProxyChosen && !manager.i2pRouter.isRunning()) {
+      manager.i2pRouter.startService(activity);
     }
   }
 }

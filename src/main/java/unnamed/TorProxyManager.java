@@ -13,10 +13,10 @@ import videodownloader.video.downloader.app.VDApplication;
  * The static flags are shared by all instances and by the service callback.
  */
 public final class TorProxyManager {
-  public static boolean torGranted;
-  public static boolean proxyEnabled;
+  public static boolean i2pRouterReady;
+  public static boolean i2pProxyChosen;
   public AppSettings settings;
-  public ServiceConnector torStatus;
+  public ServiceConnector i2pRouter;
 
   public TorProxyManager() {
     VDApplication.getAppComponent().injectTorProxyManager(this);
@@ -30,7 +30,7 @@ public final class TorProxyManager {
     // take host and port from settings.
     int proxyMode = settings.getProxyMode();
     // Only mode 2 sets it again, so a later onReady starts no service for another mode.
-    proxyEnabled = false;
+    i2pProxyChosen = false;
     switch (proxyMode) {
       case 0:
         return;
@@ -49,10 +49,10 @@ public final class TorProxyManager {
         proxyPort = 8118;
         break;
       case 2:
-        // Recorded so the onReady callback can start the service if permission is granted later.
-        proxyEnabled = true;
-        if (torGranted && !torStatus.isRunning()) {
-          torStatus.startService(context);
+        // Recorded so the onReady callback can start the service if the router binds later.
+        i2pProxyChosen = true;
+        if (i2pRouterReady && !i2pRouter.isRunning()) {
+          i2pRouter.startService(context);
         }
         proxyHost = "localhost";
         proxyPort = 4444;
@@ -113,10 +113,10 @@ public final class TorProxyManager {
    */
   public boolean checkTorReady(Activity context) {
     if (settings.getProxyMode() == 2) {
-      if (!torStatus.isInstalled()) {
+      if (!i2pRouter.isInstalled()) {
         DialogHelper2.showMessage(context, R.string.e4);
         return false;
-      } else if (!torStatus.isRunning()) {
+      } else if (!i2pRouter.isRunning()) {
         DialogHelper2.showMessage(context, R.string.e3);
         return false;
       }

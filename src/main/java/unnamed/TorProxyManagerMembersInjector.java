@@ -4,7 +4,7 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Sets settings and torStatus from their sources on every injection call.
+ * Sets settings and i2pRouter from their sources on every injection call.
  */
 public final class TorProxyManagerMembersInjector implements MembersInjector {
   /**
@@ -14,7 +14,7 @@ public final class TorProxyManagerMembersInjector implements MembersInjector {
   private static final boolean assertionsDisabled = (TorProxyManagerMembersInjector.class.equals(null) ^ true);
 
   private final Provider<AppSettings> settingsProvider;
-  private final Provider<ServiceConnector> torStatusProvider;
+  private final Provider<ServiceConnector> i2pRouterProvider;
 
   @Override public final void injectMembers(Object o) {
     TorProxyManager instance = (TorProxyManager) o;
@@ -23,23 +23,23 @@ public final class TorProxyManagerMembersInjector implements MembersInjector {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     instance.settings = settingsProvider.get();
-    instance.torStatus = torStatusProvider.get();
+    instance.i2pRouter = i2pRouterProvider.get();
   }
 
   private TorProxyManagerMembersInjector(Provider<AppSettings> settingsProvider,
-      Provider<ServiceConnector> torStatusProvider) {
+      Provider<ServiceConnector> i2pRouterProvider) {
     if (!assertionsDisabled && !(settingsProvider != null)) {
       throw new AssertionError();
     }
     this.settingsProvider = settingsProvider;
-    if (!assertionsDisabled && !(torStatusProvider != null)) {
+    if (!assertionsDisabled && !(i2pRouterProvider != null)) {
       throw new AssertionError();
     }
-    this.torStatusProvider = torStatusProvider;
+    this.i2pRouterProvider = i2pRouterProvider;
   }
 
   public static MembersInjector<TorProxyManager> create(Provider<AppSettings> settingsProvider,
-      Provider<ServiceConnector> torStatusProvider) {
-    return new TorProxyManagerMembersInjector(settingsProvider, torStatusProvider);
+      Provider<ServiceConnector> i2pRouterProvider) {
+    return new TorProxyManagerMembersInjector(settingsProvider, i2pRouterProvider);
   }
 }

@@ -496,7 +496,7 @@ public abstract class HomeActivity extends BaseDownloadActivity implements TabVi
             boolean torInstalled = PackageUtil.isPackageInstalled(this, "org.torproject.android");
             boolean checkForTor = torProxyManager.settings.preferences.getBoolean("checkForTor", false);
             boolean askForTor = torInstalled && !checkForTor;
-            ServiceConnector serviceConnector = torProxyManager.torStatus;
+            ServiceConnector serviceConnector = torProxyManager.i2pRouter;
             boolean i2pInstalled = serviceConnector.isAppInstalled("net.i2p.android")
                     || serviceConnector.isAppInstalled("net.i2p.android.donate")
                     || serviceConnector.isAppInstalled("net.i2p.android.legacy");
@@ -1377,13 +1377,13 @@ public abstract class HomeActivity extends BaseDownloadActivity implements TabVi
         super.onStop();
         if (this.webViewUnavailable)
             return;
-        ServiceConnector serviceConnector = this.bootstrapper.torStatus;
+        ServiceConnector serviceConnector = this.bootstrapper.i2pRouter;
         if (serviceConnector.bound) {
             serviceConnector.context.unbindService(serviceConnector.connection);
         }
         serviceConnector.bound = false;
         serviceConnector.callback = null;
-        TorProxyManager.torGranted = false;
+        TorProxyManager.i2pRouterReady = false;
     }
 
     /**
@@ -1411,7 +1411,7 @@ public abstract class HomeActivity extends BaseDownloadActivity implements TabVi
         TorProxyManager torProxyManager = this.bootstrapper;
         // Binds to the I2P router when I2P is the chosen proxy
         if (torProxyManager.settings.getProxyMode() == 2) {
-            ServiceConnector serviceConnector = torProxyManager.torStatus;
+            ServiceConnector serviceConnector = torProxyManager.i2pRouter;
             serviceConnector.callback = new unnamed.I2pRouterReadyCallback(torProxyManager, this);
             // The first installed I2P package in this order is bound. If none is installed,
             // nothing is bound.
@@ -1584,7 +1584,7 @@ public abstract class HomeActivity extends BaseDownloadActivity implements TabVi
             } catch (Exception e3) {
                 e3.printStackTrace();
             }
-            TorProxyManager.proxyEnabled = false;
+            TorProxyManager.i2pProxyChosen = false;
         }
         getDelegate().invalidateOptionsMenu();
         IntentFilter intentFilter = new IntentFilter();
