@@ -12,11 +12,11 @@ final class HomeActivity$41 {
 
     static {
         try {
-            ordinalMap[Modes.Mode.FIRST - 1] = 1;
+            ordinalMap[Modes.Mode.FOREGROUND_TAB - 1] = 1;
         } catch (NoSuchFieldError e) {
         }
         try {
-            ordinalMap[Modes.Mode.SECOND - 1] = 2;
+            ordinalMap[Modes.Mode.BACKGROUND_TAB - 1] = 2;
         } catch (NoSuchFieldError e2) {
         }
     }
