@@ -34,19 +34,19 @@ public final class AppComponentImpl implements AppComponent {
 
   private MembersInjector<DownloadTask> downloadTaskInjector;
 
-  private MembersInjector<TabsLoader> browserTabInjector;
+  private MembersInjector<TabsLoader> tabsLoaderInjector;
 
   private MembersInjector<VideoSniffer> videoSnifferInjector;
 
   private MembersInjector<TabController> tabControllerInjector;
 
-  private MembersInjector<SettingsFragment> notifierInjector;
+  private MembersInjector<SettingsFragment> settingsFragmentInjector;
 
   private Provider<Repository> repositoryProvider;
 
   private Provider<TorProxyManager> torProxyManagerProvider;
 
-  private MembersInjector<BrowserTab> webTabInjector;
+  private MembersInjector<BrowserTab> browserTabInjector;
 
   private Provider<Application> applicationProvider;
 
@@ -56,9 +56,9 @@ public final class AppComponentImpl implements AppComponent {
 
   private Provider<BookmarkStore> bookmarkStoreProvider;
 
-  private MembersInjector<TabList> tabManagerInjector;
+  private MembersInjector<TabList> tabListInjector;
 
-  private MembersInjector<SuggestionAdapter> playerInjector;
+  private MembersInjector<SuggestionAdapter> suggestionAdapterInjector;
 
   private MembersInjector<VDApplication> vdApplicationInjector;
 
@@ -66,7 +66,7 @@ public final class AppComponentImpl implements AppComponent {
 
   private MembersInjector<SearchSuggestions> searchInjector;
 
-  private MembersInjector<DownloadsLoader> historyInjector;
+  private MembersInjector<DownloadsLoader> downloadsLoaderInjector;
 
   private MembersInjector<HomeActivity> homeActivityInjector;
 
@@ -74,9 +74,9 @@ public final class AppComponentImpl implements AppComponent {
 
   private MembersInjector<BookmarksFragment> bookmarksFragmentInjector;
 
-  private MembersInjector<BaseDownloadActivity> dialogsInjector;
+  private MembersInjector<BaseDownloadActivity> baseDownloadActivityInjector;
 
-  private MembersInjector<ThemeManager> settingsManagerInjector;
+  private MembersInjector<ThemeManager> themeManagerInjector;
 
   private Provider<AppManager> appManagerProvider;
 
@@ -149,11 +149,11 @@ public final class AppComponentImpl implements AppComponent {
             repositoryProvider, bookmarkStoreProvider, settingsProvider, appHelperProvider);
 
     // This needs the same two providers plus torProxyManagerProvider, all assigned above.
-    this.webTabInjector =
+    this.browserTabInjector =
         BrowserTabInjector.create(settingsProvider, repositoryProvider, bookmarkStoreProvider,
             torProxyManagerProvider, appHelperProvider);
 
-    this.notifierInjector =
+    this.settingsFragmentInjector =
         SettingsFragment_MembersInjector.create(settingsProvider);
 
     this.vdApplicationInjector =
@@ -172,22 +172,22 @@ public final class AppComponentImpl implements AppComponent {
     this.searchInjector =
         SearchSuggestionsInjector.create(settingsProvider, bookmarkSourceProvider);
 
-    this.browserTabInjector =
+    this.tabsLoaderInjector =
         TabsLoaderInjector.create(applicationProvider);
 
     this.downloadTaskInjector =
         DownloadTaskInjector.create(applicationProvider, repositoryProvider);
 
-    this.historyInjector =
+    this.downloadsLoaderInjector =
         DownloadsLoaderInjector.create(applicationProvider, settingsProvider, bookmarkSourceProvider);
 
     this.tabControllerInjector =
         TabControllerInjector.create(settingsProvider);
 
-    this.tabManagerInjector =
+    this.tabListInjector =
         TabListInjector.create(settingsProvider, applicationProvider);
 
-    this.playerInjector =
+    this.suggestionAdapterInjector =
         SuggestionAdapterInjector.create(
             repositoryProvider, settingsProvider, applicationProvider);
 
@@ -197,10 +197,10 @@ public final class AppComponentImpl implements AppComponent {
     this.settingBrowserInjector =
         SettingBrowserActivityInjector.create(settingsProvider);
 
-    this.settingsManagerInjector =
+    this.themeManagerInjector =
         ThemeManagerInjector.create(settingsProvider);
 
-    this.dialogsInjector =
+    this.baseDownloadActivityInjector =
         ActivityMembersInjector.create(settingsProvider);
 
     // The no-op injector: an AppManager has no fields to inject.
@@ -226,7 +226,7 @@ public final class AppComponentImpl implements AppComponent {
 
   @Override
   public void injectTabList(TabList target) {
-    tabManagerInjector.injectMembers(target);
+    tabListInjector.injectMembers(target);
   }
 
   @Override
@@ -241,12 +241,12 @@ public final class AppComponentImpl implements AppComponent {
 
   @Override
   public void injectDownloadsLoader(DownloadsLoader target) {
-    historyInjector.injectMembers(target);
+    downloadsLoaderInjector.injectMembers(target);
   }
 
   @Override
   public void injectTabsLoader(TabsLoader target) {
-    browserTabInjector.injectMembers(target);
+    tabsLoaderInjector.injectMembers(target);
   }
 
   @Override
@@ -256,7 +256,7 @@ public final class AppComponentImpl implements AppComponent {
 
   @Override
   public void injectSettingsFragment(SettingsFragment target) {
-    notifierInjector.injectMembers(target);
+    settingsFragmentInjector.injectMembers(target);
   }
 
   @Override
@@ -266,17 +266,17 @@ public final class AppComponentImpl implements AppComponent {
 
   @Override
   public void injectSuggestionAdapter(SuggestionAdapter target) {
-    playerInjector.injectMembers(target);
+    suggestionAdapterInjector.injectMembers(target);
   }
 
   @Override
   public void injectBaseDownloadActivity(BaseDownloadActivity target) {
-    dialogsInjector.injectMembers(target);
+    baseDownloadActivityInjector.injectMembers(target);
   }
 
   @Override
   public void injectThemeManager(ThemeManager target) {
-    settingsManagerInjector.injectMembers(target);
+    themeManagerInjector.injectMembers(target);
   }
 
   /**
@@ -294,7 +294,7 @@ public final class AppComponentImpl implements AppComponent {
 
   @Override
   public void injectBrowserTab(BrowserTab target) {
-    webTabInjector.injectMembers(target);
+    browserTabInjector.injectMembers(target);
   }
 
   @Override
