@@ -58,8 +58,8 @@ public final class BookmarkStore {
             // skipped then.
             return bookmarks;
         } finally {
-            DialogHelper2.closeQuietly(reader);
-            DialogHelper2.closeQuietly(inputStream);
+            CommonUtils.closeQuietly(reader);
+            CommonUtils.closeQuietly(inputStream);
         }
         // The legacy bookmarks file is removed once it has been read to the end.
         file.delete();

@@ -48,7 +48,7 @@ public final class BundleWriter implements Runnable
             new StringBuilder("abd a ").append(e.toString());
         } finally
         {
-            DialogHelper2.closeQuietly(fos);
+            CommonUtils.closeQuietly(fos);
         }
     }
 }

@@ -78,7 +78,7 @@ public final class FileUtils
         } finally {
             // This runs after the return as well, so the file is removed on success too.
             file.delete();
-            DialogHelper2.closeQuietly(fileInputStream);
+            CommonUtils.closeQuietly(fileInputStream);
         }
         return null;
     }

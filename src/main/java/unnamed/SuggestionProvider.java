@@ -52,7 +52,7 @@ abstract class SuggestionProvider {
         } catch (Exception e) {
             CrashLogger.logException(application, "sgp a " + e.toString());
         } finally {
-            DialogHelper2.closeQuietly(input);
+            CommonUtils.closeQuietly(input);
         }
         return results;
     }
@@ -79,8 +79,8 @@ abstract class SuggestionProvider {
             }
             out.flush();
         } finally {
-            DialogHelper2.closeQuietly(in);
-            DialogHelper2.closeQuietly(out);
+            CommonUtils.closeQuietly(in);
+            CommonUtils.closeQuietly(out);
             connection.disconnect();
         }
         return cache;

@@ -62,7 +62,7 @@ public final class TabsLoader {
         try {
             writer.write(html.toString());
         } finally {
-            DialogHelper2.closeQuietly(writer);
+            CommonUtils.closeQuietly(writer);
         }
     }
 

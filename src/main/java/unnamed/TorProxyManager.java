@@ -114,10 +114,10 @@ public final class TorProxyManager {
   public boolean checkTorReady(Activity context) {
     if (settings.getProxyMode() == 2) {
       if (!i2pRouter.isInstalled()) {
-        DialogHelper2.showMessage(context, R.string.e4);
+        CommonUtils.showMessage(context, R.string.e4);
         return false;
       } else if (!i2pRouter.isRunning()) {
-        DialogHelper2.showMessage(context, R.string.e3);
+        CommonUtils.showMessage(context, R.string.e3);
         return false;
       }
     }

@@ -6,7 +6,7 @@ import android.view.View;
 
 import unnamed.BrowserTab;
 import unnamed.ContentAnalytics;
-import unnamed.DialogHelper2;
+import unnamed.CommonUtils;
 import unnamed.UrlUtil;
 
 import videodownloader.video.downloader.R;
@@ -35,7 +35,7 @@ final class HomeActivity$20 implements View.OnClickListener {
             if (clipboard != null) {
                 clipboard.setPrimaryClip(clip);
             }
-            DialogHelper2.showMessage(activity, R.string.gp);
+            CommonUtils.showMessage(activity, R.string.gp);
         }
     }
 }

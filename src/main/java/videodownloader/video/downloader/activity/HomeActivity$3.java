@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 
-import unnamed.DialogHelper2;
+import unnamed.CommonUtils;
 
 final class HomeActivity$3 implements TextWatcher {
     final HomeActivity activity;
@@ -24,11 +24,11 @@ final class HomeActivity$3 implements TextWatcher {
     @Override
     public final void afterTextChanged(final Editable editable) {
         // Does nothing when the search text is empty, so any earlier hint stays as it was.
-        String url = DialogHelper2.getClipboardText(activity);
+        String url = CommonUtils.getClipboardText(activity);
         if (!TextUtils.isEmpty(url)) {
             // True only when the box is empty, focused and the text is a valid URL.
             boolean isSearchGone = activity.searchView.getText().toString().length() == 0
-                    && activity.searchView.isFocused() && DialogHelper2.isUrl(url);
+                    && activity.searchView.isFocused() && CommonUtils.isUrl(url);
             activity.showHint(isSearchGone, url);
         }
     }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import unnamed.ContentAnalytics;
 import unnamed.CrashLogger;
-import unnamed.DialogHelper2;
+import unnamed.CommonUtils;
 import unnamed.DownloadManager;
 import unnamed.DownloadPromptDialog;
 import unnamed.DownloadPromptDialog$1;
@@ -28,7 +28,7 @@ final class HomeActivity$34 implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         ContentAnalytics.logContentSelect(activity, "ClickDownload",
-                DialogHelper2.getHost(activity.getCurrentUrl()));
+                CommonUtils.getHost(activity.getCurrentUrl()));
         // If this URL has no recorded downloads, a supported site starts parsing and anything else
         // gets the prompt dialog.
         if (DownloadManager.getInstance().countDownloads(activity.getCurrentUrl()) == 0) {

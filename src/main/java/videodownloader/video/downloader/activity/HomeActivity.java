@@ -97,7 +97,7 @@ import unnamed.ConsentHelper;
 import unnamed.ContentAnalytics;
 import unnamed.CrashLogger;
 import unnamed.DialogHelper;
-import unnamed.DialogHelper2;
+import unnamed.CommonUtils;
 import unnamed.DownloadEvent;
 import unnamed.DownloadFactory;
 import unnamed.DownloadIndicator;
@@ -379,8 +379,8 @@ public abstract class HomeActivity extends BaseDownloadActivity implements TabVi
         this.mDrawerRight.setLayerType(View.LAYER_TYPE_NONE, null);
         this.mDrawerLayout.addDrawerListener(new HomeActivity$12(this));
         // The right drawer is at most 300dp wide
-        int drawerWidth = HomeActivity.this.getResources().getDisplayMetrics().widthPixels - DialogHelper2.dpToPx(56.0F);
-        int maxDrawerWidth = DialogHelper2.dpToPx(300.0F);
+        int drawerWidth = HomeActivity.this.getResources().getDisplayMetrics().widthPixels - CommonUtils.dpToPx(56.0F);
+        int maxDrawerWidth = CommonUtils.dpToPx(300.0F);
         if (drawerWidth > maxDrawerWidth) {
             DrawerLayout.LayoutParams layoutParams = (DrawerLayout.LayoutParams) HomeActivity.this.mDrawerRight.getLayoutParams();
             layoutParams.width = maxDrawerWidth;
@@ -433,14 +433,14 @@ public abstract class HomeActivity extends BaseDownloadActivity implements TabVi
             this.focusIcon = ThemeManager.getInstance().getTintedDrawable(this, R.drawable.da);
             // setCompoundDrawables needs explicit bounds: 16dp for the search icon and 15dp for
             // the other two. onTouch measures the tap area from currentIcon's intrinsic width.
-            int iconSize = DialogHelper2.dpToPx(16.0F);
-            int smallIconSize = DialogHelper2.dpToPx(15.0F);
+            int iconSize = CommonUtils.dpToPx(16.0F);
+            int smallIconSize = CommonUtils.dpToPx(15.0F);
             this.defaultIcon.setBounds(0, 0, smallIconSize, smallIconSize);
             this.searchIcon.setBounds(0, 0, iconSize, iconSize);
             this.focusIcon.setBounds(0, 0, smallIconSize, smallIconSize);
             this.currentIcon = searchIcon;
             final SearchFieldListener searchFieldListener = new SearchFieldListener();
-            this.searchView.setCompoundDrawablePadding(DialogHelper2.dpToPx(3.0F));
+            this.searchView.setCompoundDrawablePadding(CommonUtils.dpToPx(3.0F));
             this.searchView.setCompoundDrawables(null, null, this.searchIcon, null);
             this.searchView.setOnKeyListener(searchFieldListener);
             this.searchView.setOnFocusChangeListener(searchFieldListener);
@@ -1000,7 +1000,7 @@ public abstract class HomeActivity extends BaseDownloadActivity implements TabVi
                 switch (this.settings.preferences.getInt("urlContent", 0)) {
                     case 0:
                         itemFavicon = itemFavicon.replaceFirst("http://", "");
-                        itemFavicon = DialogHelper2.trimUrl(itemFavicon);
+                        itemFavicon = CommonUtils.trimUrl(itemFavicon);
                         this.searchView.setText(itemFavicon);
                         break;
                     case 1:
@@ -1034,12 +1034,12 @@ public abstract class HomeActivity extends BaseDownloadActivity implements TabVi
                 boolean isNeedMargin = url.contains("twitter.com") || url.contains("drive.google.com");
                 if (isNeedMargin) {
                     ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) this.downloadIcon.getLayoutParams();
-                    layoutParams.bottomMargin = DialogHelper2.dpToPx(76.0f);
+                    layoutParams.bottomMargin = CommonUtils.dpToPx(76.0f);
                     this.downloadIcon.setLayoutParams(layoutParams);
                     return;
                 }
                 ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) this.downloadIcon.getLayoutParams();
-                layoutParams.bottomMargin = DialogHelper2.dpToPx(16.0f);
+                layoutParams.bottomMargin = CommonUtils.dpToPx(16.0f);
                 this.downloadIcon.setLayoutParams(layoutParams);
             }
         }
@@ -2308,7 +2308,7 @@ public abstract class HomeActivity extends BaseDownloadActivity implements TabVi
         activity.settingsPopup.setWidth(-2);
         activity.settingsPopup.setHeight(-2);
         activity.settingsPopup.setBackgroundDrawable(new BitmapDrawable());
-        activity.settingsPopup.showAsDropDown(activity.iv_setting, 0, -DialogHelper2.dpToPx(384.0F));
+        activity.settingsPopup.showAsDropDown(activity.iv_setting, 0, -CommonUtils.dpToPx(384.0F));
         activity.settingsPopup.setOnDismissListener(new HomeActivity$18(activity));
         View bookmarkItem = view.findViewById(R.id.g7);
         View shareItem = view.findViewById(R.id.ga);
@@ -2558,11 +2558,11 @@ public abstract class HomeActivity extends BaseDownloadActivity implements TabVi
     public final void setTabCount(int count) {
         if (this.iv_tab_count != null) {
             ImageView iv_tab_count = this.iv_tab_count;
-            int width = DialogHelper2.dpToPx(22.0F);
-            int height = DialogHelper2.dpToPx(22.0F);
+            int width = CommonUtils.dpToPx(22.0F);
+            int height = CommonUtils.dpToPx(22.0F);
             int color = ThemeManager.getInstance().themeMode == 1 ? ContextCompat.getColor(this, R.color.dn)
                     : ContextCompat.getColor(this, R.color.e_);
-            int border = DialogHelper2.dpToPx(1.5F);
+            int border = CommonUtils.dpToPx(1.5F);
             // Counts above 99 show an infinity sign instead of the number.
             String text = count > 99 ? "\u221e" : String.valueOf(count);
             Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
@@ -2570,11 +2570,11 @@ public abstract class HomeActivity extends BaseDownloadActivity implements TabVi
             Paint paint = new Paint();
             paint.setColor(color);
             paint.setTypeface(Typeface.create(Typeface.SANS_SERIF, 1));
-            paint.setTextSize(DialogHelper2.dpToPx(14.0F));
+            paint.setTextSize(CommonUtils.dpToPx(14.0F));
             paint.setAntiAlias(true);
             paint.setTextAlign(Paint.Align.CENTER);
             paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_OVER));
-            int radius = DialogHelper2.dpToPx(2.0F);
+            int radius = CommonUtils.dpToPx(2.0F);
             RectF outer = new RectF(0.0F, 0.0F, canvas.getWidth(), canvas.getHeight());
             float outerRadius = radius;
             canvas.drawRoundRect(outer, outerRadius, outerRadius, paint);
@@ -2637,8 +2637,8 @@ public abstract class HomeActivity extends BaseDownloadActivity implements TabVi
                 if (searchView.getText().length() > 0) {
                     searchView.selectAll();
                 } else {
-                    String clipboardText = DialogHelper2.getClipboardText(HomeActivity.this);
-                    if (!TextUtils.isEmpty(clipboardText) && DialogHelper2.isUrl(clipboardText)) {
+                    String clipboardText = CommonUtils.getClipboardText(HomeActivity.this);
+                    if (!TextUtils.isEmpty(clipboardText) && CommonUtils.isUrl(clipboardText)) {
                         HomeActivity.this.showHint(true, clipboardText);
                     }
                 }

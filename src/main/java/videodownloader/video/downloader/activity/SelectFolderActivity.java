@@ -22,7 +22,7 @@ import java.util.Collections;
 import unnamed.BaseDownloadActivity;
 import unnamed.ContentAnalytics;
 import unnamed.CrashLogger;
-import unnamed.DialogHelper2;
+import unnamed.CommonUtils;
 import unnamed.FileUtils;
 import unnamed.ResolutionAdapter;
 import unnamed.ResolutionListAdapter;
@@ -110,7 +110,7 @@ public class SelectFolderActivity extends BaseDownloadActivity
         }
 
         if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)){
-            DialogHelper2.showMessage((Context) this, R.string.fp);
+            CommonUtils.showMessage((Context) this, R.string.fp);
         } else if (selectedPath.equals("")) {
             // With no saved directory, browsing starts in the app's default download folder.
             selectedPath = FileUtils.getDownloadDir(this);
@@ -235,7 +235,7 @@ public class SelectFolderActivity extends BaseDownloadActivity
             // still returns false.
             String mExternalStorageState = Environment.getExternalStorageState();
             if (!mExternalStorageState.equals(Environment.MEDIA_MOUNTED)){
-                DialogHelper2.showMessage((Context) this, R.string.fp);
+                CommonUtils.showMessage((Context) this, R.string.fp);
             } else loadFolder(rootPath, false);
             CrashLogger.logException(this, "aal b " + e.toString());
         }
@@ -360,7 +360,7 @@ public class SelectFolderActivity extends BaseDownloadActivity
         ArrayList<String> mFolderNamesInPath = new ArrayList<>();
         String mExternalStorageState = Environment.getExternalStorageState();
         if(!mExternalStorageState.equals(Environment.MEDIA_MOUNTED)){
-            DialogHelper2.showMessage((Context) this, R.string.fp);
+            CommonUtils.showMessage((Context) this, R.string.fp);
         } else {
             String mRootPath = Environment.getExternalStorageDirectory().getAbsolutePath();
             String mParentPath = mRootPath.substring(mRootPath.indexOf(File.separator),

@@ -14,7 +14,7 @@ import java.io.IOException;
 /**
  * Small helpers for sizes, URLs, the clipboard, messages and streams.
  */
-public final class DialogHelper2 {
+public final class CommonUtils {
 
     public static int dpToPx(float dp) {
         return (int) (dp * Resources.getSystem().getDisplayMetrics().density + 0.5f);
