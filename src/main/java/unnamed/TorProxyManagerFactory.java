@@ -21,7 +21,7 @@ public final class TorProxyManagerFactory implements Provider {
   @Override
   public final Object get() {
     // Each call builds a new TorProxyManager and does not reuse one.
-    return (TorProxyManager) Consumers.peek(provider, new TorProxyManager());
+    return Consumers.peek(provider, new TorProxyManager());
   }
 
   public static Provider<TorProxyManager> create(MembersInjector<TorProxyManager> provider) {
