@@ -17,11 +17,11 @@ public final class ProxyOfferListener implements DialogInterface.OnClickListener
   @Override
   public final void onClick(DialogInterface dialog, int which) {
     switch (which) {
-      case -1:
+      case DialogInterface.BUTTON_POSITIVE:
         manager.settings.setProxyMode(granted ? 1 : 2);
         manager.startProxy(activity);
         break;
-      case -2:
+      case DialogInterface.BUTTON_NEGATIVE:
         manager.settings.setProxyMode(0);
         break;
     }
