@@ -166,7 +166,7 @@ public abstract class BaseDownloadActivity extends AppCompatActivity {
       EventBus.getDefault().post(new NetworkStateEvent());
       if (!SettingsStore.getInstance(context).allowMobileDownload) {
         if (!NetworkUtils.isWifiConnected(context)) {
-          AppSetup.getInstance().pauseAll();
+          DownloadEngine.getInstance().pauseAll();
         }
       }
     }

@@ -25,7 +25,7 @@ public final class DownloadActionManager {
      * Starts the stored record's download again, continuing its partial file.
      */
     public static void resume(Context context, ModelVideo record) {
-        AppSetup.download(context, record);
+        DownloadEngine.download(context, record);
     }
 
     /**
@@ -35,7 +35,7 @@ public final class DownloadActionManager {
         ArrayList<ModelVideo> queued = RecordDao.getInstance().getQueued(context);
         Set<String> userPaused = DownloadingVideosFragment.getPausedFileNames();
         for (ModelVideo record : queued) {
-            byte status = AppSetup.getStatus(record.getDownloadLink(), record.getFilePath(context));
+            byte status = DownloadEngine.getStatus(record.getDownloadLink(), record.getFilePath(context));
             if ((status == 0 || status == -1 || status == -2) && (userPaused == null || !userPaused.contains(record.getDownloadLink()))) {
                 resume(context, record);
             }

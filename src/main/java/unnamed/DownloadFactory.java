@@ -43,7 +43,7 @@ public final class DownloadFactory {
     public static void start(Context context, ModelVideo record) {
         record.downloadState = 1;
         RecordDao.getInstance().insert(context, record);
-        AppSetup.download(context, record);
+        DownloadEngine.download(context, record);
     }
 
     /**
@@ -51,7 +51,7 @@ public final class DownloadFactory {
      */
     public static void delete(Context context, ModelVideo record) {
         String path = record.getFilePath(context);
-        AppSetup.clear(DownloadFileUtils.generateId(record.getDownloadLink(), path), path);
+        DownloadEngine.clear(DownloadFileUtils.generateId(record.getDownloadLink(), path), path);
         SpeedTracker.remove(path);
         RecordDao.getInstance().deleteById(context, record.id);
         EventBus.getDefault().post(new RecordRemovedEvent(record.id));

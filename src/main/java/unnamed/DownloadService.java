@@ -22,8 +22,8 @@ public final class DownloadService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         if (intent == null) {
-            AppSetup.setup(appHelper.application);
-            AppSetup.start();
+            DownloadEngine.setup(appHelper.application);
+            DownloadEngine.start();
             DownloadActionManager.resumePending(appHelper.application);
         }
         return START_STICKY;

@@ -142,7 +142,7 @@ public final class DownloadTask implements Runnable {
         if (!TextUtils.isEmpty(record.userAgent)) {
             request.header("User-Agent", record.userAgent);
         }
-        OkHttpClient client = AppSetup.config != null && AppSetup.config.httpFactory != null ? AppSetup.config.httpFactory : defaultClient;
+        OkHttpClient client = DownloadEngine.config != null && DownloadEngine.config.httpFactory != null ? DownloadEngine.config.httpFactory : defaultClient;
         try (Response response = client.newCall(request.build()).execute()) {
             ResponseBody body = response.body();
             if (!response.isSuccessful() || body == null) {
@@ -199,8 +199,8 @@ public final class DownloadTask implements Runnable {
             finish((byte) -3);
         } catch (Exception e) {
             e.printStackTrace();
-            if (AppSetup.config != null && AppSetup.config.errorReporter != null) {
-                AppSetup.config.errorReporter.report(e);
+            if (DownloadEngine.config != null && DownloadEngine.config.errorReporter != null) {
+                DownloadEngine.config.errorReporter.report(e);
             }
             finish(paused ? (byte) -2 : (byte) -1);
         }

@@ -30,7 +30,7 @@ import videodownloader.video.downloader.activity.setting.SettingDownloadActivity
 
 /**
  * Adapter for the in-progress download list. A row is either an ad slot (fileType 1000 while ads
- * are enabled) or a download row whose size, progress and state are read again from AppSetup by
+ * are enabled) or a download row whose size, progress and state are read again from DownloadEngine by
  * task id on every bind.
  */
 public final class DownloadingListAdapter extends BaseAdapter {
@@ -107,9 +107,9 @@ public final class DownloadingListAdapter extends BaseAdapter {
 
             // Calculate
             int id = DownloadFileUtils.generateId(item.getDownloadLink(), item.getFilePath(activity));
-            long totalSize = AppSetup.getInstance().getTotal(id);
-            long downloadedSize = AppSetup.getInstance().getSoFar(id);
-            byte status = AppSetup.getInstance().getStatus(id, item.getFilePath(activity));
+            long totalSize = DownloadEngine.getInstance().getTotal(id);
+            long downloadedSize = DownloadEngine.getInstance().getSoFar(id);
+            byte status = DownloadEngine.getInstance().getStatus(id, item.getFilePath(activity));
             long speed = SpeedTracker.getSpeed(item.getFilePath(activity), downloadedSize);
             // updateItemView may remove this item from items (status -3 with the file present).
             // The rest of this bind still works on the item fetched above.
@@ -259,7 +259,7 @@ public final class DownloadingListAdapter extends BaseAdapter {
                     if (position >= 0 && position < items.size()) {
                         final ModelVideo selected = items.get(position);
 
-                        byte status = AppSetup.getInstance().getStatus(selected.getDownloadLink(), selected.getFilePath(activity));
+                        byte status = DownloadEngine.getInstance().getStatus(selected.getDownloadLink(), selected.getFilePath(activity));
                         // Statuses 1, 2, 3, 5 and 6 pause the task and record its link in the
                         // paused list. Statuses -2, -1, 0, 10 and 11 resume the item. Any other
                         // status only logs the click.
@@ -269,7 +269,7 @@ public final class DownloadingListAdapter extends BaseAdapter {
                             case 3:
                             case 5:
                             case 6: {
-                                AppSetup.getInstance().pause(DownloadFileUtils.generateId(selected.getDownloadLink(), selected.getFilePath(activity)));
+                                DownloadEngine.getInstance().pause(DownloadFileUtils.generateId(selected.getDownloadLink(), selected.getFilePath(activity)));
                                 notifyDataSetChanged();
                                 // Add to paused list
                                 if (DownloadingVideosFragment.getPausedFileNames() != null) {
@@ -388,7 +388,7 @@ public final class DownloadingListAdapter extends BaseAdapter {
                     // Update status to add
                     holder.statusText.setText(activity.getString(R.string.fb).toLowerCase());
                     holder.actionIcon.setImageResource(R.drawable.de);
-                    AppSetup.getInstance().clear(
+                    DownloadEngine.getInstance().clear(
                             DownloadFileUtils.generateId(item.getDownloadLink(),
                                     item.getFilePath(activity)),
                             DownloadFileUtils.getPartialPath(item.getFilePath(activity)));

@@ -101,7 +101,7 @@ public final class DownloadingVideosFragment extends Fragment implements View.On
         for (ModelVideo r : videoList) {
             // This set is static, so marks added here are shared by every instance and survive
             // recreation. Entries are download links, not file names.
-            if (AppSetup.getInstance().getStatus(r.getDownloadLink(), r.getFilePath(getContext())) == (byte) -2) {
+            if (DownloadEngine.getInstance().getStatus(r.getDownloadLink(), r.getFilePath(getContext())) == (byte) -2) {
                 pausedFileNames.add(r.getDownloadLink());
             }
         }
@@ -149,8 +149,8 @@ public final class DownloadingVideosFragment extends Fragment implements View.On
         if (handler != null && !handler.hasMessages(MSG_SCHEDULE_UPDATE)) {
             handler.sendEmptyMessageDelayed(MSG_SCHEDULE_UPDATE, 1000);
         }
-        if (!AppSetup.getInstance().isReady()) {
-            AppSetup.getInstance().runWhenReady(new Runnable() {
+        if (!DownloadEngine.getInstance().isReady()) {
+            DownloadEngine.getInstance().runWhenReady(new Runnable() {
                 @Override
                 public final void run() {
                     DownloadActionManager.resumePending(getContext());
@@ -228,7 +228,7 @@ public final class DownloadingVideosFragment extends Fragment implements View.On
                 i = 0;
                 while (i < videoList.size()) {
                     ModelVideo record = videoList.get(i);
-                    byte status = AppSetup.getInstance().getStatus(record.getDownloadLink(), record.getFilePath(getContext()));
+                    byte status = DownloadEngine.getInstance().getStatus(record.getDownloadLink(), record.getFilePath(getContext()));
                     // If any record has status 3 or 2, a single ad row goes right after the first
                     // such record, and the size rules below are skipped.
                     if (status == (byte) 3 || status == (byte) 2) {
@@ -394,7 +394,7 @@ public final class DownloadingVideosFragment extends Fragment implements View.On
             // reports as 2 or 5, are skipped.
             if (getContext() != null && NetworkUtils.isAnyNetworkConnected(getContext()) && ContextCompat.checkSelfPermission(getContext(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
                 for (ModelVideo record : videoList) {
-                    byte status = AppSetup.getInstance().getStatus(record.getDownloadLink(), record.getFilePath(getContext()));
+                    byte status = DownloadEngine.getInstance().getStatus(record.getDownloadLink(), record.getFilePath(getContext()));
                     if ((status == (byte) -2 || status == (byte) -1) && !pausedFileNames.contains(record.getDownloadLink()) && FileStatusChecker.getStatus(getContext(), record.getFilePath(getContext())) != 2 && FileStatusChecker.getStatus(getContext(), record.getFilePath(getContext())) != 5) {
                         DownloadActionManager.getInstance().resume(getContext(), record);
                         ContentAnalytics.logContentSelect(getContext(), "DownloadRetry", "NetWork Restore Retry");
@@ -422,7 +422,7 @@ public final class DownloadingVideosFragment extends Fragment implements View.On
                             switch (menuItem.getItemId()) {
                                 case 4:
                                     ContentAnalytics.logContentSelect(getContext(), "DownloadingVideosFragment", "All Pause");
-                                    AppSetup.getInstance().pauseAll();
+                                    DownloadEngine.getInstance().pauseAll();
                                     adapter.notifyDataSetChanged();
                                     Toast.makeText(getContext(), getString(R.string.fa), Toast.LENGTH_LONG).show();
                                     for (ModelVideo record : videoList) {
@@ -442,7 +442,7 @@ public final class DownloadingVideosFragment extends Fragment implements View.On
                                             pausedFileNames.clear();
                                             ContentAnalytics.logContentSelect(getContext(), "DownloadingVideosFragment", "All Resume");
                                             for (ModelVideo record : videoList) {
-                                                byte status = AppSetup.getInstance().getStatus(record.getDownloadLink(), record.getFilePath(getContext()));
+                                                byte status = DownloadEngine.getInstance().getStatus(record.getDownloadLink(), record.getFilePath(getContext()));
                                                 if (status == (byte) -2 || status == (byte) -1 || status == (byte) 0 || status == (byte) 11 || status == (byte) 10) {
                                                     DownloadActionManager.getInstance().resume(getContext(), record);
                                                 }
@@ -453,7 +453,7 @@ public final class DownloadingVideosFragment extends Fragment implements View.On
                                         pausedFileNames.clear();
                                         ContentAnalytics.logContentSelect(getContext(), "DownloadingVideosFragment", "All Resume");
                                         for (ModelVideo record : videoList) {
-                                            byte status = AppSetup.getInstance().getStatus(record.getDownloadLink(), record.getFilePath(getContext()));
+                                            byte status = DownloadEngine.getInstance().getStatus(record.getDownloadLink(), record.getFilePath(getContext()));
                                             if (status == (byte) -2 || status == (byte) -1 || status == (byte) 0 || status == (byte) 11 || status == (byte) 10) {
                                                 DownloadActionManager.getInstance().resume(getContext(), record);
                                             }

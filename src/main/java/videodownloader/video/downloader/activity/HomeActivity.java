@@ -82,7 +82,7 @@ import org.json.JSONObject;
 
 import unnamed.AdConfig;
 import unnamed.AndroidVersion;
-import unnamed.AppSetup;
+import unnamed.DownloadEngine;
 import unnamed.AppVersion;
 import unnamed.BaseDownloadActivity;
 import unnamed.BitmapLoader;
@@ -363,15 +363,15 @@ public abstract class HomeActivity extends BaseDownloadActivity implements TabVi
         EventBus.getDefault().register(this);
         ButterKnife.bind(this);
 
-        AppSetup.init();
-        if (!AppSetup.isReady()) {
-            AppSetup.init();
-            AppSetup.addListener(new HomeActivity$1(this));
+        DownloadEngine.init();
+        if (!DownloadEngine.isReady()) {
+            DownloadEngine.init();
+            DownloadEngine.addListener(new HomeActivity$1(this));
         }
-        if (!AppSetup.isLoaded()) {
-            AppSetup.load();
+        if (!DownloadEngine.isLoaded()) {
+            DownloadEngine.load();
         }
-        AppSetup.start();
+        DownloadEngine.start();
         this.tabManager = new TabList();
         this.tabController = new TabController(this);
         setSupportActionBar(this.mToolbar);

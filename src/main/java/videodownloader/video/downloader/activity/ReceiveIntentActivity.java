@@ -25,7 +25,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.AppSetup;
+import unnamed.DownloadEngine;
 import unnamed.BaseDownloadActivity;
 import unnamed.ConfirmDialog;
 import unnamed.ContentAnalytics;
@@ -223,13 +223,13 @@ public class ReceiveIntentActivity extends BaseDownloadActivity {
                 // derives it the same way, so both refer to the same task.
                 int downloadId = DownloadFileUtils.generateId(record.getDownloadLink(), record.getFilePath(this));
 
-                AppSetup.getInstance();
+                DownloadEngine.getInstance();
 
-                long totalBytes = AppSetup.getTotal(downloadId);
+                long totalBytes = DownloadEngine.getTotal(downloadId);
 
-                AppSetup.getInstance();
+                DownloadEngine.getInstance();
 
-                long sofarBytes = AppSetup.getSoFar(downloadId);
+                long sofarBytes = DownloadEngine.getSoFar(downloadId);
 
                 long speed = SpeedTracker.getSpeed(record.getFilePath(this), sofarBytes);
 
@@ -273,7 +273,7 @@ public class ReceiveIntentActivity extends BaseDownloadActivity {
                         getString(R.string.b6).toUpperCase(), new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
                                 ReceiveIntentActivity.this.dialog.dismiss();
-                                AppSetup.getInstance().pause(DownloadFileUtils.generateId(record.getDownloadLink(), record.getFilePath(ReceiveIntentActivity.this)));
+                                DownloadEngine.getInstance().pause(DownloadFileUtils.generateId(record.getDownloadLink(), record.getFilePath(ReceiveIntentActivity.this)));
                             }
                         });
 
@@ -285,8 +285,8 @@ public class ReceiveIntentActivity extends BaseDownloadActivity {
                 });
                 dialog.setView(view);
                 dialog.show();
-                AppSetup.getInstance();
-                byte status = AppSetup.getStatus(record.getDownloadLink(), record.getFilePath(this));
+                DownloadEngine.getInstance();
+                byte status = DownloadEngine.getStatus(record.getDownloadLink(), record.getFilePath(this));
                 // Only these status codes start a resume. Any other status leaves the download as
                 // it is.
                 if (status == -2 || status == -1 || status == 0 || status == 11 || status == 10) {
@@ -423,7 +423,7 @@ public class ReceiveIntentActivity extends BaseDownloadActivity {
     public final void startDownload(DialogInterface dialog, String fileUrl, int type, String fileName) {
         ContentAnalytics.logContentSelect(this, "ReceiveIntentActivityDownloadURL", "URL=" + fileUrl);
         // Setup runs with the application context before the record is created and added.
-        AppSetup.setup(getApplicationContext());
+        DownloadEngine.setup(getApplicationContext());
         ModelVideo mv = DownloadFactory.create(this, fileUrl, "", type, fileName);
         DownloadFactory.start(this, mv);
         dialog.dismiss();

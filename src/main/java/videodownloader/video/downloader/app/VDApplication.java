@@ -25,8 +25,8 @@ import unnamed.AdShowGate;
 import unnamed.AppComponent;
 import unnamed.AppComponentImpl;
 import unnamed.AppModule;
-import unnamed.AppSetup;
-import unnamed.AppSetupConfig;
+import unnamed.DownloadEngine;
+import unnamed.DownloadEngineConfig;
 import unnamed.AppSettings;
 import unnamed.AppsFlyerTracker;
 import unnamed.BookmarkStore;
@@ -71,7 +71,7 @@ public class VDApplication extends Application {
         super.onCreate();
         instance = this;
 
-        // If configuring fails, AppSetup is still given a builder from the application context,
+        // If configuring fails, DownloadEngine is still given a builder from the application context,
         // just without the custom HTTP factory or error reporter.
         try {
             OkHttpClient.Builder builder = new OkHttpClient.Builder();
@@ -80,21 +80,21 @@ public class VDApplication extends Application {
             builder.writeTimeout(15000, TimeUnit.MILLISECONDS);
             builder.retryOnConnectionFailure(true);
 
-            AppSetupConfig.Builder init = AppSetup.getBuilder(this);
+            DownloadEngineConfig.Builder init = DownloadEngine.getBuilder(this);
             init.httpFactory = builder.build();
             init.errorReporter = new CrashReporter(this);
         } catch (Exception e) {
-            AppSetup.getBuilder(getApplicationContext());
+            DownloadEngine.getBuilder(getApplicationContext());
             e.printStackTrace();
         }
 
         // The previous handler is captured before it is replaced. A crash then still reaches it
-        // after AppSetup flushes, and with no previous handler the process exits with status 2.
+        // after DownloadEngine flushes, and with no previous handler the process exits with status 2.
         final Thread.UncaughtExceptionHandler defaultHandler =
                 Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
             @Override public void uncaughtException(Thread thread, Throwable throwable) {
-                AppSetup.getInstance().pauseAll();
+                DownloadEngine.getInstance().pauseAll();
 
                 if (defaultHandler != null) {
                     defaultHandler.uncaughtException(thread, throwable);

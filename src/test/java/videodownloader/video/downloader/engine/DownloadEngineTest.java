@@ -35,7 +35,7 @@ import java.util.List;
 import java.util.Random;
 import java.util.function.BooleanSupplier;
 
-import unnamed.AppSetup;
+import unnamed.DownloadEngine;
 import unnamed.DownloadActionManager;
 import unnamed.DownloadFactory;
 import unnamed.DownloadFileUtils;
@@ -145,15 +145,15 @@ public class DownloadEngineTest {
         ModelVideo record = DownloadFactory.create(app, link("clip.mp4"), "http://127.0.0.1/page", 2, "clip.mp4");
         DownloadFactory.start(app, record);
         String path = record.getFilePath(app);
-        waitFor(() -> AppSetup.getStatus(record.getDownloadLink(), path) == -3 && statuses.contains("-3 " + path));
+        waitFor(() -> DownloadEngine.getStatus(record.getDownloadLink(), path) == -3 && statuses.contains("-3 " + path));
 
         assertTrue(statuses + " " + path, statuses.contains("-3 " + path));
         assertEquals(new File(folder, "clip.mp4").getAbsolutePath(), path);
         assertArrayEquals(BODY, Files.readAllBytes(new File(path).toPath()));
         assertFalse(new File(DownloadFileUtils.getPartialPath(path)).exists());
         int id = DownloadFileUtils.generateId(record.getDownloadLink(), path);
-        assertEquals(BODY.length, AppSetup.getTotal(id));
-        assertEquals(BODY.length, AppSetup.getSoFar(id));
+        assertEquals(BODY.length, DownloadEngine.getTotal(id));
+        assertEquals(BODY.length, DownloadEngine.getSoFar(id));
         // the listener marked the record done: it moved from the queued list to the finished one
         assertTrue(RecordDao.getQueued(app).isEmpty());
         assertEquals("clip.mp4", RecordDao.getDownloadedPage(app, 0).get(0).getFileName());
@@ -168,11 +168,11 @@ public class DownloadEngineTest {
         DownloadFactory.start(app, record);
         String path = record.getFilePath(app);
         int id = DownloadFileUtils.generateId(record.getDownloadLink(), path);
-        waitFor(() -> AppSetup.getSoFar(id) > 0);
-        AppSetup.pauseAll();
-        waitFor(() -> AppSetup.getStatus(id, path) == -2);
+        waitFor(() -> DownloadEngine.getSoFar(id) > 0);
+        DownloadEngine.pauseAll();
+        waitFor(() -> DownloadEngine.getStatus(id, path) == -2);
 
-        assertEquals(-2, AppSetup.getStatus(id, path));
+        assertEquals(-2, DownloadEngine.getStatus(id, path));
         assertTrue(statuses.contains("-2 " + path));
         long part = new File(DownloadFileUtils.getPartialPath(path)).length();
         assertTrue(part > 0 && part < BODY.length);
@@ -180,7 +180,7 @@ public class DownloadEngineTest {
 
         slow = false;
         DownloadActionManager.getInstance().resume(app, record);
-        waitFor(() -> AppSetup.getStatus(id, path) == -3);
+        waitFor(() -> DownloadEngine.getStatus(id, path) == -3);
         assertArrayEquals(BODY, Files.readAllBytes(new File(path).toPath()));
     }
 
@@ -191,13 +191,13 @@ public class DownloadEngineTest {
         DownloadFactory.start(app, record);
         String path = record.getFilePath(app);
         int id = DownloadFileUtils.generateId(record.getDownloadLink(), path);
-        waitFor(() -> AppSetup.getSoFar(id) > 0);
-        AppSetup.pause(id);
+        waitFor(() -> DownloadEngine.getSoFar(id) > 0);
+        DownloadEngine.pause(id);
         // as the Downloads row does: the next tap reads the status at once, while the server is
         // still slow, and resumes only a paused task
-        assertEquals(-2, AppSetup.getStatus(id, path));
+        assertEquals(-2, DownloadEngine.getStatus(id, path));
         DownloadActionManager.getInstance().resume(app, record);
-        waitFor(() -> AppSetup.getStatus(id, path) == -3);
+        waitFor(() -> DownloadEngine.getStatus(id, path) == -3);
         assertArrayEquals(BODY, Files.readAllBytes(new File(path).toPath()));
     }
 
@@ -206,8 +206,8 @@ public class DownloadEngineTest {
         ModelVideo record = DownloadFactory.create(app, link("gone.txt"), "", 7, "gone.txt");
         DownloadFactory.start(app, record);
         String path = record.getFilePath(app);
-        waitFor(() -> AppSetup.getStatus(record.getDownloadLink(), path) == -1);
-        assertEquals(-1, AppSetup.getStatus(record.getDownloadLink(), path));
+        waitFor(() -> DownloadEngine.getStatus(record.getDownloadLink(), path) == -1);
+        assertEquals(-1, DownloadEngine.getStatus(record.getDownloadLink(), path));
         assertTrue(statuses + " " + path, statuses.contains("-1 " + path));
         assertFalse(new File(path).exists());
     }
@@ -223,7 +223,7 @@ public class DownloadEngineTest {
         String path = record.getFilePath(app);
         waitFor(() -> statuses.contains("-2 " + path));
 
-        assertEquals(-2, AppSetup.getStatus(record.getDownloadLink(), path));
+        assertEquals(-2, DownloadEngine.getStatus(record.getDownloadLink(), path));
         assertFalse(new File(path).exists());
         assertFalse(DownloadFactory.shouldShowTip(app));
 
@@ -231,7 +231,7 @@ public class DownloadEngineTest {
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         DownloadActionManager.getInstance().resume(app, record);
-        waitFor(() -> AppSetup.getStatus(record.getDownloadLink(), path) == -3);
+        waitFor(() -> DownloadEngine.getStatus(record.getDownloadLink(), path) == -3);
         assertArrayEquals(BODY, Files.readAllBytes(new File(path).toPath()));
     }
 }

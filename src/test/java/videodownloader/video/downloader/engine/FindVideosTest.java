@@ -37,7 +37,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AppSetup;
+import unnamed.DownloadEngine;
 import unnamed.BottomSheetFragment;
 import unnamed.DownloadEvent;
 import unnamed.DownloadFactory;
@@ -149,7 +149,7 @@ public class FindVideosTest {
         DownloadFactory.start(app, chosen);
         assertTrue(chosen.id > 0);
         assertEquals(chosen.getFileName(), RecordDao.findByLink(app, chosen.getDownloadLink()).getFileName());
-        DownloadEngineTest.waitFor(() -> AppSetup.getStatus(chosen.getDownloadLink(), chosen.getFilePath(app)) == -3);
+        DownloadEngineTest.waitFor(() -> DownloadEngine.getStatus(chosen.getDownloadLink(), chosen.getFilePath(app)) == -3);
         assertEquals(5000, new File(chosen.getFilePath(app)).length());
     }
 
@@ -212,7 +212,7 @@ public class FindVideosTest {
         ModelVideo queued = DownloadManager.getInstance().getDownloads(page).get(0);
         assertTrue(queued.hidden);
         assertEquals(queued.getFileName(), RecordDao.findByLink(app, queued.getDownloadLink()).getFileName());
-        DownloadEngineTest.waitFor(() -> AppSetup.getStatus(queued.getDownloadLink(), queued.getFilePath(app)) == -3);
+        DownloadEngineTest.waitFor(() -> DownloadEngine.getStatus(queued.getDownloadLink(), queued.getFilePath(app)) == -3);
         assertEquals(5000, new File(queued.getFilePath(app)).length());
         DownloadEngineTest.waitFor(() -> queued.getSize() == 5000);
     }

@@ -19,7 +19,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 
-import unnamed.AppSetup;
+import unnamed.DownloadEngine;
 import unnamed.ModelVideo;
 import unnamed.RecordDao;
 import videodownloader.video.downloader.R;
@@ -34,7 +34,7 @@ final class Screens {
      * it last used, which other tests may have filled: those records are dropped.
      */
     static void settle() throws Exception {
-        AppSetup.pauseAll();
+        DownloadEngine.pauseAll();
         Thread.sleep(200);
         ShadowLooper.idleMainLooper();
         for (ModelVideo video : RecordDao.getDownloadedPage(app(), 0)) {

@@ -34,7 +34,7 @@ import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 
-import unnamed.AppSetup;
+import unnamed.DownloadEngine;
 import unnamed.DownloadFactory;
 import unnamed.FileUtils;
 import unnamed.ModelVideo;
@@ -144,12 +144,12 @@ public class ReceiveIntentTest {
         ModelVideo record = DownloadFactory.create(RuntimeEnvironment.getApplication(), link, "", 2, "removed.mp4");
         DownloadFactory.start(RuntimeEnvironment.getApplication(), record);
         File file = record.getFile(RuntimeEnvironment.getApplication());
-        for (int i = 0; i < 500 && AppSetup.getStatus(link, file.getPath()) != -3; i++) {
+        for (int i = 0; i < 500 && DownloadEngine.getStatus(link, file.getPath()) != -3; i++) {
             Thread.sleep(20);
         }
         assertTrue(file.delete());
         Robolectric.buildActivity(ReceiveIntentActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup();
-        for (int i = 0; i < 500 && AppSetup.getStatus(link, file.getPath()) != -3; i++) {
+        for (int i = 0; i < 500 && DownloadEngine.getStatus(link, file.getPath()) != -3; i++) {
             Thread.sleep(20);
         }
         Thread.sleep(100);

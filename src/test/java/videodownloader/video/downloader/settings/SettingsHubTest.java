@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowMediaScannerConnection;
 import java.net.InetSocketAddress;
 import java.util.Locale;
 
-import unnamed.AppSetup;
+import unnamed.DownloadEngine;
 import unnamed.DownloadFactory;
 import unnamed.ModelVideo;
 import unnamed.OpenBrowserEvent;
@@ -112,13 +112,13 @@ public class SettingsHubTest {
             String link = "http://127.0.0.1:" + server.getAddress().getPort() + "/sync" + sync + ".mp4";
             ModelVideo record = DownloadFactory.create(app, link, "", 2, "sync" + sync + ".mp4");
             DownloadFactory.start(app, record);
-            for (int i = 0; i < 500 && AppSetup.getStatus(link, record.getFilePath(app)) != -3; i++) {
+            for (int i = 0; i < 500 && DownloadEngine.getStatus(link, record.getFilePath(app)) != -3; i++) {
                 Thread.sleep(20);
             }
             // the last status event reaches the main looper before the test ends
             Thread.sleep(100);
             ShadowLooper.idleMainLooper();
-            assertEquals(-3, AppSetup.getStatus(link, record.getFilePath(app)));
+            assertEquals(-3, DownloadEngine.getStatus(link, record.getFilePath(app)));
             assertEquals(sync, ShadowMediaScannerConnection.getSavedPaths().contains(record.getFilePath(app)));
             // the first-run import of later tests would list it
             assertTrue(record.getFile(app).delete());

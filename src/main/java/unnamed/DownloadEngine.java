@@ -15,21 +15,21 @@ import java.util.concurrent.Executors;
  * completed, 10/11 queued, 0 unknown. A task not run in this process, or finished with its file
  * removed since, is judged by its files: the finished file means -3, a partial file -2.
  */
-public final class AppSetup {
-    private static AppSetup instance;
+public final class DownloadEngine {
+    private static DownloadEngine instance;
     static Context context;
-    static AppSetupConfig.Builder config;
+    static DownloadEngineConfig.Builder config;
     static final HashMap<Integer, DownloadTask> tasks = new HashMap<>();
     private static ExecutorService executor;
     private static boolean ready;
     private static final ArrayList<Runnable> listeners = new ArrayList<>();
 
-    private AppSetup() {
+    private DownloadEngine() {
     }
 
-    public static synchronized AppSetup getInstance() {
+    public static synchronized DownloadEngine getInstance() {
         if (instance == null) {
-            instance = new AppSetup();
+            instance = new DownloadEngine();
         }
         return instance;
     }
@@ -42,9 +42,9 @@ public final class AppSetup {
      * Keeps the application context the downloads write with, and returns the builder that
      * VDApplication fills in.
      */
-    public static AppSetupConfig.Builder getBuilder(Context ctx) {
+    public static DownloadEngineConfig.Builder getBuilder(Context ctx) {
         setup(ctx);
-        config = new AppSetupConfig.Builder();
+        config = new DownloadEngineConfig.Builder();
         return config;
     }
 
@@ -71,7 +71,7 @@ public final class AppSetup {
     public static void start() {
         load();
         ArrayList<Runnable> waiting;
-        synchronized (AppSetup.class) {
+        synchronized (DownloadEngine.class) {
             ready = true;
             waiting = new ArrayList<>(listeners);
             listeners.clear();
@@ -109,7 +109,7 @@ public final class AppSetup {
         String path = record.getFilePath(ctx);
         int id = DownloadFileUtils.generateId(record.getDownloadLink(), path);
         DownloadTask task;
-        synchronized (AppSetup.class) {
+        synchronized (DownloadEngine.class) {
             task = tasks.get(id);
             if (task != null && task.isActive() && !task.paused) {
                 return;
@@ -167,7 +167,7 @@ public final class AppSetup {
 
     public static void pauseAll() {
         ArrayList<DownloadTask> all;
-        synchronized (AppSetup.class) {
+        synchronized (DownloadEngine.class) {
             all = new ArrayList<>(tasks.values());
         }
         for (DownloadTask task : all) {
@@ -180,7 +180,7 @@ public final class AppSetup {
      */
     public static void clear(int id, String path) {
         DownloadTask task;
-        synchronized (AppSetup.class) {
+        synchronized (DownloadEngine.class) {
             task = tasks.remove(id);
         }
         if (task != null) {
