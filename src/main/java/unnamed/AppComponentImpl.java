@@ -34,19 +34,19 @@ public final class AppComponentImpl implements AppComponent {
 
   private MembersInjector<DownloadTask> downloadTaskInjector;
 
-  private MembersInjector<TabsLoader> browserTabInjector;
+  private MembersInjector<TabsLoader> tabsLoaderInjector;
 
   private MembersInjector<VideoSniffer> videoSnifferInjector;
 
   private MembersInjector<TabController> tabControllerInjector;
 
-  private MembersInjector<SettingsFragment> notifierInjector;
+  private MembersInjector<SettingsFragment> settingsFragmentInjector;
 
   private Provider<Repository> repositoryProvider;
 
   private Provider<TorProxyManager> torProxyManagerProvider;
 
-  private MembersInjector<BrowserTab> webTabInjector;
+  private MembersInjector<BrowserTab> browserTabInjector;
 
   private Provider<Application> applicationProvider;
 
@@ -56,9 +56,9 @@ public final class AppComponentImpl implements AppComponent {
 
   private Provider<BookmarkStore> bookmarkStoreProvider;
 
-  private MembersInjector<TabList> tabManagerInjector;
+  private MembersInjector<TabList> tabListInjector;
 
-  private MembersInjector<SuggestionAdapter> playerInjector;
+  private MembersInjector<SuggestionAdapter> suggestionAdapterInjector;
 
   private MembersInjector<VDApplication> vdApplicationInjector;
 
@@ -66,7 +66,7 @@ public final class AppComponentImpl implements AppComponent {
 
   private MembersInjector<SearchSuggestions> searchInjector;
 
-  private MembersInjector<DownloadsLoader> historyInjector;
+  private MembersInjector<DownloadsLoader> downloadsLoaderInjector;
 
   private MembersInjector<HomeActivity> homeActivityInjector;
 
@@ -74,9 +74,9 @@ public final class AppComponentImpl implements AppComponent {
 
   private MembersInjector<BookmarksFragment> bookmarksFragmentInjector;
 
-  private MembersInjector<BaseDownloadActivity> dialogsInjector;
+  private MembersInjector<BaseDownloadActivity> baseDownloadActivityInjector;
 
-  private MembersInjector<ThemeManager> settingsManagerInjector;
+  private MembersInjector<ThemeManager> themeManagerInjector;
 
   private Provider<AppManager> appManagerProvider;
 
@@ -115,7 +115,7 @@ public final class AppComponentImpl implements AppComponent {
     this.serviceConnectorProvider =
         DoubleCheck.provider(PreferencesProvider.create(builder.appModule));
 
-    // This injector serves two roles: it builds torProxyManagerProvider, and injectUrlResolver
+    // This injector serves two roles: it builds torProxyManagerProvider, and injectTorProxyManager
     // uses it directly.
     this.torProxyManagerInjector =
         TorProxyManagerMembersInjector.create(settingsProvider, serviceConnectorProvider);
@@ -149,11 +149,11 @@ public final class AppComponentImpl implements AppComponent {
             repositoryProvider, bookmarkStoreProvider, settingsProvider, appHelperProvider);
 
     // This needs the same two providers plus torProxyManagerProvider, all assigned above.
-    this.webTabInjector =
+    this.browserTabInjector =
         BrowserTabInjector.create(settingsProvider, repositoryProvider, bookmarkStoreProvider,
             torProxyManagerProvider, appHelperProvider);
 
-    this.notifierInjector =
+    this.settingsFragmentInjector =
         SettingsFragment_MembersInjector.create(settingsProvider);
 
     this.vdApplicationInjector =
@@ -172,22 +172,22 @@ public final class AppComponentImpl implements AppComponent {
     this.searchInjector =
         SearchSuggestionsInjector.create(settingsProvider, bookmarkSourceProvider);
 
-    this.browserTabInjector =
+    this.tabsLoaderInjector =
         TabsLoaderInjector.create(applicationProvider);
 
     this.downloadTaskInjector =
         DownloadTaskInjector.create(applicationProvider, repositoryProvider);
 
-    this.historyInjector =
+    this.downloadsLoaderInjector =
         DownloadsLoaderInjector.create(applicationProvider, settingsProvider, bookmarkSourceProvider);
 
     this.tabControllerInjector =
         TabControllerInjector.create(settingsProvider);
 
-    this.tabManagerInjector =
+    this.tabListInjector =
         TabListInjector.create(settingsProvider, applicationProvider);
 
-    this.playerInjector =
+    this.suggestionAdapterInjector =
         SuggestionAdapterInjector.create(
             repositoryProvider, settingsProvider, applicationProvider);
 
@@ -197,10 +197,10 @@ public final class AppComponentImpl implements AppComponent {
     this.settingBrowserInjector =
         SettingBrowserActivityInjector.create(settingsProvider);
 
-    this.settingsManagerInjector =
+    this.themeManagerInjector =
         ThemeManagerInjector.create(settingsProvider);
 
-    this.dialogsInjector =
+    this.baseDownloadActivityInjector =
         ActivityMembersInjector.create(settingsProvider);
 
     // The no-op injector: an AppManager has no fields to inject.
@@ -225,8 +225,8 @@ public final class AppComponentImpl implements AppComponent {
   }
 
   @Override
-  public void injectTabManager(TabList target) {
-    tabManagerInjector.injectMembers(target);
+  public void injectTabList(TabList target) {
+    tabListInjector.injectMembers(target);
   }
 
   @Override
@@ -240,13 +240,13 @@ public final class AppComponentImpl implements AppComponent {
   }
 
   @Override
-  public void injectHistory(DownloadsLoader target) {
-    historyInjector.injectMembers(target);
+  public void injectDownloadsLoader(DownloadsLoader target) {
+    downloadsLoaderInjector.injectMembers(target);
   }
 
   @Override
-  public void injectBrowserTab(TabsLoader target) {
-    browserTabInjector.injectMembers(target);
+  public void injectTabsLoader(TabsLoader target) {
+    tabsLoaderInjector.injectMembers(target);
   }
 
   @Override
@@ -255,35 +255,35 @@ public final class AppComponentImpl implements AppComponent {
   }
 
   @Override
-  public void injectNotifier(SettingsFragment target) {
-    notifierInjector.injectMembers(target);
+  public void injectSettingsFragment(SettingsFragment target) {
+    settingsFragmentInjector.injectMembers(target);
   }
 
   @Override
-  public void injectSearch(SearchSuggestions target) {
+  public void injectSearchSuggestions(SearchSuggestions target) {
     searchInjector.injectMembers(target);
   }
 
   @Override
-  public void injectPlayer(SuggestionAdapter target) {
-    playerInjector.injectMembers(target);
+  public void injectSuggestionAdapter(SuggestionAdapter target) {
+    suggestionAdapterInjector.injectMembers(target);
   }
 
   @Override
-  public void injectDialogs(BaseDownloadActivity target) {
-    dialogsInjector.injectMembers(target);
+  public void injectBaseDownloadActivity(BaseDownloadActivity target) {
+    baseDownloadActivityInjector.injectMembers(target);
   }
 
   @Override
-  public void injectSettings(ThemeManager target) {
-    settingsManagerInjector.injectMembers(target);
+  public void injectThemeManager(ThemeManager target) {
+    themeManagerInjector.injectMembers(target);
   }
 
   /**
    * This uses the injector that torProxyManagerProvider was built from.
    */
   @Override
-  public void injectUrlResolver(TorProxyManager target) {
+  public void injectTorProxyManager(TorProxyManager target) {
     torProxyManagerInjector.injectMembers(target);
   }
 
@@ -293,8 +293,8 @@ public final class AppComponentImpl implements AppComponent {
   }
 
   @Override
-  public void injectWebTab(BrowserTab target) {
-    webTabInjector.injectMembers(target);
+  public void injectBrowserTab(BrowserTab target) {
+    browserTabInjector.injectMembers(target);
   }
 
   @Override
@@ -302,11 +302,8 @@ public final class AppComponentImpl implements AppComponent {
     videoSnifferInjector.injectMembers(target);
   }
 
-  /**
-   * Despite the method name, this returns the AppManager.
-   */
   @Override
-  public AppManager getSettingsBundle() {
+  public AppManager getAppManager() {
     return appManagerProvider.get();
   }
 
@@ -321,7 +318,7 @@ public final class AppComponentImpl implements AppComponent {
   }
 
   @Override
-  public SiteDatabase getSiteManager() {
+  public SiteDatabase getSiteDatabase() {
     return provideSiteDatabaseProvider.get();
   }
 

@@ -2,16 +2,16 @@ package videodownloader.video.downloader.activity;
 
 import android.view.View;
 
-import unnamed.BaseFragment2;
+import unnamed.BottomSheetFragment;
 import unnamed.ContentAnalytics;
 import unnamed.RefreshDownloadsEvent;
 import org.greenrobot.eventbus.EventBus;
 
 final class CloseAdSheetClickListener implements View.OnClickListener {
     final HomeActivity activity;
-    final BaseFragment2 fragment;
+    final BottomSheetFragment fragment;
 
-    CloseAdSheetClickListener(HomeActivity activity, BaseFragment2 fragment) {
+    CloseAdSheetClickListener(HomeActivity activity, BottomSheetFragment fragment) {
         this.activity = activity;
         this.fragment = fragment;
     }

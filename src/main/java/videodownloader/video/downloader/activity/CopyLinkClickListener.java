@@ -7,7 +7,7 @@ import android.view.View;
 
 import unnamed.BrowserTab;
 import unnamed.ContentAnalytics;
-import unnamed.DialogHelper2;
+import unnamed.CommonUtils;
 import unnamed.UrlUtil;
 
 import videodownloader.video.downloader.R;
@@ -36,7 +36,7 @@ final class CopyLinkClickListener implements View.OnClickListener {
             if (clipboard != null) {
                 clipboard.setPrimaryClip(clip);
             }
-            DialogHelper2.showMessage(activity, R.string.gp);
+            CommonUtils.showMessage(activity, R.string.gp);
         }
     }
 }

@@ -83,11 +83,11 @@ import org.json.JSONObject;
 
 import unnamed.AdConfig;
 import unnamed.AndroidVersion;
-import unnamed.AppSetup;
+import unnamed.DownloadEngine;
 import unnamed.AppVersion;
 import unnamed.BaseDownloadActivity;
 import unnamed.BitmapLoader;
-import unnamed.BaseFragment2;
+import unnamed.BottomSheetFragment;
 import unnamed.BrowserDataUtils;
 import unnamed.BrowserTab;
 import unnamed.BundleWriter;
@@ -98,7 +98,7 @@ import unnamed.ConsentHelper;
 import unnamed.ContentAnalytics;
 import unnamed.CrashLogger;
 import unnamed.DialogHelper;
-import unnamed.DialogHelper2;
+import unnamed.CommonUtils;
 import unnamed.DownloadEvent;
 import unnamed.DownloadFactory;
 import unnamed.DownloadIndicator;
@@ -242,7 +242,7 @@ public abstract class HomeActivity extends BaseDownloadActivity implements TabVi
     private RecentDownloadsAdapter fileListAdapter;
 
     // Bottom Sheet Dialogs
-    private BaseFragment2 downloadSheet, downloadSheetSecondary;
+    private BottomSheetFragment downloadSheet, downloadSheetSecondary;
     private LinearLayout sheetListLayout;
     private ImageView themeIcon;
 
@@ -364,15 +364,15 @@ public abstract class HomeActivity extends BaseDownloadActivity implements TabVi
         EventBus.getDefault().register(this);
         ButterKnife.bind(this);
 
-        AppSetup.init();
-        if (!AppSetup.isReady()) {
-            AppSetup.init();
-            AppSetup.addListener(new ResumePendingDownloadsTask(this));
+        DownloadEngine.init();
+        if (!DownloadEngine.isReady()) {
+            DownloadEngine.init();
+            DownloadEngine.addListener(new ResumePendingDownloadsTask(this));
         }
-        if (!AppSetup.isLoaded()) {
-            AppSetup.load();
+        if (!DownloadEngine.isLoaded()) {
+            DownloadEngine.load();
         }
-        AppSetup.start();
+        DownloadEngine.start();
         this.tabManager = new TabList();
         this.tabController = new TabController(this);
         setSupportActionBar(this.mToolbar);
@@ -380,8 +380,8 @@ public abstract class HomeActivity extends BaseDownloadActivity implements TabVi
         this.mDrawerRight.setLayerType(View.LAYER_TYPE_NONE, null);
         this.mDrawerLayout.addDrawerListener(new DrawerStateListener(this));
         // The right drawer is at most 300dp wide
-        int drawerWidth = HomeActivity.this.getResources().getDisplayMetrics().widthPixels - DialogHelper2.dpToPx(56.0F);
-        int maxDrawerWidth = DialogHelper2.dpToPx(300.0F);
+        int drawerWidth = HomeActivity.this.getResources().getDisplayMetrics().widthPixels - CommonUtils.dpToPx(56.0F);
+        int maxDrawerWidth = CommonUtils.dpToPx(300.0F);
         if (drawerWidth > maxDrawerWidth) {
             DrawerLayout.LayoutParams layoutParams = (DrawerLayout.LayoutParams) HomeActivity.this.mDrawerRight.getLayoutParams();
             layoutParams.width = maxDrawerWidth;
@@ -434,14 +434,14 @@ public abstract class HomeActivity extends BaseDownloadActivity implements TabVi
             this.focusIcon = ThemeManager.getInstance().getTintedDrawable(this, R.drawable.da);
             // setCompoundDrawables needs explicit bounds: 16dp for the search icon and 15dp for
             // the other two. onTouch measures the tap area from currentIcon's intrinsic width.
-            int iconSize = DialogHelper2.dpToPx(16.0F);
-            int smallIconSize = DialogHelper2.dpToPx(15.0F);
+            int iconSize = CommonUtils.dpToPx(16.0F);
+            int smallIconSize = CommonUtils.dpToPx(15.0F);
             this.defaultIcon.setBounds(0, 0, smallIconSize, smallIconSize);
             this.searchIcon.setBounds(0, 0, iconSize, iconSize);
             this.focusIcon.setBounds(0, 0, smallIconSize, smallIconSize);
             this.currentIcon = searchIcon;
             final SearchFieldListener searchFieldListener = new SearchFieldListener();
-            this.searchView.setCompoundDrawablePadding(DialogHelper2.dpToPx(3.0F));
+            this.searchView.setCompoundDrawablePadding(CommonUtils.dpToPx(3.0F));
             this.searchView.setCompoundDrawables(null, null, this.searchIcon, null);
             this.searchView.setOnKeyListener(searchFieldListener);
             this.searchView.setOnFocusChangeListener(searchFieldListener);
@@ -497,7 +497,7 @@ public abstract class HomeActivity extends BaseDownloadActivity implements TabVi
             boolean torInstalled = PackageUtil.isPackageInstalled(this, "org.torproject.android");
             boolean checkForTor = torProxyManager.settings.preferences.getBoolean("checkForTor", false);
             boolean askForTor = torInstalled && !checkForTor;
-            ServiceConnector serviceConnector = torProxyManager.torStatus;
+            ServiceConnector serviceConnector = torProxyManager.i2pRouter;
             boolean i2pInstalled = serviceConnector.isAppInstalled("net.i2p.android")
                     || serviceConnector.isAppInstalled("net.i2p.android.donate")
                     || serviceConnector.isAppInstalled("net.i2p.android.legacy");
@@ -521,10 +521,10 @@ public abstract class HomeActivity extends BaseDownloadActivity implements TabVi
                     String string = getResources().getString(R.string.e2);
                     String string2 = getResources().getString(R.string.ey);
                     builder.setTitle(string);
-                    builder.setSingleChoiceItems(stringArray, torProxyManager.settings.getProxyMode(), new unnamed.TorProxyManager$2(torProxyManager));
-                    builder.setPositiveButton(string2, new unnamed.TorProxyManager$1(torProxyManager, this));
+                    builder.setSingleChoiceItems(stringArray, torProxyManager.settings.getProxyMode(), new unnamed.ProxyModeChoiceListener(torProxyManager));
+                    builder.setPositiveButton(string2, new unnamed.ProxyChoiceConfirmListener(torProxyManager, this));
                 } else {
-                    unnamed.TorProxyManager$3 torDialogListener = new unnamed.TorProxyManager$3(torProxyManager, torInstalled, this);
+                    unnamed.ProxyOfferListener torDialogListener = new unnamed.ProxyOfferListener(torProxyManager, torInstalled, this);
                     builder.setMessage(!torInstalled ? R.string.eb : R.string.ec);
                     builder.setPositiveButton(R.string.gx, torDialogListener);
                     builder.setNegativeButton(R.string.ep, torDialogListener);
@@ -999,7 +999,7 @@ public abstract class HomeActivity extends BaseDownloadActivity implements TabVi
                 switch (this.settings.preferences.getInt("urlContent", 0)) {
                     case 0:
                         pageUrl = pageUrl.replaceFirst("http://", "");
-                        pageUrl = DialogHelper2.trimUrl(pageUrl);
+                        pageUrl = CommonUtils.trimUrl(pageUrl);
                         this.searchView.setText(pageUrl);
                         break;
                     case 1:
@@ -1033,12 +1033,12 @@ public abstract class HomeActivity extends BaseDownloadActivity implements TabVi
                 boolean isNeedMargin = url.contains("twitter.com") || url.contains("drive.google.com");
                 if (isNeedMargin) {
                     ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) this.downloadIcon.getLayoutParams();
-                    layoutParams.bottomMargin = DialogHelper2.dpToPx(76.0f);
+                    layoutParams.bottomMargin = CommonUtils.dpToPx(76.0f);
                     this.downloadIcon.setLayoutParams(layoutParams);
                     return;
                 }
                 ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) this.downloadIcon.getLayoutParams();
-                layoutParams.bottomMargin = DialogHelper2.dpToPx(16.0f);
+                layoutParams.bottomMargin = CommonUtils.dpToPx(16.0f);
                 this.downloadIcon.setLayoutParams(layoutParams);
             }
         }
@@ -1374,13 +1374,13 @@ public abstract class HomeActivity extends BaseDownloadActivity implements TabVi
         super.onStop();
         if (this.webViewUnavailable)
             return;
-        ServiceConnector serviceConnector = this.bootstrapper.torStatus;
+        ServiceConnector serviceConnector = this.bootstrapper.i2pRouter;
         if (serviceConnector.bound) {
             serviceConnector.context.unbindService(serviceConnector.connection);
         }
         serviceConnector.bound = false;
         serviceConnector.callback = null;
-        TorProxyManager.torGranted = false;
+        TorProxyManager.i2pRouterReady = false;
     }
 
     /**
@@ -1408,8 +1408,8 @@ public abstract class HomeActivity extends BaseDownloadActivity implements TabVi
         TorProxyManager torProxyManager = this.bootstrapper;
         // Binds to the I2P router when I2P is the chosen proxy
         if (torProxyManager.settings.getProxyMode() == 2) {
-            ServiceConnector serviceConnector = torProxyManager.torStatus;
-            serviceConnector.callback = new unnamed.TorProxyManager$4(torProxyManager, this);
+            ServiceConnector serviceConnector = torProxyManager.i2pRouter;
+            serviceConnector.callback = new unnamed.I2pRouterReadyCallback(torProxyManager, this);
             // The first installed I2P package in this order is bound. If none is installed,
             // nothing is bound.
             Intent intent = new Intent("net.i2p.android.router.service.IRouterState");
@@ -1581,7 +1581,7 @@ public abstract class HomeActivity extends BaseDownloadActivity implements TabVi
             } catch (Exception e3) {
                 e3.printStackTrace();
             }
-            TorProxyManager.proxyEnabled = false;
+            TorProxyManager.i2pProxyChosen = false;
         }
         getDelegate().invalidateOptionsMenu();
         IntentFilter intentFilter = new IntentFilter();
@@ -2014,7 +2014,7 @@ public abstract class HomeActivity extends BaseDownloadActivity implements TabVi
      * view exists, it is filled by type: 0 ad sheet, 1 single video, 2 video list.
      */
     private void showBottomSheet(int layoutRes, final int sheetType) {
-        final BaseFragment2 sheet = BaseFragment2.newInstance(getSupportFragmentManager());
+        final BottomSheetFragment sheet = BottomSheetFragment.newInstance(getSupportFragmentManager());
         if (sheetType == 0) {
             this.downloadSheet = sheet;
         } else {
@@ -2022,7 +2022,7 @@ public abstract class HomeActivity extends BaseDownloadActivity implements TabVi
         }
         sheet.layoutRes = layoutRes;
         sheet.dimAmount = 0.4f;
-        sheet.contentViewListener = new BaseFragment2.ContentViewListener() {
+        sheet.contentViewListener = new BottomSheetFragment.ContentViewListener() {
             @Override
             public final void onContentView(View view) {
                 switch (sheetType) {
@@ -2066,7 +2066,7 @@ public abstract class HomeActivity extends BaseDownloadActivity implements TabVi
      * completed video not marked hidden. Started videos are marked hidden so they are not offered
      * again. A null list returns before the sheet is closed.
      */
-    public final void downloadFiles(int downloadOption, ArrayList<ModelVideo> urlData, BaseFragment2 sheet) {
+    public final void downloadFiles(int downloadOption, ArrayList<ModelVideo> urlData, BottomSheetFragment sheet) {
         ContentAnalytics.logContentSelect(this, "DownloadDraw", "Files Click Download");
         if (urlData == null) {
             return;
@@ -2305,7 +2305,7 @@ public abstract class HomeActivity extends BaseDownloadActivity implements TabVi
         activity.settingsPopup.setWidth(-2);
         activity.settingsPopup.setHeight(-2);
         activity.settingsPopup.setBackgroundDrawable(new BitmapDrawable());
-        activity.settingsPopup.showAsDropDown(activity.iv_setting, 0, -DialogHelper2.dpToPx(384.0F));
+        activity.settingsPopup.showAsDropDown(activity.iv_setting, 0, -CommonUtils.dpToPx(384.0F));
         activity.settingsPopup.setOnDismissListener(new SettingsMenuDismissListener(activity));
         View bookmarkItem = view.findViewById(R.id.g7);
         View shareItem = view.findViewById(R.id.ga);
@@ -2360,7 +2360,7 @@ public abstract class HomeActivity extends BaseDownloadActivity implements TabVi
         }
     }
 
-    static void setupAdSheet(HomeActivity activity, View view, BaseFragment2 sheet) {
+    static void setupAdSheet(HomeActivity activity, View view, BottomSheetFragment sheet) {
         activity.sheetListLayout = (LinearLayout) view.findViewById(R.id.a6);
         DrawerAdCache.getInstance().showIn(activity, activity.sheetListLayout);
         view.findViewById(R.id.cy).setOnClickListener(new CloseAdSheetClickListener(activity, sheet));
@@ -2369,7 +2369,7 @@ public abstract class HomeActivity extends BaseDownloadActivity implements TabVi
     /**
      * An empty video list makes get(0) throw. The sheet is then closed and its references dropped.
      */
-    static void setupSingleVideoSheet(HomeActivity activity, View view, BaseFragment2 sheet) {
+    static void setupSingleVideoSheet(HomeActivity activity, View view, BottomSheetFragment sheet) {
         ListView listView = (ListView) view.findViewById(R.id.cz);
         TextView titleView = (TextView) view.findViewById(R.id.k9);
         TextView sizeView = (TextView) view.findViewById(R.id.mn);
@@ -2403,7 +2403,7 @@ public abstract class HomeActivity extends BaseDownloadActivity implements TabVi
      * Counts videos not yet hidden. With none, the select-all row, check box and download button
      * are hidden; with one, only the select-all controls.
      */
-    static void setupVideoListSheet(HomeActivity activity, View view, BaseFragment2 sheet) {
+    static void setupVideoListSheet(HomeActivity activity, View view, BottomSheetFragment sheet) {
         ListView listView = (ListView) view.findViewById(R.id.cz);
         View selectAllRow = view.findViewById(R.id.lx);
         CheckBox checkBox = (CheckBox) view.findViewById(R.id.b1);
@@ -2555,11 +2555,11 @@ public abstract class HomeActivity extends BaseDownloadActivity implements TabVi
     public final void setTabCount(int count) {
         if (this.iv_tab_count != null) {
             ImageView iv_tab_count = this.iv_tab_count;
-            int width = DialogHelper2.dpToPx(22.0F);
-            int height = DialogHelper2.dpToPx(22.0F);
+            int width = CommonUtils.dpToPx(22.0F);
+            int height = CommonUtils.dpToPx(22.0F);
             int color = ThemeManager.getInstance().themeMode == 1 ? ContextCompat.getColor(this, R.color.dn)
                     : ContextCompat.getColor(this, R.color.e_);
-            int border = DialogHelper2.dpToPx(1.5F);
+            int border = CommonUtils.dpToPx(1.5F);
             // Counts above 99 show an infinity sign instead of the number.
             String text = count > 99 ? "\u221e" : String.valueOf(count);
             Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
@@ -2567,11 +2567,11 @@ public abstract class HomeActivity extends BaseDownloadActivity implements TabVi
             Paint paint = new Paint();
             paint.setColor(color);
             paint.setTypeface(Typeface.create(Typeface.SANS_SERIF, 1));
-            paint.setTextSize(DialogHelper2.dpToPx(14.0F));
+            paint.setTextSize(CommonUtils.dpToPx(14.0F));
             paint.setAntiAlias(true);
             paint.setTextAlign(Paint.Align.CENTER);
             paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_OVER));
-            int radius = DialogHelper2.dpToPx(2.0F);
+            int radius = CommonUtils.dpToPx(2.0F);
             RectF outer = new RectF(0.0F, 0.0F, canvas.getWidth(), canvas.getHeight());
             float outerRadius = radius;
             canvas.drawRoundRect(outer, outerRadius, outerRadius, paint);
@@ -2634,8 +2634,8 @@ public abstract class HomeActivity extends BaseDownloadActivity implements TabVi
                 if (searchView.getText().length() > 0) {
                     searchView.selectAll();
                 } else {
-                    String clipboardText = DialogHelper2.getClipboardText(HomeActivity.this);
-                    if (!TextUtils.isEmpty(clipboardText) && DialogHelper2.isUrl(clipboardText)) {
+                    String clipboardText = CommonUtils.getClipboardText(HomeActivity.this);
+                    if (!TextUtils.isEmpty(clipboardText) && CommonUtils.isUrl(clipboardText)) {
                         HomeActivity.this.showHint(true, clipboardText);
                     }
                 }

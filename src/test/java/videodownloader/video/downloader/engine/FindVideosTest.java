@@ -37,8 +37,8 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AppSetup;
-import unnamed.BaseFragment2;
+import unnamed.DownloadEngine;
+import unnamed.BottomSheetFragment;
 import unnamed.DownloadEvent;
 import unnamed.DownloadFactory;
 import unnamed.DownloadManager;
@@ -149,7 +149,7 @@ public class FindVideosTest {
         DownloadFactory.start(app, chosen);
         assertTrue(chosen.id > 0);
         assertEquals(chosen.getFileName(), RecordDao.findByLink(app, chosen.getDownloadLink()).getFileName());
-        DownloadEngineTest.waitFor(() -> AppSetup.getStatus(chosen.getDownloadLink(), chosen.getFilePath(app)) == -3);
+        DownloadEngineTest.waitFor(() -> DownloadEngine.getStatus(chosen.getDownloadLink(), chosen.getFilePath(app)) == -3);
         assertEquals(5000, new File(chosen.getFilePath(app)).length());
     }
 
@@ -205,14 +205,14 @@ public class FindVideosTest {
         // now the icon opens the list of found videos; its button queues the one found
         icon.performClick();
         ShadowLooper.idleMainLooper();
-        BaseFragment2 sheet = (BaseFragment2) activity.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof BaseFragment2).reduce((x, y) -> y).get();
+        BottomSheetFragment sheet = (BottomSheetFragment) activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof BottomSheetFragment).reduce((x, y) -> y).get();
         sheet.getDialog().findViewById(R.id.ez).performClick();
         ShadowLooper.idleMainLooper();
         ModelVideo queued = DownloadManager.getInstance().getDownloads(page).get(0);
         assertTrue(queued.hidden);
         assertEquals(queued.getFileName(), RecordDao.findByLink(app, queued.getDownloadLink()).getFileName());
-        DownloadEngineTest.waitFor(() -> AppSetup.getStatus(queued.getDownloadLink(), queued.getFilePath(app)) == -3);
+        DownloadEngineTest.waitFor(() -> DownloadEngine.getStatus(queued.getDownloadLink(), queued.getFilePath(app)) == -3);
         assertEquals(5000, new File(queued.getFilePath(app)).length());
         DownloadEngineTest.waitFor(() -> queued.getSize() == 5000);
     }

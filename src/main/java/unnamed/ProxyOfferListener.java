@@ -3,12 +3,12 @@ package unnamed;
 import android.app.Activity;
 import android.content.DialogInterface;
 
-public final class TorProxyManager$3 implements DialogInterface.OnClickListener {
+public final class ProxyOfferListener implements DialogInterface.OnClickListener {
   final TorProxyManager manager;
   final boolean granted;
   final Activity activity;
 
-  public TorProxyManager$3(TorProxyManager manager, boolean granted, Activity activity) {
+  public ProxyOfferListener(TorProxyManager manager, boolean granted, Activity activity) {
     this.manager = manager;
     this.granted = granted;
     this.activity = activity;
@@ -17,11 +17,11 @@ public final class TorProxyManager$3 implements DialogInterface.OnClickListener 
   @Override
   public final void onClick(DialogInterface dialog, int which) {
     switch (which) {
-      case -1:
+      case DialogInterface.BUTTON_POSITIVE:
         manager.settings.setProxyMode(granted ? 1 : 2);
         manager.startProxy(activity);
         break;
-      case -2:
+      case DialogInterface.BUTTON_NEGATIVE:
         manager.settings.setProxyMode(0);
         break;
     }
