@@ -205,6 +205,7 @@ public final class DownloadManager {
                                    String thumbnail) {
         if (TextUtils.isEmpty(url))
             return;
+        DownloadGuard.getInstance();
         // Skip preview clips, thumbnails and ad videos
         String lowerUrl = url.toLowerCase();
         // URLs matching these preview, thumbnail and ad patterns are dropped before any lookup.
